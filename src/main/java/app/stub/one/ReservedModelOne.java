@@ -1,0 +1,7 @@
+package app.stub.one;
+
+/**
+ * Declares no fields or methods. Only its type can be referenced.
+ */
+public class ReservedModelOne {
+}

@@ -1,0 +1,82 @@
+package app.ui.resume;
+
+import androidx.annotation.Nullable;
+
+import com.rennonix.yepin.bean.ResumeBean;
+
+import api.JobApiService;
+import app.base.ApiResponse;
+import app.main.core.base.mvp.BasePresenter;
+import app.main.core.base.mvp.ResultCallback;
+import app.net.ApiClient;
+import app.net.ApiObserver;
+import app.net.RxHelper;
+import app.common.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ResumeSearchPresenter extends BasePresenter {
+
+    public ResultCallback<List<ResumeBean>> callback;
+
+    public ResumeSearchPresenter(ResultCallback<List<ResumeBean>> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The keyword is saved to history before the request, so it is kept even if the search fails.
+     */
+    public void searchResumes(String key, int page) {
+
+        saveSearchKey("resumeSearchKey", key);
+        Map<String, Object> param = new HashMap<>();
+        param.put("key", key);
+        // The page argument is sent under the "rows" parameter.
+        param.put("rows", page);
+        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getResumeIndex(param), new ApiObserver<ApiResponse>() {
+            @Override
+            public void onSuccess(@Nullable ApiResponse response) {
+                // When nothing is found the caller gets a new empty list under "empty". Otherwise
+                // the results arrive under "list".
+                List<ResumeBean> resumes = response.getDataList(ResumeBean.class);
+                if (resumes.size() < 1 || resumes == null)
+                    callback.onResult(new ArrayList<>(), "empty");
+                else {
+                    callback.onResult(resumes, "list");
+                }
+            }
+        });
+    }
+
+    /**
+     * Appends a non-empty keyword to the comma-joined string under the given key and skips ones
+     * already stored. A null or empty keyword writes nothing, and no callback is made.
+     */
+    public void saveSearchKey(String key, String obj) {
+        if (obj != null && !obj.isEmpty()) {
+            String keyString = String.valueOf(PreferenceStore.factory.initialize().getPref(key, ""));
+            String temp = keyString;
+            List<String> keyList = new ArrayList<>();
+            if (keyString.isEmpty()) {
+                keyList.add(obj);
+                keyString = obj;
+            } else {
+                if (temp.split(",").length == 1) {
+                    keyList.add(temp.split(",")[0]);
+                } else {
+                    keyList = new ArrayList<>(Arrays.asList(temp.split(",").clone()));
+                }
+                // The parsed list here only serves the duplicate check. With "a,b" stored, adding
+                // "c" stores "a,b,c".
+                if (!keyList.contains(obj)) {
+                    keyString += "," + obj;
+                }
+            }
+            PreferenceStore.factory.initialize().putPref(key, keyString);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.rennonix.yepin.bean
+
+/**
+ * Event carrying the new AdvBean; data may be null.
+ */
+class LuckySmallWindowChangeEvent(val data: AdvBean?)

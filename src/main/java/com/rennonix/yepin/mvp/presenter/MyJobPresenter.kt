@@ -1,0 +1,52 @@
+package com.rennonix.yepin.mvp.presenter
+
+import com.rennonix.yepin.App
+import com.rennonix.yepin.mvp.contract.MyJobContract
+import api.JobApiService
+import app.base.ApiResponse
+import lib.core.app.base.view.BasePresenter
+import app.net.ApiObserver
+
+class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presenter {
+
+    override fun addJob(map: Map<String, Any>?) {
+        App.getInstance().clearState()
+        addSubscribe(
+            create(JobApiService::class.java).addJob(map),
+            object : ApiObserver<ApiResponse?>(view) {
+                // Loading is dismissed here as well as in the base observer's handling.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (view != null) {
+                        view.dismissLoading()
+                    }
+                }
+
+                override fun onSuccess(b1: ApiResponse?) {
+                    if (view != null) {
+                        view.onInfoResult(b1)
+                    }
+                }
+            })
+    }
+
+    override fun getJob(type: Int) {
+        App.getInstance().clearState()
+        val apiService: JobApiService = create(JobApiService::class.java)
+        addSubscribe(apiService.getJobDetail(type), object : ApiObserver<ApiResponse?>(view) {
+            // Loading is dismissed here as well as in the base observer's handling.
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                if (view != null) {
+                    view.dismissLoading()
+                }
+            }
+
+            override fun onSuccess(b1: ApiResponse?) {
+                if (view != null) {
+                    view.onInfoResult(b1)
+                }
+            }
+        })
+    }
+}

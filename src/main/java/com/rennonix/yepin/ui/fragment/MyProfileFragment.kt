@@ -1,0 +1,191 @@
+package com.rennonix.yepin.ui.fragment
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.alibaba.fastjson.JSON
+import com.vmadalin.easypermissions.EasyPermissions
+import com.rennonix.yepin.R
+import com.rennonix.yepin.base.BaseFragment
+import com.rennonix.yepin.bean.AVATAR
+import com.rennonix.yepin.bean.GROUPID
+import com.rennonix.yepin.bean.NICKNAME
+import com.rennonix.yepin.bean.USERNAME
+import com.rennonix.yepin.ui.activity.InputActivity
+import d.f.a.a.a_2
+import kotlinx.android.synthetic.main.fragment_my_profile.*
+import lib.common.core.api.ApiService
+import lib.common.core.model.ApiResponse
+import lib.common.core.net.ApiCallback
+import lib.common.core.net.HttpClient
+import lib.common.core.net.RetrofitManager
+import lib.common.core.net.log.LogUtils
+import lib.common.core.util.DialogUtils
+import lib.common.core.util.ImageEngine
+import lib.common.core.util.ImageLoader
+import lib.common.core.util.MultipartUtils
+import lib.common.core.util.PreferenceUtils
+import lib.common.core.util.ToastUtils
+import java.io.File
+
+class MyProfileFragment : BaseFragment(), View.OnClickListener {
+  private var progressDialog: Dialog? = null
+
+  override fun getLayoutId() = R.layout.fragment_my_profile
+
+  override fun initData() {
+    LogUtils.log("initData", "initData")
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    // Only request code 1 with RESULT_OK is handled. Of the selected paths only the first is
+    // uploaded, and a missing or empty list does nothing.
+    if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+      val path = data?.getStringArrayListExtra("selectItems")
+      if (!path.isNullOrEmpty()) {
+        LogUtils.log(path[0])
+        uploadAvatar(path[0])
+      }
+    }
+  }
+
+  override fun initView(view: View, savedInstanceState: Bundle?) {
+    val perms = arrayOf(
+        "android.permission.WRITE_EXTERNAL_STORAGE",
+        "android.permission.READ_EXTERNAL_STORAGE",
+        "android.permission.CAMERA")
+    val request = d.k.a.d.a_2.a_3(safeContext)
+    request.b(1001)
+    request.c(perms)
+    request.d("需要获取权限")
+    EasyPermissions.e(this, request.a())
+    mRL_avatar.setOnClickListener(this)
+    mRL_nickname.setOnClickListener(this)
+    mRL_username.setOnClickListener(this)
+    // Created once here. Upload and save callbacks dismiss it through !!, so it must exist before
+    // any upload starts.
+    progressDialog = DialogUtils.createProgressDialog(safeContext, "修改中...")
+    promptTextView.text = if (GROUPID == 1) "上传企业LOGO，提高档次和价值" else "上传真实头像，更能赢得企业好感"
+  }
+
+  override fun onClick(v: View?) {
+    when (v!!.id) {
+      R.id.mRL_nickname -> {
+        val mIntent = Intent(safeContext, InputActivity::class.java)
+            .putExtra("title", "昵称")
+            .putExtra("tishi", "好的昵称可以让你的朋友更容易记住你")
+            .putExtra("info", tv_nickname.text.toString())
+            .putExtra("key", "nickname")
+            .putExtra("max_length", 10)
+        startActivity(mIntent)
+      }
+      R.id.mRL_username -> {
+        val mIntent = Intent(safeContext, InputActivity::class.java)
+            .putExtra("title", "示例号")
+            .putExtra("tishi", "示例号限每月修改一次，3-15个英文或数字")
+            .putExtra("info", tv_username.text.toString())
+            .putExtra("key", "username")
+            .putExtra("max_length", 15)
+        startActivity(mIntent)
+      }
+      R.id.mRL_avatar -> {
+        a_2.b()
+          .f(true)
+          .g(false)
+          .d(1)
+          .e(safeContext.resources.getString(R.string.app_name))
+          .c(ImageEngine())
+          .h(activity, 1)
+      }
+    }
+  }
+
+  /**
+   * Read again on every resume, so values changed while this screen was paused show on return.
+   */
+  override fun onResume() {
+    super.onResume()
+    // An empty avatar string shows the placeholder instead of loading a URL.
+    if (AVATAR.isEmpty()) {
+      ImageLoader.loadPlaceholder(safeContext, R.drawable.ic_placeholder, iv_thumb, 4)
+    } else {
+      ImageLoader.loadUrl(safeContext, AVATAR, iv_thumb, 4)
+    }
+    tv_nickname.text = NICKNAME
+    tv_username.text = USERNAME
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  /**
+   * Group 1 saves the path as company logo, other groups as avatar. On success both store the same
+   * prefixed URL.
+   */
+  private fun saveAvatar(photoImg: String) {
+    if (GROUPID == 1) {
+      HttpClient.instance.subscribe(RetrofitManager.Instance.get().retrofit().create(ApiService::class.java).updateCompanyLogo(photoImg), object : ApiCallback<ApiResponse>() {
+        override fun onError(e: Throwable) {
+          super.onError(e)
+          progressDialog!!.dismiss()
+        }
+
+        override fun onSuccess(data: ApiResponse?) {
+          progressDialog!!.dismiss()
+          ToastUtils.showToast(safeContext, data!!.getMessage())
+          if (data.isSuccess()) {
+            PreferenceUtils.Instance.get().put("avatar", "https://files.example/" + photoImg)
+            AVATAR = "https://files.example/" + photoImg
+            ImageLoader.loadUrl(safeContext, AVATAR, iv_thumb, 4)
+          }
+        }
+      })
+    } else {
+      HttpClient.instance.subscribe(RetrofitManager.Instance.get().retrofit().create(ApiService::class.java).updateAvatar(photoImg), object : ApiCallback<ApiResponse>() {
+        override fun onError(e: Throwable) {
+          super.onError(e)
+          progressDialog!!.dismiss()
+        }
+
+        override fun onSuccess(data: ApiResponse?) {
+          progressDialog!!.dismiss()
+          ToastUtils.showToast(safeContext, data!!.getMessage())
+          if (data.isSuccess()) {
+            PreferenceUtils.Instance.get().put("avatar", "https://files.example/" + photoImg)
+            AVATAR = "https://files.example/" + photoImg
+            ImageLoader.loadUrl(safeContext, AVATAR, iv_thumb, 4)
+          }
+        }
+      })
+    }
+  }
+
+  /**
+   * Two steps: upload the file, then save the returned path. The dialog shown here closes on
+   * either step's error or on the save reply.
+   */
+  private fun uploadAvatar(path: String) {
+    progressDialog!!.show()
+    // The multipart part name depends on the account group, matching the logo/avatar split in
+    // saveAvatar.
+    val name = if (GROUPID == 1) "company_logo" else "photo_img"
+    HttpClient.instance.subscribe(RetrofitManager.Instance.get().retrofit().create(ApiService::class.java).uploadImage(MultipartUtils.fromFile(File(path), name)), object : ApiCallback<ApiResponse>() {
+      override fun onError(e: Throwable) {
+        super.onError(e)
+        progressDialog!!.dismiss()
+      }
+
+      override fun onSuccess(data: ApiResponse?) {
+        // The response data must be a JSON object with a "url" field. That value is passed on
+        // without the URL prefix.
+        val json = JSON.parseObject(data!!.getData())
+        val image = json.getString("url")
+        saveAvatar(image)
+      }
+    })
+  }
+}
