@@ -1,7 +1,7 @@
 package api
 
 import app.base.ApiResponse
-import g.a.l_2
+import io.reactivex.Observable as l_2
 import okhttp3.MultipartBody
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

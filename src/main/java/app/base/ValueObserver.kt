@@ -1,15 +1,15 @@
 package app.base
 
-import g.a.s
-import g.a.y.b
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Forwards each item to onValue; completion, subscription and errors are ignored.
  */
-abstract class ValueObserver<T> : s<T> {
+abstract class ValueObserver<T> : Observer<T> {
     override fun onComplete() {}
 
-    override fun onSubscribe(d: b) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(t: T) {
         onValue(t)

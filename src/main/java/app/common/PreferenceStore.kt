@@ -27,7 +27,7 @@ class PreferenceStore {
          */
         @SuppressLint("CommitPrefEdits")
         fun initialize(): PreferenceStore {
-            prefs = App.appContext.getSharedPreferences("yepin", Context.MODE_PRIVATE)
+            prefs = App.getAppContext().getSharedPreferences("yepin", Context.MODE_PRIVATE)
             editor = prefs!!.edit()
             return instance
         }

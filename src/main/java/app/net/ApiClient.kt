@@ -38,7 +38,7 @@ class ApiClient {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.service.example/")
+            .baseUrl(System.getProperty("api.base.url", "https://api.service.example/"))
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(JsonConverterFactory.create())
@@ -58,7 +58,7 @@ class ApiClient {
                     .addHeader(
                         "App-VersionBean",
                         context.packageManager
-                            .getPackageInfo(context.packageName, 0).versionName
+                            .getPackageInfo(context.packageName, 0).versionName ?: ""
                     )
                     .build()
             } catch (e: PackageManager.NameNotFoundException) {

@@ -6,13 +6,14 @@ import app.base.view.BaseView
 import app.net.logging.ErrorLogger
 import com.alibaba.fastjson.JSON
 import com.rennonix.yepin.http.ApiException
+import io.reactivex.observers.DisposableObserver
 
 abstract class ApiObserver<T>(
     private var baseView: BaseView? = null
-) : g.a.e0.b<T>() {
+) : DisposableObserver<T>() {
     var isShowErrorPrompt: Boolean = true
 
-    abstract fun onSuccess(data: T)
+    abstract fun onSuccess(data: T?)
 
     override fun onStart() {
         super.onStart()

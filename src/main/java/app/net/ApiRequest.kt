@@ -6,7 +6,7 @@ import api.JobApiService
 import app.base.ApiResponse
 import app.common.CommonUtils
 import app.common.ResultCallback
-import g.a.l_2
+import io.reactivex.Observable
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -48,7 +48,7 @@ object ApiRequest {
      * Same as subscribeWithPrompt with the error toast enabled.
      */
     @SuppressLint("CheckResult")
-    fun subscribe(observable: l_2<ApiResponse>, listener: ResultCallback<ApiResponse>) {
+    fun subscribe(observable: Observable<ApiResponse>, listener: ResultCallback<ApiResponse>) {
        subscribeWithPrompt(observable, listener, true)
     }
 
@@ -56,11 +56,11 @@ object ApiRequest {
     /**
      * With showErrorPrompt false the toast is skipped, but the error is still logged.
      */
-    fun subscribeWithPrompt(observable: l_2<ApiResponse>,
+    fun subscribeWithPrompt(observable: Observable<ApiResponse>,
                                            listener: ResultCallback<ApiResponse>,
                                            showErrorPrompt: Boolean) {
         RxHelper.instance.subscribe(observable, object : ApiObserver<ApiResponse>() {
-            override fun onSuccess(response: ApiResponse) {
+            override fun onSuccess(response: ApiResponse?) {
                     listener.onResult(response)
             }
             override fun onError(e: Throwable) {
@@ -74,17 +74,17 @@ object ApiRequest {
     }
 
 
-    fun subscribeWithError(observable: l_2<ApiResponse>, success:  ResultCallback<ApiResponse>,
+    fun subscribeWithError(observable: Observable<ApiResponse>, success:  ResultCallback<ApiResponse>,
                            error:  ResultCallback<Throwable>)
     {
         RxHelper.instance.subscribe(observable, object : ApiObserver<ApiResponse>() {
-            override fun onSuccess(response: ApiResponse) {
+            override fun onSuccess(response: ApiResponse?) {
                 success.onResult(response)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                error.onResult(null)
+                error.onResult(e)
             }
         })
     }

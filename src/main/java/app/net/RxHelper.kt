@@ -1,6 +1,8 @@
 package app.net
 
-import g.a.l_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RxHelper {
     private object SingletonHolder {
@@ -14,9 +16,9 @@ class RxHelper {
     /**
      * Subscribes and observes on separate schedulers; observer callbacks run on the observeOn one.
      */
-    fun <T> subscribe(observable:l_2<T>, baseObserver: ApiObserver<T>) {
-        observable.subscribeOn(g.a.i0.a.b())
-            .observeOn(g.a.x.b.a.a())
+    fun <T> subscribe(observable:Observable<T>, baseObserver: ApiObserver<T>) {
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(baseObserver)
     }
 

@@ -2,7 +2,7 @@ package com.rennonix.yepin.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import f.d.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * One node of an area tree. child holds nested AreaBean entries of the same shape, so the tree can
  * be walked recursively.
  */
-public class AreaBean implements a {
+public class AreaBean implements IPickerViewData {
     /**
      * This stays null when the key is missing, so check it before walking children.
      */

@@ -1,0 +1,51 @@
+package com.rennonix.yepin
+
+import android.app.Application
+import android.content.Context
+import app.common.PreferenceStore
+import app.net.ApiClient
+import app.net.AppContext
+import com.rennonix.yepin.bean.AVATAR
+import com.rennonix.yepin.bean.EXPIRETIME
+import com.rennonix.yepin.bean.GROUPID
+import com.rennonix.yepin.bean.MONEY
+import com.rennonix.yepin.bean.NICKNAME
+import com.rennonix.yepin.bean.TOKEN
+import com.rennonix.yepin.bean.UID
+import com.rennonix.yepin.bean.USERNAME
+
+/**
+ * The application: sets up the network layer and restores the login state that the login and
+ * register screens keep in the "yepin" preferences.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        ApiClient.context = this
+        AppContext.context = this
+        ApiClient.getInstance()
+        restoreLoginState()
+    }
+
+    private fun restoreLoginState() {
+        val store = PreferenceStore.initialize()
+        TOKEN = store.getPref("token", "") as String
+        UID = store.getPref("user_id", 0) as Int
+        GROUPID = store.getPref("group_id", 0) as Int
+        NICKNAME = store.getPref("nickname", "") as String
+        USERNAME = store.getPref("username", "") as String
+        AVATAR = store.getPref("avatar", "") as String
+        EXPIRETIME = store.getPref("expiretime", 0L) as Long
+        MONEY = store.getPref("money", 0) as Int
+    }
+
+    companion object {
+        private lateinit var app: App
+
+        fun getInstance(): App = app
+
+        fun getAppContext(): Context = app
+    }
+}

@@ -1,0 +1,211 @@
+// Stand-in for the app's backend (the real server can't be had here): an in-process HTTP server on
+// 127.0.0.1 that answers the app's API with the {"code","msg","time","data"} envelope, from state in memory.
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class StubServer {
+    /** One endpoint: returns the envelope's data, or throws a Refusal. */
+    public interface Handler {
+        Object handle(Request req);
+    }
+
+    private final HttpServer http;
+    private record Endpoint(String okMsg, Handler handler) {}
+
+    private final Map<String, Endpoint> handlers = new HashMap<>();
+    private final Random random = new Random();
+    private final JSONObject genres;
+
+    // State
+    final List<Account> accounts = new ArrayList<>();
+    final Map<String, String> smsCodes = new HashMap<>(); // key mobile + "|" + event
+
+    private StubServer() throws IOException {
+        genres = JSON.parseObject(readResource("/stubs/server/genres.json"));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        on("api/sms/send", "发送成功", this::smsSend);
+        on("api/user/register", "注册成功", this::register);
+        on("api/user/login", "登录成功", this::login);
+        on("api/index/getGenre", "ok", this::genre);
+    }
+
+    public static StubServer start() {
+        try {
+            StubServer s = new StubServer();
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds (or replaces) the handler for a path such as "api/user/login"; okMsg is the success msg. */
+    public void on(String path, String okMsg, Handler h) {
+        handlers.put(path, new Endpoint(okMsg, h));
+    }
+
+    /** The last SMS code "sent" to this mobile for this event and not yet used, or null. */
+    public synchronized String lastSmsCode(String mobile, String event) {
+        return smsCodes.get(mobile + "|" + event);
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        // The raw target, so "//api/x" is not read as host "api"; leading slashes are dropped.
+        String target = ex.getRequestURI().toString();
+        int q = target.indexOf('?');
+        String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");
+        String query = q < 0 ? null : target.substring(q + 1);
+        String body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Request req = new Request(ex.getRequestMethod(), path, query, body,
+                ex.getRequestHeaders().getFirst("token"));
+        int status = 200;
+        Map<String, Object> env = new LinkedHashMap<>();
+        Endpoint e = handlers.get(path);
+        if (e == null) {
+            status = 404;
+            envelope(env, 0, "unknown api", null);
+        } else {
+            try {
+                Object data;
+                synchronized (this) {
+                    data = e.handler.handle(req);
+                }
+                envelope(env, 1, e.okMsg, data);
+            } catch (Refusal r) {
+                envelope(env, r.code, r.getMessage(), null);
+            } catch (RuntimeException x) {
+                x.printStackTrace();
+                envelope(env, 0, x.toString(), null);
+            }
+        }
+        byte[] out = JSON.toJSONString(env, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void envelope(Map<String, Object> env, int code, String msg, Object data) {
+        env.put("code", code);
+        env.put("msg", msg);
+        env.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        env.put("data", data);
+    }
+
+    private static String readResource(String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(name)) {
+            if (in == null) throw new IOException("missing resource " + name);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    // ---- state helpers for endpoints ----
+
+    /** The account logged in with the request's token; refuses with code 401 otherwise. */
+    public Account user(Request req) {
+        for (Account a : accounts) {
+            if (!req.token.isEmpty() && req.token.equals(a.token)) return a;
+        }
+        throw new Refusal(401, "请先登录");
+    }
+
+    Account byMobile(String mobile) {
+        for (Account a : accounts) {
+            if (a.mobile.equals(mobile)) return a;
+        }
+        return null;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static void issueToken(Account a) {
+        a.token = UUID.randomUUID().toString();
+        a.logintime = now();
+    }
+
+    // ---- endpoints ----
+
+    private Object smsSend(Request req) {
+        String mobile = req.get("mobile");
+        String event = req.get("event");
+        if (!mobile.matches("1\\d{10}")) throw new Refusal("手机号不正确");
+        boolean registered = byMobile(mobile) != null;
+        if (event.equals("register") && registered) throw new Refusal("已被注册");
+        if ((event.equals("mobilelogin") || event.equals("resetpwd")) && !registered) throw new Refusal("未注册");
+        smsCodes.put(mobile + "|" + event, String.valueOf(1000 + random.nextInt(9000)));
+        return null;
+    }
+
+    private Object register(Request req) {
+        String mobile = req.get("mobile");
+        String password = req.get("password");
+        String key = mobile + "|register";
+        String code = smsCodes.get(key);
+        if (code == null || !code.equals(req.get("code"))) throw new Refusal("验证码不正确");
+        if (byMobile(mobile) != null) throw new Refusal("已被注册");
+        if (password.length() < 6 || password.length() > 16) throw new Refusal("密码长度不正确");
+        Account a = new Account();
+        a.id = accounts.size() + 1;
+        a.username = mobile;
+        a.mobile = mobile;
+        a.password = password;
+        a.nickname = req.get("nickname").isEmpty() ? mobile : req.get("nickname");
+        a.groupId = req.getInt("group_id", 2);
+        a.createtime = now();
+        issueToken(a);
+        accounts.add(a);
+        smsCodes.remove(key);
+        return Map.of("userinfo", a.userinfo());
+    }
+
+    private Object login(Request req) {
+        String account = req.get("account");
+        for (Account a : accounts) {
+            if ((a.mobile.equals(account) || a.username.equals(account)) && a.password.equals(req.get("password"))) {
+                issueToken(a);
+                return Map.of("userinfo", a.userinfo());
+            }
+        }
+        throw new Refusal("账号或密码错误");
+    }
+
+    private Object genre(Request req) {
+        Object list = genres.get(req.get("c_alias"));
+        return list instanceof List ? list : new ArrayList<>();
+    }
+}
