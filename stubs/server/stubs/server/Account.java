@@ -21,6 +21,8 @@ public class Account {
     public String token = "";
     public long createtime;
     public long logintime;
+    /** Profile fields last sent through api/user/profile. */
+    public final Map<String, String> profile = new LinkedHashMap<>();
 
     /** The "userinfo" object the app reads after register and login. */
     public Map<String, Object> userinfo() {

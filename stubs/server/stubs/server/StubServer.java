@@ -37,6 +37,7 @@ public class StubServer {
     // State
     final List<Account> accounts = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>(); // key mobile + "|" + event
+    public final List<Map<String, Object>> feedbacks = new ArrayList<>();
 
     private StubServer() throws IOException {
         genres = JSON.parseObject(readResource("/stubs/server/genres.json"));
@@ -46,6 +47,12 @@ public class StubServer {
         on("api/user/register", "注册成功", this::register);
         on("api/user/login", "登录成功", this::login);
         on("api/index/getGenre", "ok", this::genre);
+        on("api/user/mobilelogin", "登录成功", this::mobileLogin);
+        on("api/user/login2", "登录成功", this::mobileLogin);
+        on("api/user/resetpwd", "重置密码成功", this::resetPassword);
+        on("api/my/changePassword", "修改密码成功", this::changePassword);
+        on("api/user/profile", "修改成功", this::profile);
+        on("api/index/feedback", "提交成功", this::feedback);
     }
 
     public static StubServer start() {
@@ -142,7 +149,7 @@ public class StubServer {
         throw new Refusal(401, "请先登录");
     }
 
-    Account byMobile(String mobile) {
+    public Account byMobile(String mobile) {
         for (Account a : accounts) {
             if (a.mobile.equals(mobile)) return a;
         }
@@ -166,7 +173,8 @@ public class StubServer {
         if (!mobile.matches("1\\d{10}")) throw new Refusal("手机号不正确");
         boolean registered = byMobile(mobile) != null;
         if (event.equals("register") && registered) throw new Refusal("已被注册");
-        if ((event.equals("mobilelogin") || event.equals("resetpwd")) && !registered) throw new Refusal("未注册");
+        if (event.equals("changemobile") && registered) throw new Refusal("已被占用");
+        if ((event.equals("changepwd") || event.equals("resetpwd")) && !registered) throw new Refusal("未注册");
         smsCodes.put(mobile + "|" + event, String.valueOf(1000 + random.nextInt(9000)));
         return null;
     }
@@ -202,6 +210,73 @@ public class StubServer {
             }
         }
         throw new Refusal("账号或密码错误");
+    }
+
+    /** Checks and uses up the code sent to the mobile for the event. */
+    private void useSmsCode(String mobile, String event, String code) {
+        String key = mobile + "|" + event;
+        if (code.isEmpty() || !code.equals(smsCodes.get(key))) throw new Refusal("验证码不正确");
+        smsCodes.remove(key);
+    }
+
+    /** Logs in with an SMS code; an unknown mobile gets a new job-seeker account. */
+    private Object mobileLogin(Request req) {
+        String mobile = req.get("mobile");
+        useSmsCode(mobile, "mobilelogin", req.get("captcha"));
+        Account a = byMobile(mobile);
+        if (a == null) {
+            a = new Account();
+            a.id = accounts.size() + 1;
+            a.username = mobile;
+            a.mobile = mobile;
+            a.password = "";
+            a.nickname = mobile;
+            a.groupId = 2;
+            a.createtime = now();
+            accounts.add(a);
+        }
+        issueToken(a);
+        return Map.of("userinfo", a.userinfo());
+    }
+
+    private Object resetPassword(Request req) {
+        String mobile = req.get("mobile");
+        Account a = byMobile(mobile);
+        if (a == null) throw new Refusal("未注册");
+        String password = req.get("newpassword");
+        if (password.length() < 6 || password.length() > 16) throw new Refusal("密码长度不正确");
+        useSmsCode(mobile, "resetpwd", req.get("captcha"));
+        a.password = password;
+        a.token = "";
+        return null;
+    }
+
+    private Object changePassword(Request req) {
+        Account a = user(req);
+        String password = req.get("newpassword");
+        if (!a.password.equals(req.get("oldpassword"))) throw new Refusal("旧密码不正确");
+        if (!password.equals(req.get("renewpassword"))) throw new Refusal("两次输入的密码不一致");
+        if (password.length() < 6 || password.length() > 16) throw new Refusal("密码长度不正确");
+        a.password = password;
+        a.token = "";
+        return null;
+    }
+
+    /** Stores the profile fields sent (nickname and avatar also change the userinfo). */
+    private Object profile(Request req) {
+        Account a = user(req);
+        a.profile.putAll(req.params);
+        if (!req.get("nickname").isEmpty()) a.nickname = req.get("nickname");
+        if (!req.get("avatar").isEmpty()) a.avatar = req.get("avatar");
+        return null;
+    }
+
+    private Object feedback(Request req) {
+        if (req.get("feedback").trim().isEmpty()) throw new Refusal("请输入内容");
+        Map<String, Object> entry = new LinkedHashMap<>(req.params);
+        entry.put("createtime", now());
+        feedbacks.add(entry);
+        return null;
     }
 
     private Object genre(Request req) {
