@@ -12,8 +12,8 @@ import com.rennonix.yepin.bean.GenreJob;
 import com.rennonix.yepin.domain.AreaCityDoamin;
 
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;

@@ -9,8 +9,8 @@ import com.rennonix.yepin.base.mvvm.comm.BaseCustomViewModel;
 import com.rennonix.yepin.domain.PersonServiceDomain;
 
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;

@@ -10,8 +10,8 @@ import com.rennonix.yepin.base.mvvm.comm.BaseCustomViewModel;
 import com.rennonix.yepin.domain.TaskCategoryDomain;
 
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.ListViewCallback;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.ListViewCallback;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -54,7 +54,7 @@ public class TaskCategoryPresenter extends BasePresenter {
                     }
                 }
                 // Called once per success, even with an empty list when no categories come back.
-                view.onListLoaded(categories);
+                view.onResult(categories);
             }
         });
     }

@@ -13,8 +13,8 @@ import com.rennonix.yepin.domain.PersonServiceDomain;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.mobile.core.base.presenter.BasePresenter;
-import app.mobile.core.base.presenter.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter {
      * "agentAdd".
      */
     public void addAgent(int userCompanyId,String applyData,String applyImg,String applyPrice,String applyRemark,String applyTel){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).
                 addAgent(userCompanyId,applyData,applyImg,applyPrice,applyRemark,applyTel), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
@@ -52,7 +52,7 @@ public class AccountPresenter extends BasePresenter {
 
     // 加载这公司的列表
     public void loadCompanies(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getMyCompanyList(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getMyCompanyList(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                // Only the first company is passed on. A null or empty list yields null under the
@@ -71,7 +71,7 @@ public class AccountPresenter extends BasePresenter {
 
     // 只是获取服务的列表
     public void loadEnterpriseServer(String userCompanyId){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getCenterCompanyServers(userCompanyId), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getCenterCompanyServers(userCompanyId), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // Only the nested company server list is passed on, not the whole domain.
@@ -82,7 +82,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void loadPersonServer(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getCenterPersonalServer(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getCenterPersonalServer(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 PersonServiceDomain domain= response.getObject(PersonServiceDomain.class);
@@ -92,7 +92,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void loadInformation(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getInterMyInfo(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getInterMyInfo(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                // Kept in information so uploadAvatar can resend nickname, gender and birthday with
@@ -105,7 +105,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void loadAgent(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).isAgent(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).isAgent(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                  Agent agent=response.getObject(Agent.class);
@@ -116,7 +116,7 @@ public class AccountPresenter extends BasePresenter {
 
     public void updateInformation(String name,String avatar,int sex,String birthday){
         // A null avatar is sent as an empty string.
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).updateUserBasicProfile(name,avatar==null?"":avatar,sex,birthday), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).updateUserBasicProfile(name,avatar==null?"":avatar,sex,birthday), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                System.out.println("更新成功");
@@ -129,7 +129,7 @@ public class AccountPresenter extends BasePresenter {
     public void uploadAvatar(String filePath){
         // Uploads the file under the part name "selfer", then saves the returned url as the
         // avatar.
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).uploadYepinImages(MiscUtils.buildUploadParts(new File(filePath),"selfer")), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).uploadImages(MiscUtils.buildUploadParts(new File(filePath),"selfer")), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                String avatarUrl=JSON.parseObject(response.getData()).getString("url");

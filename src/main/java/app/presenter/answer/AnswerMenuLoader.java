@@ -6,8 +6,8 @@ import com.rennonix.yepin.domain.AnswerDomain;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.mobile.core.base.presenter.BasePresenter;
-import app.mobile.core.base.presenter.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -25,7 +25,7 @@ public class AnswerMenuLoader extends BasePresenter {
     }
     
     public void loadMenu(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getAnswerCategoryList(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getAnswerCategoryList(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // getList turns the response data into AnswerDomain items. The list is passed on

@@ -6,8 +6,8 @@ import com.rennonix.yepin.domain.AnswerQuestionDomain;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.mobile.core.base.presenter.BasePresenter;
-import app.mobile.core.base.presenter.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -27,7 +27,7 @@ public class AnswerQuestionLoader extends BasePresenter {
     public void loadQuestions(int page){
         // The first argument to getReplyList is always 1. Only the page number comes from the
         // caller.
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getReplyList(1,page), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getReplyList(1,page), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 List<AnswerQuestionDomain> domains=response.getList(AnswerQuestionDomain.class);

@@ -8,8 +8,8 @@ import androidx.annotation.RequiresApi;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.mobile.core.base.presenter.BasePresenter;
-import app.mobile.core.base.presenter.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -32,7 +32,7 @@ public class PersonBindingHandler extends BasePresenter {
      * onSuccess.
      */
     public void transferBinding(int companyId,String personCode){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).transferCompany(companyId,personCode), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).transferCompany(companyId,personCode), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                callback.onResult(response.getObject(Object.class),"transfer");
@@ -43,7 +43,7 @@ public class PersonBindingHandler extends BasePresenter {
      * Only the company id is sent. The callback gets the response object tagged "unbind".
      */
     public void unbind(int companyId){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).unbindCompany(companyId), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).unbindCompany(companyId), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                callback.onResult(response.getObject(Object.class),"unbind");

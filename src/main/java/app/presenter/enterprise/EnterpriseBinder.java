@@ -10,8 +10,8 @@ import com.rennonix.yepin.domain.EnterpriseDomain;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.mobile.core.base.presenter.BasePresenter;
-import app.mobile.core.base.presenter.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -30,7 +30,7 @@ public class EnterpriseBinder extends BasePresenter {
     }
 
     public void bindEnterprise(int companyId){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).bindCompany(companyId), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).bindCompany(companyId), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                callback.onResult(response.getObject(Object.class),"bind");
@@ -39,7 +39,7 @@ public class EnterpriseBinder extends BasePresenter {
     }
 
     public void searchEnterprise(String companyCode){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).searchCompanyByCode(companyCode), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).searchCompanyByCode(companyCode), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // A lookup whose object has no id counts as not found, so the callback gets null

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.mobile.core.base.presenter.BasePresenter;
-import app.mobile.core.base.presenter.Callback2;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -25,7 +25,7 @@ public class TaskLoader extends BasePresenter {
     }
 
     public void loadTask(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getTaskwalletBalance(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getTaskwalletBalance(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // Passes the raw data string unparsed. loadExtra instead hands over a parsed
@@ -36,7 +36,7 @@ public class TaskLoader extends BasePresenter {
     }
 
     public void loadExtra(){
-        RxHelper.Companion.getSchedulerProvider().subscribe(ApiClient.Companion.provider().getRetrofit().create(JobApiService.class).getCompanyProfile(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getCompanyProfile(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 JSONObject jsonObject = JSON.parseObject(response.getData());

@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.ResultCallback;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -26,9 +26,9 @@ import java.io.File;
  */
 public class CompanyPresenter extends BasePresenter {
 
-    public ResultCallback<Object> callback;
+    public Callback2<Object> callback;
 
-    public CompanyPresenter(ResultCallback<Object> callback) {
+    public CompanyPresenter(Callback2<Object> callback) {
         this.callback = callback;
     }
 
@@ -37,7 +37,7 @@ public class CompanyPresenter extends BasePresenter {
     public void updateCompany(String username, String intro, int gender, String avatar) {
         // This sends the same request as the profile update, and a null intro is sent as an empty
         // string.
-        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).updateUserBasicProfile(
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).updateUserBasicProfile(
                 username, intro == null ? "" : intro, gender, avatar
         ), new ApiObserver<ApiResponse>() {
             @Override
@@ -53,7 +53,7 @@ public class CompanyPresenter extends BasePresenter {
         File file = new File(path);
         // The file at the given path is sent as multipart parts. Its existence is not checked
         // first.
-        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).uploadImages(MiscUtils.buildUploadParts(file, "selfer")), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).uploadImages(MiscUtils.buildUploadParts(file, "selfer")), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // The uploaded file's address is read from the "url" field of the response data.

@@ -1,7 +1,7 @@
 package app.ui.history;
 
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.ResultCallback;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.common.PreferenceStore;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class HistoryPresenter extends BasePresenter {
 
-    public ResultCallback<List<String>> callback;
+    public Callback2<List<String>> callback;
 
-    public HistoryPresenter(ResultCallback<List<String>> callback) {
+    public HistoryPresenter(Callback2<List<String>> callback) {
         this.callback = callback;
     }
 
     public void addHistory(String key, String obj) {
-        String keyString = String.valueOf(PreferenceStore.factory.initialize().getPref(key, ""));
+        String keyString = String.valueOf(PreferenceStore.Factory.initialize().getPref(key, ""));
         String temp = keyString;
         List<String> keyList = new ArrayList<>();
         if (keyString.isEmpty()) {
@@ -40,17 +40,17 @@ public class HistoryPresenter extends BasePresenter {
                 keyList.add(obj);
             }
         }
-        PreferenceStore.factory.initialize().putPref(key, keyString);
+        PreferenceStore.Factory.initialize().putPref(key, keyString);
         callback.onResult(keyList, "add");
     }
 
     public void clearHistory(String key) {
-        PreferenceStore.factory.initialize().removePref(key);
+        PreferenceStore.Factory.initialize().removePref(key);
         callback.onResult(null, "delete");
     }
 
     public void loadHistory(String key) {
-        String keyString = String.valueOf(PreferenceStore.factory.initialize().getPref(key, ""));
+        String keyString = String.valueOf(PreferenceStore.Factory.initialize().getPref(key, ""));
         String temp = keyString;
         List<String> keyList = new ArrayList<>();
         // An absent preference reads as "". The caller then gets an empty list rather than null.

@@ -6,8 +6,8 @@ import com.rennonix.yepin.bean.JobBean;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.ResultCallback;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -21,9 +21,9 @@ import java.util.Map;
 
 public class JobSearchPresenter extends BasePresenter {
 
-    public ResultCallback<List<JobBean>> callback;
+    public Callback2<List<JobBean>> callback;
 
-    public JobSearchPresenter(ResultCallback<List<JobBean>> callback) {
+    public JobSearchPresenter(Callback2<List<JobBean>> callback) {
         this.callback = callback;
     }
 
@@ -35,9 +35,8 @@ public class JobSearchPresenter extends BasePresenter {
         saveSearchKey("workSearchKey", key);
         Map<String, Object> param = new HashMap<>();
         param.put("key", key);
-        // The page argument is sent under the "rows" parameter.
-        param.put("rows", page);
-        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getJobsIndex(param), new ApiObserver<ApiResponse>() {
+        param.put("page", page);
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getJobsIndex(param), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // When nothing is found the caller gets a new empty list under "empty". Otherwise
@@ -58,7 +57,7 @@ public class JobSearchPresenter extends BasePresenter {
      */
     public void saveSearchKey(String key, String obj) {
         if (obj != null && !obj.isEmpty()) {
-            String keyString = String.valueOf(PreferenceStore.factory.initialize().getPref(key, ""));
+            String keyString = String.valueOf(PreferenceStore.Factory.initialize().getPref(key, ""));
             String temp = keyString;
             List<String> keyList = new ArrayList<>();
             if (keyString.isEmpty()) {
@@ -76,7 +75,7 @@ public class JobSearchPresenter extends BasePresenter {
                     keyString += "," + obj;
                 }
             }
-            PreferenceStore.factory.initialize().putPref(key, keyString);
+            PreferenceStore.Factory.initialize().putPref(key, keyString);
         }
     }
 }

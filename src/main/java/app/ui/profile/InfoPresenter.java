@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.ResultCallback;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -18,14 +18,14 @@ import app.net.RxHelper;
  */
 public class InfoPresenter extends BasePresenter {
 
-    public ResultCallback<JSONObject> callback;
+    public Callback2<JSONObject> callback;
 
-    public InfoPresenter(ResultCallback<JSONObject> callback) {
+    public InfoPresenter(Callback2<JSONObject> callback) {
         this.callback = callback;
     }
 
     public void loadInfo() {
-        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getInterMyInfo(), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getInterMyInfo(), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // The response data is parsed as a JSON object and handed over whole, without
@@ -39,7 +39,7 @@ public class InfoPresenter extends BasePresenter {
     public void updateInfo(String username, String intro, int gender, String avatar) {
         // A null intro is sent as an empty string. On success the callback gets no data, only the
         // "update" tag.
-        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).updateUserBasicProfile(
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).updateUserBasicProfile(
                 username, intro == null ? "" : intro, gender, avatar
         ), new ApiObserver<ApiResponse>() {
             @Override

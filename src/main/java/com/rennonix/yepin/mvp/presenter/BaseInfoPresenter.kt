@@ -4,7 +4,7 @@ import com.rennonix.yepin.App
 import com.rennonix.yepin.mvp.contract.BaseInfoContract
 import api.JobApiService
 import app.base.ApiResponse
-import lib.core.app.base.view.BasePresenter
+import com.rennonix.yepin.base.mvp.BasePresenter
 import app.net.ApiObserver
 
 class BaseInfoPresenter : BasePresenter<BaseInfoContract.View>(), BaseInfoContract.Presenter {
@@ -13,11 +13,11 @@ class BaseInfoPresenter : BasePresenter<BaseInfoContract.View>(), BaseInfoContra
         App.getInstance().clearState()
         // type must be 1, 2 or 3; any other value leaves observable null and the !! below throws.
         val observable = if (type == 1) {
-            create(JobApiService::class.java).baseInfo
+            create(JobApiService::class.java).getBaseInfo()
         } else if (type == 2) {
-            create(JobApiService::class.java).linkInfo
+            create(JobApiService::class.java).getLinkInfo()
         } else if (type == 3) {
-            create(JobApiService::class.java).intentionInfo
+            create(JobApiService::class.java).getIntentionInfo()
         } else {
             null
         }
@@ -27,14 +27,14 @@ class BaseInfoPresenter : BasePresenter<BaseInfoContract.View>(), BaseInfoContra
                 // Only intention info failures reach the view, as a null result.
                 if (type == 3) {
                     if (view != null) {
-                        view.onInfoResult(null)
+                        view?.onInfoResult(null)
                     }
                 }
             }
 
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view.onInfoResult(b1)
+                    view?.onInfoResult(b1)
                 }
             }
         })
@@ -46,7 +46,7 @@ class BaseInfoPresenter : BasePresenter<BaseInfoContract.View>(), BaseInfoContra
         addSubscribe(apiService.editResumeInfo(map), object : ApiObserver<ApiResponse?>(view) {
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view.onEditResult(b1)
+                    view?.onEditResult(b1)
                 }
             }
         })

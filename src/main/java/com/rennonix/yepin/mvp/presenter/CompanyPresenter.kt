@@ -1,14 +1,14 @@
 package com.rennonix.yepin.mvp.presenter
 
 import com.rennonix.yepin.mvp.contract.CompanyContract
-import app.common.core.api.ApiService
-import app.common.core.base.ApiResponse
-import app.common.core.base.mvp.BasePresenter
-import app.common.core.net.ApiCallback
+import api.JobApiService
+import app.base.ApiResponse
+import com.rennonix.yepin.base.mvp.BasePresenter
+import app.net.ApiObserver
 
 class CompanyPresenter : BasePresenter<CompanyContract.View>(), CompanyContract.Presenter {
-    override fun profile(params: Map<String, Any?>?) {
-        addSubscribe(create(ApiService::class.java).getCompanyProfile(params), object : ApiCallback<ApiResponse?>(view) {
+    override fun profile(params: Map<String, Any>) {
+        addSubscribe(create(JobApiService::class.java).updateCompanyProfile(params), object : ApiObserver<ApiResponse?>(view) {
             override fun onSuccess(data: ApiResponse?) {
                 view?.onInfoResult(data)
             }

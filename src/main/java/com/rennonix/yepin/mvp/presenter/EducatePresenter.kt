@@ -4,7 +4,7 @@ import com.rennonix.yepin.App
 import com.rennonix.yepin.mvp.contract.EducateContract
 import api.JobApiService
 import app.base.ApiResponse
-import lib.core.app.base.view.BasePresenter
+import com.rennonix.yepin.base.mvp.BasePresenter
 import app.net.ApiObserver
 
 class EducatePresenter : BasePresenter<EducateContract.View>(), EducateContract.Presenter {
@@ -12,11 +12,11 @@ class EducatePresenter : BasePresenter<EducateContract.View>(), EducateContract.
     override fun getInfo(type: Int) {
         // type must be 1, 2 or 3; any other value leaves observable null and the !! below throws.
         val observable = if (type == 1) {//教育经历
-            create(JobApiService::class.java).educationList
+            create(JobApiService::class.java).getEducationList()
         } else if (type == 2) {//工作经历
-            create(JobApiService::class.java).workList
+            create(JobApiService::class.java).getWorkList()
         } else if (type == 3) {//我的培训
-            create(JobApiService::class.java).myTrainList
+            create(JobApiService::class.java).getMyTrainList()
         } else {
             null
         }
@@ -25,7 +25,7 @@ class EducatePresenter : BasePresenter<EducateContract.View>(), EducateContract.
         addSubscribe(observable!!, object : ApiObserver<ApiResponse?>(view) {
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view.onInfoResult(b1)
+                    view?.onInfoResult(b1)
                 }
             }
         })

@@ -3,11 +3,11 @@ package com.rennonix.yepin.mvp.presenter
 import com.alibaba.fastjson.JSON
 import com.rennonix.yepin.bean.ResumeBean
 import com.rennonix.yepin.bean.User
-import com.rennonix.yepin.bean.setTOKEN
+import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.mvp.contract.LoginContract
 import api.JobApiService
 import app.base.ApiResponse
-import lib.core.app.base.view.BasePresenter
+import com.rennonix.yepin.base.mvp.BasePresenter
 import app.net.ApiObserver
 
 class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presenter {
@@ -19,7 +19,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             object : ApiObserver<ApiResponse?>(view) {
                 override fun onSuccess(b1: ApiResponse?) {
                     if (view != null) {
-                        view.onSmsCode(b1)
+                        view?.onSmsCode(b1)
                     }
                 }
             })
@@ -47,13 +47,13 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (view != null) {
-                        view.onLoginResult(null)
+                        view?.onLoginResult(null)
                     }
                 }
 
                 override fun onSuccess(b1: ApiResponse?) {
                     if (view != null) {
-                        view.onLoginResult(b1)
+                        view?.onLoginResult(b1)
                     }
                 }
             })
@@ -61,7 +61,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
     private fun onLoginError() {
         if (view != null) {
-            view.onLoginResult(null)
+            view?.onLoginResult(null)
         }
     }
 
@@ -75,20 +75,20 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
         if (user != null && user.groupId != null && user.groupId == 2) {//个人用户
             // The token is only held while the base info check runs and is cleared on both
             // outcomes.
-            setTOKEN(user.token)//设置token
+            TOKEN = user.token//设置token
             //判断信息是否完善，如果没有完善就跳转到完善页面
             val apiService: JobApiService =
                 create(JobApiService::class.java)
             // No view is passed to this observer, unlike the other requests.
-            addSubscribe(apiService.baseInfo, object : ApiObserver<ApiResponse?>() {
+            addSubscribe(apiService.getBaseInfo(), object : ApiObserver<ApiResponse?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    setTOKEN("")
+                    TOKEN = ""
                     onLoginError()
                 }
 
                 override fun onSuccess(b1: ApiResponse?) {
-                    setTOKEN("")
+                    TOKEN = ""
                     val resumeBean: ResumeBean? = b1?.parseData(ResumeBean::class.java)
                     // A blank username or a missing fullname sends the user to register info
                     // editing, even though the login succeeded.
@@ -96,18 +96,18 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                         || resumeBean == null || resumeBean.fullname.isNullOrEmpty()
                     ) {
                         if (view != null) {
-                            view.onLoginSuccessAndNeedToEditRegisterInfo(loginResultData?.getData())
+                            view?.onLoginSuccessAndNeedToEditRegisterInfo(loginResultData?.getData())
                         }
                     } else {
                         if (view != null) {
-                            view.onLoginResult(loginResultData)
+                            view?.onLoginResult(loginResultData)
                         }
                     }
                 }
             })
         } else {
             if (view != null) {
-                view.onLoginResult(loginResultData)
+                view?.onLoginResult(loginResultData)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.rennonix.yepin.App
 import com.rennonix.yepin.mvp.contract.MyJobContract
 import api.JobApiService
 import app.base.ApiResponse
-import lib.core.app.base.view.BasePresenter
+import com.rennonix.yepin.base.mvp.BasePresenter
 import app.net.ApiObserver
 
 class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presenter {
@@ -12,19 +12,19 @@ class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presen
     override fun addJob(map: Map<String, Any>?) {
         App.getInstance().clearState()
         addSubscribe(
-            create(JobApiService::class.java).addJob(map),
+            create(JobApiService::class.java).addJob(map!!),
             object : ApiObserver<ApiResponse?>(view) {
                 // Loading is dismissed here as well as in the base observer's handling.
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (view != null) {
-                        view.dismissLoading()
+                        view?.dismissLoading()
                     }
                 }
 
                 override fun onSuccess(b1: ApiResponse?) {
                     if (view != null) {
-                        view.onInfoResult(b1)
+                        view?.onInfoResult(b1)
                     }
                 }
             })
@@ -38,13 +38,13 @@ class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presen
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (view != null) {
-                    view.dismissLoading()
+                    view?.dismissLoading()
                 }
             }
 
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view.onInfoResult(b1)
+                    view?.onInfoResult(b1)
                 }
             }
         })

@@ -53,8 +53,8 @@ class RegisterSuccessPresenter(private val view: RegisterSuccessActivity) {
 
         // Subscribed through RxHelper instead of addSubscribe, so nothing here cancels it when the
         // activity goes away.
-        RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).editResumeInfo(map),
+        RxHelper.instance.subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).editResumeInfo(map),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -62,7 +62,7 @@ class RegisterSuccessPresenter(private val view: RegisterSuccessActivity) {
                 }
 
                 // Any success callback counts as submitted; the response content is not checked.
-                override fun onSuccess(b1: ApiResponse) {
+                override fun onSuccess(b1: ApiResponse?) {
                     view.onSubmitResult(true)
                 }
             })

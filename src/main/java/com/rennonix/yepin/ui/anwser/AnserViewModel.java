@@ -13,7 +13,7 @@ import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.domain.AnswerDomain;
 import com.rennonix.yepin.ui.anwser.add.AddAnswerActivity;
 
-import app.main.core.base.presenter.Callback2;
+import app.base.callback.Callback2;
 import app.presenter.answer.AnswerMenuLoader;
 
 import java.util.List;

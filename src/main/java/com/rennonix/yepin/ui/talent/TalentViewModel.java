@@ -27,7 +27,7 @@ import com.rennonix.yepin.ui.anwser.AnserActivity;
 import com.rennonix.yepin.ui.login.LoginActivity;
 import com.rennonix.yepin.ui.search.talent.TalentSearchActivity;
 
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.options.OptionsPresenter;
 import app.common.ToastUtils;
 import app.common.ScreenUtils;
@@ -91,7 +91,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         industryAdapter = new IndustryAdapter();
         experienceAdapter = new ExperenceAdapter();
 
-        // Adapters are created above this line, so an onLoaded callback arriving during loadAll
+        // Adapters are created above this line, so an onResult callback arriving during loadAll
         // always finds them non-null.
         presenter = new OptionsPresenter(this);
         presenter.loadAll();
@@ -548,7 +548,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
     }
 
     @Override
-    public void onLoaded(List<BaseCustomViewModel> list, String type) {
+    public void onResult(List<BaseCustomViewModel> list, String type) {
 
         if (type.equals("QS_education")) {
             degreeAdapter.setData(list);

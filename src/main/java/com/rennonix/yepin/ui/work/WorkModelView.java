@@ -26,7 +26,7 @@ import com.rennonix.yepin.ui.anwser.AnserActivity;
 import com.rennonix.yepin.ui.login.LoginActivity;
 import com.rennonix.yepin.ui.search.work.WorkSearchActivity;
 
-import app.common.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.filter.AreaUnitPresenter;
 import app.common.ToastUtils;
 import app.common.ScreenUtils;

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import api.JobApiService;
 import app.base.ApiResponse;
-import app.main.core.base.mvp.BasePresenter;
-import app.main.core.base.mvp.ResultCallback;
+import com.rennonix.yepin.base.mvp.BasePresenter;
+import app.base.callback.Callback2;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RxHelper;
@@ -15,14 +15,14 @@ import app.net.RxHelper;
  */
 public class PasswordLoginPresenter extends BasePresenter {
 
-    public ResultCallback<ApiResponse> callback;
+    public Callback2<ApiResponse> callback;
 
-    public PasswordLoginPresenter(ResultCallback<ApiResponse> callback) {
+    public PasswordLoginPresenter(Callback2<ApiResponse> callback) {
         this.callback = callback;
     }
 
     public void login(String username, String password) {
-        RxHelper.Companion.getIo().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).login(username, password), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).login(username, password), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
                 // The whole response goes to the caller tagged "login". The callback is reached

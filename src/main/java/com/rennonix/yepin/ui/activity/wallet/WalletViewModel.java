@@ -14,11 +14,11 @@ import com.rennonix.yepin.ui.activity.WebViewActivity;
 import com.rennonix.yepin.ui.activity.user.task.UserTaskActivity;
 import com.rennonix.yepin.ui.activity.user.task.withdrawal.UserTaskWithdrawalActivity;
 
-import app.main.core.base.presenter.Callback2;
+import app.base.callback.Callback2;
 import app.presenter.task.TaskLoader;
 
 /**
- * Receives presenter results through onCallback and turns them into display strings for the
+ * Receives presenter results through onResult and turns them into display strings for the
  * activity.
  */
 public class WalletViewModel extends BaseViewModel<TaskLoader> implements Callback2<Object> {
@@ -36,7 +36,7 @@ public class WalletViewModel extends BaseViewModel<TaskLoader> implements Callba
 
 
     @Override
-    public void onCallback(Object data, String tag) {
+    public void onResult(Object data, String tag) {
         // tag must be non-null. Tags other than "extra" and "task" are ignored.
         if(tag.equals("extra")){
             // "extra" data must be a fastjson JSONObject or the cast throws. A missing "balance"

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.domain.AnswerDomain;
 
-import app.main.core.base.presenter.Callback2;
+import app.base.callback.Callback2;
 import app.presenter.answerlist.AnswerListMenuLoader;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.domain.AnswerQuestionDomain;
 
-import app.main.core.base.presenter.Callback2;
+import app.base.callback.Callback2;
 import app.presenter.answerquestion.AnswerQuestionLoader;
 
 import java.util.List;

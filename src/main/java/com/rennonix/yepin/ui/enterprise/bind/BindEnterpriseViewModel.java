@@ -17,7 +17,7 @@ import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.domain.EnterpriseDomain;
 import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditActivity;
 
-import app.module.core.base.presenter.Callback2;
+import app.base.callback.Callback2;
 import app.common.ToastUtils;
 import app.presenter.enterprise.EnterpriseBinder;
 
@@ -45,7 +45,7 @@ public class BindEnterpriseViewModel extends BaseViewModel<EnterpriseBinder> imp
     }
 
     @Override
-    public void onCallback(Object data, String action) {
+    public void onResult(Object data, String action) {
         // "search" carries an enterprise or null; "bind" carries nothing read here. Other actions
         // are ignored.
         if (action.equals("search")) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 
-import app.module.core.base.presenter.Callback2;
+import app.base.callback.Callback2;
 import app.common.CommonUtils;
 import app.common.ToastUtils;
 import app.presenter.binding.PersonBindingHandler;
@@ -32,7 +32,7 @@ public class UnbindEnterpriseViewModel extends BaseViewModel<PersonBindingHandle
 
 
     @Override
-    public void onCallback(Object object, String type) {
+    public void onResult(Object object, String type) {
         // Set true for every callback type before any toast, so the activity finishes even for
         // types that show no message.
         actionDoneLiveData.setValue(true);

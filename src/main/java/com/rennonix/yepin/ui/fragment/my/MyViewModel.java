@@ -34,7 +34,7 @@ import com.rennonix.yepin.ui.publish.PulishActivity;
 import com.rennonix.yepin.ui.service.enterprise.ChooseEnterpriseServiceActivity;
 import com.rennonix.yepin.ui.service.person.ChoosePersonServiceActivity;
 
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.presenter.account.AccountPresenter;
 import app.common.ToastUtils;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen state for AccountPresenter results. Each result arrives through onCallback tagged with a
+ * Screen state for AccountPresenter results. Each result arrives through onResult tagged with a
  * type string, and each type feeds one LiveData or field.
  */
 public class MyViewModel extends BaseViewModel<AccountPresenter> implements Callback2<Object> {
@@ -80,7 +80,7 @@ public class MyViewModel extends BaseViewModel<AccountPresenter> implements Call
      * postValue. The other branches use setValue, which must run on the main thread.
      */
     @Override
-    public void onCallback(Object result, String type) {
+    public void onResult(Object result, String type) {
         if (type.equals("information")) {
             informationLiveData.postValue(result);
         } else if (type.equals("companies")) {
@@ -141,7 +141,7 @@ public class MyViewModel extends BaseViewModel<AccountPresenter> implements Call
     }
 
     /**
-     * Completion comes back through onCallback as "agentAdd".
+     * Completion comes back through onResult as "agentAdd".
      */
     public void submitAgent(int agentId, String con, String type, String name, String id, String industry) {
         this.repository.addAgent(agentId, con, type, name, id, industry);

@@ -18,12 +18,12 @@ import app.common.CommonUtils;
 import app.common.PreferenceStore;
 import app.common.RxBus;
 import app.common.ToastUtils;
-import app.ui.login.LoginPresenter2;
+import app.main.core.ui.login.password.PasswordLoginPresenter;
 
-public class PasswordLoginViewModel extends BaseViewModel<LoginPresenter2> implements Callback2<ApiResponse> {
+public class PasswordLoginViewModel extends BaseViewModel<PasswordLoginPresenter> implements Callback2<ApiResponse> {
 
     public MutableLiveData<Boolean> loginResult;
-    public LoginPresenter2 presenter = new LoginPresenter2(this);
+    public PasswordLoginPresenter presenter = new PasswordLoginPresenter(this);
     public PasswordLoginData loginData;
 
     public PasswordLoginViewModel(@NonNull Application application,Context context) {
@@ -51,7 +51,7 @@ public class PasswordLoginViewModel extends BaseViewModel<LoginPresenter2> imple
         }
         // The reply comes back through onResult, because this view model is the presenter's
         // callback.
-        presenter.login2(loginData.getPhone().get(), loginData.getPassword().get());
+        presenter.login(loginData.getPhone().get(), loginData.getPassword().get());
     }
 
     @Override

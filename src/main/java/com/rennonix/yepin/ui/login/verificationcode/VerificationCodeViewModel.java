@@ -18,7 +18,7 @@ import com.rennonix.yepin.bean.IdentityChangeEvent;
 import com.rennonix.yepin.domain.Userinfobean;
 
 import app.base.ApiResponse;
-import app.core.common.base.callback.RequestCallback;
+import app.base.callback.Callback2;
 import app.ui.countdown.SmsCountDownTimer;
 import app.ui.sms.SmsLoginPresenter;
 import app.common.CommonUtils;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * annotation.
  */
 @RequiresApi(api = Build.VERSION_CODES.N)
-public class VerificationCodeViewModel extends BaseViewModel<SmsLoginPresenter> implements RequestCallback<ApiResponse> {
+public class VerificationCodeViewModel extends BaseViewModel<SmsLoginPresenter> implements Callback2<ApiResponse> {
 
     /**
      * True when the response type is "login", false for any other type. It is set only after

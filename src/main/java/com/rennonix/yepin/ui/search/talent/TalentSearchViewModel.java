@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.ui.search.talent.child.TalentSearchResultActivity;
 
-import app.core.common.base.callback.RequestCallback;
+import app.base.callback.Callback2;
 import app.ui.history.HistoryPresenter;
 import app.common.ToastUtils;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * History is kept under the key "resumeSearchKey", and load, add and clear must all use that same
  * key.
  */
-public class TalentSearchViewModel extends BaseViewModel<HistoryPresenter> implements RequestCallback<List<String>> {
+public class TalentSearchViewModel extends BaseViewModel<HistoryPresenter> implements Callback2<List<String>> {
     public ObservableField<String> keyword = new ObservableField<>();
     public MutableLiveData<List<String>> searchHistory = new MutableLiveData<>();
     public HistoryPresenter historyPresenter = new HistoryPresenter(this);

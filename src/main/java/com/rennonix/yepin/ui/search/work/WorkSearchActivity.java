@@ -54,7 +54,7 @@ public class WorkSearchActivity extends BaseActivity<ActivityWorkSearchBinding, 
         };
         binding.resultRecyclerView.setAdapter(keywordAdapter);
         keywordAdapter.setOnItemClickListener(this::onKeywordClick);
-        // History arrives through WorkSearchViewModel.onLoaded. showResults switches between the
+        // History arrives through WorkSearchViewModel.onResult. showResults switches between the
         // keyword list and the title view.
         viewModel.historyLiveData.observe(this, this::showResults);
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.ui.search.work.child.WorkSearchResultActivity;
 
-import app.common.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.ui.jobhistory.JobHistoryPresenter;
 import app.common.ToastUtils;
 
@@ -33,7 +33,7 @@ public class WorkSearchViewModel extends BaseViewModel<JobHistoryPresenter> impl
         // input.
         keyword.set("");
         model = new JobHistoryPresenter(this);
-        // The result arrives later through onLoaded, not as a return value. Loading, adding and
+        // The result arrives later through onResult, not as a return value. Loading, adding and
         // clearing must all use the same "workSearchKey".
         model.loadHistory("workSearchKey");
     }
@@ -54,8 +54,8 @@ public class WorkSearchViewModel extends BaseViewModel<JobHistoryPresenter> impl
 
 
     @Override
-    public void onLoaded(List<String> data, String tag) {
-        // LiveData.setValue must be called on the main thread, so onLoaded has to arrive there.
+    public void onResult(List<String> data, String tag) {
+        // LiveData.setValue must be called on the main thread, so onResult has to arrive there.
         historyLiveData.setValue(data);
     }
 

@@ -13,7 +13,7 @@ import com.rennonix.yepin.domain.workfilter.WorkChannelChildDomain;
 import com.rennonix.yepin.domain.workfilter.WorkChannelDomain;
 import com.rennonix.yepin.domain.workfilter.WorkFilterDomain;
 
-import app.common.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.filter.workfilter.WorkFilterEditPresenter;
 import app.options.workfilter.WorkFilterPresenter;
 
@@ -60,7 +60,7 @@ public class TalentFilterViewModel extends BaseViewModel<WorkFilterEditPresenter
     }
 
     @Override
-    public void onCallback(BaseCustomViewModel result, String key) {
+    public void onResult(BaseCustomViewModel result, String key) {
         if (key == "list") {
             WorkFilterDomain domain = (WorkFilterDomain) result;
             List<BaseCustomViewModel> list = new ArrayList<>();

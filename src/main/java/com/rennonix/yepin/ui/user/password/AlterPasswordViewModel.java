@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 
 import app.base.ApiResponse;
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.common.ToastUtils;
 import app.profile.ProfilePresenter;
 

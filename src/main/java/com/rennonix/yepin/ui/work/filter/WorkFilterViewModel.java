@@ -13,7 +13,7 @@ import com.rennonix.yepin.domain.workfilter.WorkChannelChildDomain;
 import com.rennonix.yepin.domain.workfilter.WorkChannelDomain;
 import com.rennonix.yepin.domain.workfilter.WorkFilterDomain;
 
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.filter.workfilter.WorkFilterEditPresenter;
 
 import java.util.ArrayList;

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.base.mvvm.comm.BaseCustomViewModel;
 
-import app.module.main.base.callback.ListViewCallback;
-import app.module.main.base.callback.LoadOption;
+import app.base.callback.ListViewCallback;
+import app.base.callback.LoadOption;
 import app.filter.task.TaskCategoryPresenter;
 
 import java.util.ArrayList;

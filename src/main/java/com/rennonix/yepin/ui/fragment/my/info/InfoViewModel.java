@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.utils.pickerview.PickerEntity;
 
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.ui.profile.InfoPresenter;
 import app.common.ToastUtils;
 import app.picker.PickerUtils;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile editor. InfoPresenter reports "info" and "update" through onCallback, and the pickers
+ * Profile editor. InfoPresenter reports "info" and "update" through onResult, and the pickers
  * report through the two listener interfaces.
  */
 public class InfoViewModel extends BaseViewModel<InfoPresenter> implements PickerUtils.OnEntitiesSelectedListener, PickerUtils.OnDateSelectedListener, Callback2<JSONObject> {
@@ -94,7 +94,7 @@ public class InfoViewModel extends BaseViewModel<InfoPresenter> implements Picke
     }
 
     @Override
-    public void onCallback(JSONObject result, String type) {
+    public void onResult(JSONObject result, String type) {
         // On "update" the activity finishes, which needs context to be an Activity.
         if (type.equals("info")) {
             if (result != null) {

@@ -12,7 +12,7 @@ import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.bean.FinishEvent;
 import com.rennonix.yepin.bean.ResumeBean;
 
-import app.core.common.base.callback.RequestCallback;
+import app.base.callback.Callback2;
 import app.ui.resume.ResumeSearchPresenter;
 import app.common.ToastUtils;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public class TalentSearchResultViewModel extends BaseViewModel<ResumeSearchPresenter> implements RequestCallback<List<ResumeBean>> {
+public class TalentSearchResultViewModel extends BaseViewModel<ResumeSearchPresenter> implements Callback2<List<ResumeBean>> {
     /**
      * Pages are 1-based. A new search or a reload resets to 1, and loadNextPage increments before
      * requesting. onResult compares against 1 to tell a first page from later ones.

@@ -12,7 +12,7 @@ import com.rennonix.yepin.base.mvvm.BaseViewModel;
 import com.rennonix.yepin.bean.FinishEvent;
 import com.rennonix.yepin.bean.JobBean;
 
-import app.common.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.ui.job.JobSearchPresenter;
 import app.common.ToastUtils;
 
@@ -55,14 +55,14 @@ public class WorkSearchResultViewModel extends BaseViewModel<JobSearchPresenter>
     }
 
     public void nextPage() {
-        // The page is raised before the request, so onLoaded treats the reply as a later page. A
+        // The page is raised before the request, so onResult treats the reply as a later page. A
         // reply tagged "empty" does not lower it again.
         page++;
         model.searchJobs(keyword.get(), page);
     }
 
     @Override
-    public void onLoaded(List<JobBean> data, String tag) {
+    public void onResult(List<JobBean> data, String tag) {
         ResultState state = new ResultState();
         state.setJobs(data);
         // On page 1, "empty" sets empty, and any other tag sets refresh. On a later page, "empty"
@@ -117,7 +117,7 @@ public class WorkSearchResultViewModel extends BaseViewModel<JobSearchPresenter>
 
 
     /**
-     * onLoaded sets at most one of refresh, noMore and empty.
+     * onResult sets at most one of refresh, noMore and empty.
      */
     public class ResultState {
         public Boolean refresh = false; // 是否是刷新数据

@@ -15,7 +15,7 @@ import com.rennonix.yepin.domain.EnterpriseServerDomain;
 import com.rennonix.yepin.domain.ServiceChild;
 import com.rennonix.yepin.domain.ServiceDomain;
 
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.enterprise.EnterpriseServerPresenter;
 import app.common.ToastUtils;
 

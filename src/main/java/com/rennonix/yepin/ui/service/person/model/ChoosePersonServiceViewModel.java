@@ -15,7 +15,7 @@ import com.rennonix.yepin.domain.PersonServiceDomain;
 import com.rennonix.yepin.domain.ServiceChild;
 import com.rennonix.yepin.domain.ServiceDomain;
 
-import app.main.core.base.callback.Callback2;
+import app.base.callback.Callback2;
 import app.enterprise.EnterpriseServerPresenter;
 import app.person.PersonServicePresenter;
 import app.common.ToastUtils;
@@ -48,7 +48,7 @@ public class ChoosePersonServiceViewModel extends BaseViewModel<EnterpriseServer
         this.selectedServices.setValue(new ArrayList<>());
         this.otherServices.setValue(new ArrayList<>());
         // This view model is the presenter's callback, so the results of load and bind arrive in
-        // onDataLoaded.
+        // onResult.
         personServiceRepository = new PersonServicePresenter(this);
         personServiceRepository.load();
 
@@ -79,7 +79,7 @@ public class ChoosePersonServiceViewModel extends BaseViewModel<EnterpriseServer
     }
 
     @Override
-    public void onDataLoaded(BaseCustomViewModel target, String resultCode) {
+    public void onResult(BaseCustomViewModel target, String resultCode) {
         if (resultCode == "server") {
             // A "server" result carries both the user's own groups and the other groups.
             PersonServiceDomain personServiceDomain = (PersonServiceDomain) target;
