@@ -2,6 +2,7 @@ package com.rennonix.yepin
 
 import android.app.Application
 import android.content.Context
+import app.common.ActivityManager
 import app.common.PreferenceStore
 import app.net.ApiClient
 import app.net.AppContext
@@ -23,6 +24,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        registerActivityLifecycleCallbacks(ActivityManager.get())
         ApiClient.context = this
         AppContext.context = this
         ApiClient.getInstance()

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.PreferenceStore
-import app.main.core.common.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
@@ -28,12 +28,12 @@ abstract class BaseActivity : AppCompatActivity() {
      * loaders below follow the same pattern with their own keys.
      */
     fun loadTrade() {
-        if (PreferenceStore.getInstance().getPref("trade", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit()
+        if (PreferenceStore.initialize().getPref("trade", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_trade"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("trade", response?.data)
+                            PreferenceStore.initialize().putPref("trade", response?.data)
                         }
                     })
         }
@@ -41,12 +41,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadEducation() {
 
-        if (PreferenceStore.getInstance().getPref("education", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance()
-                    .getRetrofit().create(JobApiService::class.java).getGenreByAlias("QS_education"),
+        if (PreferenceStore.initialize().getPref("education", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance()
+                    .retrofit.create(JobApiService::class.java).getGenreByAlias("QS_education"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("education", response?.data)
+                            PreferenceStore.initialize().putPref("education", response?.data)
                         }
                     })
         }
@@ -54,12 +54,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadExperience() {
 
-        if (PreferenceStore.getInstance().getPref("experience", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance()
-                    .getRetrofit().create(JobApiService::class.java).getGenreByAlias("QS_experience"),
+        if (PreferenceStore.initialize().getPref("experience", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance()
+                    .retrofit.create(JobApiService::class.java).getGenreByAlias("QS_experience"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("experience", response?.data)
+                            PreferenceStore.initialize().putPref("experience", response?.data)
                         }
                     })
         }
@@ -67,12 +67,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadCurrent() {
 
-        if (PreferenceStore.getInstance().getPref("current", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit()
+        if (PreferenceStore.initialize().getPref("current", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_current"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("current", response?.data)
+                            PreferenceStore.initialize().putPref("current", response?.data)
                         }
                     })
         }
@@ -80,12 +80,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadWage() {
 
-        if (PreferenceStore.getInstance().getPref("wage", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit()
+        if (PreferenceStore.initialize().getPref("wage", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_wage"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance()?.putPref("wage", response?.data)
+                            PreferenceStore.initialize()?.putPref("wage", response?.data)
                         }
                     })
         }
@@ -93,12 +93,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadCompanyType() {
 
-        if (PreferenceStore.getInstance().getPref("company_type", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit()
+        if (PreferenceStore.initialize().getPref("company_type", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_company_type"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("company_type", response?.data)
+                            PreferenceStore.initialize().putPref("company_type", response?.data)
                         }
                     })
         }
@@ -106,12 +106,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadGenreDistrict() {
 
-        if (PreferenceStore.getInstance().getPref("genre_district", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance()
-                    .getRetrofit().create(JobApiService::class.java).getGenreDistrict(),
+        if (PreferenceStore.initialize().getPref("genre_district", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance()
+                    .retrofit.create(JobApiService::class.java).getGenreDistrict(),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("genre_district", response?.data)
+                            PreferenceStore.initialize().putPref("genre_district", response?.data)
                         }
                     })
         }
@@ -119,12 +119,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadGenreJob() {
 
-        if (PreferenceStore.getInstance().getPref("genre_job", "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit()
+        if (PreferenceStore.initialize().getPref("genre_job", "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreJob(),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref("genre_job", response?.data)
+                            PreferenceStore.initialize().putPref("genre_job", response?.data)
                         }
                     })
         }
@@ -137,12 +137,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun loadDictionary(tag: String, cat: String) {
 
-        if (PreferenceStore.getInstance().getPref(tag, "").toString().isEmpty()) {
-            RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit()
+        if (PreferenceStore.initialize().getPref(tag, "").toString().isEmpty()) {
+            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getIncrementList(cat),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.getInstance().putPref(tag, response?.data)
+                            PreferenceStore.initialize().putPref(tag, response?.data)
                         }
                     })
         }
@@ -183,7 +183,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 是否需要沉浸式状态栏
      */
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         // Read inside each setContentView overload, which runs before initView, so the answer must
         // not depend on state set there.
         return false

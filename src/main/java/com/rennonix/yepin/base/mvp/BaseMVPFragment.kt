@@ -5,7 +5,8 @@ import app.base.view.Presenter
 import com.rennonix.yepin.base.BaseFragment
 
 abstract class BaseMVPFragment<V : BaseView, P : Presenter<V>> : BaseFragment(), BaseView {
-    private var presenter: P? = null
+    @JvmField
+    protected var presenter: P? = null
     override fun onDestroy() {
         super.onDestroy()
         presenter?.detachView()

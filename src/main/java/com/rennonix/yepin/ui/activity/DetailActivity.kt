@@ -32,7 +32,7 @@ import app.shared.base.http.log.LogUtils
 import app.shared.base.utils.DialogUtils
 import app.shared.base.utils.ShareUtils
 import app.shared.base.utils.SpUtils
-import app.shared.base.utils.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 import app.shared.base.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_detail.*
 

@@ -19,7 +19,7 @@ import common.lib.core.net.ApiCallback
 import common.lib.core.net.HttpClient
 import common.lib.core.net.RetrofitManager
 import common.lib.core.util.SpUtils
-import common.lib.core.util.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 import common.lib.core.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_enterprise_select_job.*
 

@@ -13,7 +13,7 @@ import app.lib.common.util.IMManager
 import app.lib.common.util.KeyboardUtil
 import app.lib.common.util.SharedPrefsHolder
 import app.lib.common.util.SpUtil
-import app.lib.common.util.StatusBarUtil
+import app.common.StatusBarUtil
 import app.lib.common.util.ToastUtil
 import com.alibaba.fastjson.JSON
 import com.rennonix.yepin.R

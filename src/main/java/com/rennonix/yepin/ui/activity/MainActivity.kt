@@ -49,7 +49,7 @@ import app.base.BaseDialog
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.lib.core.ui.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import app.common.CommonUtils
 import app.common.LocationHelper
 import app.common.PreferenceStore
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             TabItem(YePinAddFragment(), R.drawable.ic_tab_add, "职汇+"),
             TabItem(MyFragment(), R.drawable.ic_tab_mine, "我的")
         )
-        val adapter = BaseTabFragmentAdapter(supportFragmentManager)
+        val adapter = BaseTabFragmentAdapter<TabItem>(supportFragmentManager)
         adapter.addData(tabList)
         // The limit equals the tab count, so all four fragments stay alive when the user switches
         // tabs.

@@ -36,7 +36,7 @@ import lib.base.core.net.RequestManager
 import lib.base.core.net.ResponseCallback
 import lib.base.core.net.RetrofitClient
 import lib.base.core.util.SpUtil
-import lib.base.core.util.StatusBarUtil
+import app.common.StatusBarUtil
 import lib.base.core.util.ToastUtil
 
 class RegisterActivity:BaseActivity(),View.OnClickListener {

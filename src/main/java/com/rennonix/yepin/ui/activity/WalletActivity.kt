@@ -29,7 +29,7 @@ import app.common.StatusBarUtil
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -13,7 +13,7 @@ import api.JobApiService
 import app.common.ResultCallback
 import app.net.ApiClient
 import app.net.RxHelper
-import app.ui.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import com.google.android.material.tabs.TabLayout
 import com.rennonix.yepin.R
 import com.rennonix.yepin.bean.ArticleCategory

@@ -19,11 +19,11 @@ import com.rennonix.yepin.view.tab.BaseTabFragmentAdapter
 
 import app.common.KeyboardHelper
 
-import base.core.app.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 
 class BuyResumeDialogFragment : DialogFragment(), View.OnClickListener {
 
-    class TabItem(val fragment: Fragment, val title: String, var tabView: View?) : BaseTabItem<Fragment>(fragment)
+    class TabItem(fragment: Fragment, val title: String, var tabView: View?) : BaseTabItem<Fragment>(fragment)
 
     var completeCallback: Runnable? = null
 
@@ -63,7 +63,7 @@ class BuyResumeDialogFragment : DialogFragment(), View.OnClickListener {
         // keys.
         tabs.forEach { it.fragment.arguments = arguments }
 
-        val adapter = BaseTabFragmentAdapter(childFragmentManager).apply {
+        val adapter = BaseTabFragmentAdapter<TabItem>(childFragmentManager).apply {
             setItems(tabs)
         }
 

@@ -9,7 +9,7 @@ import com.rennonix.yepin.ui.fragment.enterprise.CreatePropagandaPosterFragment
 import com.rennonix.yepin.ui.fragment.enterprise.SelectJobsFragment
 import com.rennonix.yepin.ui.fragment.enterprise.SelectTemplateFragment
 import kotlinx.android.synthetic.main.activity_create_propaganda_poster.*
-import lib.common.core.util.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 
 /**
  * 生成海报

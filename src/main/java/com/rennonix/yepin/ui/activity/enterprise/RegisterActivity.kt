@@ -17,7 +17,7 @@ import lib.common.core.model.ApiResponse
 import lib.common.core.net.ApiCallback
 import lib.common.core.net.HttpClient
 import lib.common.core.net.RetrofitManager
-import lib.common.core.util.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 import lib.common.core.util.ToastUtils
 
 //注册页面

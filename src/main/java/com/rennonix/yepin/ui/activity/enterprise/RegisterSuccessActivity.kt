@@ -18,7 +18,7 @@ import com.rennonix.yepin.ui.activity.MainActivity
 import kotlinx.android.synthetic.main.activity_register_success.*
 import lib.common.core.util.AppManager
 import lib.common.core.util.SpUtils
-import lib.common.core.util.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 
 /**
  * 企业注册成功页面

@@ -27,7 +27,7 @@ import lib.shared.core.net.ApiCallback
 import lib.shared.core.net.HttpClient
 import lib.shared.core.net.RetrofitManager
 import lib.shared.core.net.header.HeaderUtils
-import lib.shared.core.util.StatusBarUtils
+import app.common.StatusBarUtil as StatusBarUtils
 import lib.shared.core.util.ToastUtils
 
 import java.util.HashMap

@@ -144,7 +144,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
         )
         // The tab pages are empty Fragments. The visible content is the layout passed as listView,
         // which TabPageChangeListener shows or hides.
-        val adapter = BaseTabFragmentAdapter<Fragment>(childFragmentManager)
+        val adapter = BaseTabFragmentAdapter<TabItem>(childFragmentManager)
         adapter.setList(listData)
         // Keeps all 3 pages alive so the ViewPager never recreates them on swipe.
         findViewCached<ViewPager>(R.id.tabViewPager)?.offscreenPageLimit = listData.size

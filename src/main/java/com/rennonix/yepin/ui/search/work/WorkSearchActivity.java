@@ -35,8 +35,8 @@ public class WorkSearchActivity extends BaseActivity<ActivityWorkSearchBinding, 
 
     @Override
     public void initParams() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.e(this, Color.WHITE);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         // Registered here and unregistered in onDestroy. This lets the FinishEvent posted by
         // WorkSearchResultViewModel.onFinish close this page as well.
         EventBus.getDefault().register(this);

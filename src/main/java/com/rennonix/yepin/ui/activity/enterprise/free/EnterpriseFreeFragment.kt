@@ -39,7 +39,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.ApiRequest
 import app.net.RxHelper
-import lib.shared.app.ui.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 
 import java.util.ArrayList
 import java.util.Timer
@@ -145,7 +145,7 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
                     val item: TabItem = TabItem(fragment, data.name ?: "最新", null)
                     tabItemList.add(item)
                 }
-                val tabFragmentAdapter = BaseTabFragmentAdapter(childFragmentManager)
+                val tabFragmentAdapter = BaseTabFragmentAdapter<TabItem>(childFragmentManager)
                 tabFragmentAdapter.setItems(tabItemList)
                 containerViewPager.overScrollMode = ViewPager.OVER_SCROLL_NEVER
                 containerViewPager.adapter = tabFragmentAdapter

@@ -17,7 +17,7 @@ import app.common.ImageLoader
 import app.common.ResultCallback
 import app.common.StatusBarUtil
 import app.ui.imageview.ImagePreviewDialog
-import app.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import kotlinx.android.synthetic.main.activity_agent.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

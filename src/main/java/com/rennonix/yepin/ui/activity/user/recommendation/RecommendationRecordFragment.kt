@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.common.StatusBarUtil
-import app.lib.core.widget.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import com.google.android.material.tabs.TabLayout
 import com.rennonix.yepin.R
 import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.RecommendationEnterprisesRecordFragment

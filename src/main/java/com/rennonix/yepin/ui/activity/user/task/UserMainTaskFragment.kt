@@ -13,7 +13,7 @@ import app.base.ApiResponse
 import app.common.ResultCallback
 import app.common.StatusBarHelper
 import app.net.ApiRequest
-import app.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import com.google.android.material.tabs.TabLayout
 import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.base.BaseFragment
@@ -148,7 +148,7 @@ class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
                     TabItem(fragment, "最新", null)
                 )
 
-                val tabPageAdapter = BaseTabFragmentAdapter(childFragmentManager)
+                val tabPageAdapter = BaseTabFragmentAdapter<TabItem>(childFragmentManager)
                 tabPageAdapter.setItems(fragments)
 
                 requireView().findViewById<ViewPager>(R.id.containerViewPager).overScrollMode =

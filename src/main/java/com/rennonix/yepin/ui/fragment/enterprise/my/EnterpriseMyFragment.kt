@@ -52,7 +52,7 @@ import app.common.LogoutHelper
 import app.common.PreferenceStore
 import app.common.ResultCallback
 import app.common.StatusBarHelper
-import app.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_enterprise_my.*
@@ -186,7 +186,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
             TabItem(Fragment(), "员工安置", employeePlacementLayout)
         )
 
-        val adapter = BaseTabFragmentAdapter<Fragment>(childFragmentManager)
+        val adapter = BaseTabFragmentAdapter<TabItem>(childFragmentManager)
         adapter.setItems(tabList)
         // Keeps every tab page alive, so switching tabs never recreates its fragment.
         tabViewPager.offscreenPageLimit = tabList.size

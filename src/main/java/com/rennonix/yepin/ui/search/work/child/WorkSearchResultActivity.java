@@ -38,8 +38,8 @@ public class WorkSearchResultActivity extends BaseActivity<ActivityWorkSearchRes
 
     @Override
     public void initParams() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.e(this, Color.WHITE);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
     }
 
     @Override

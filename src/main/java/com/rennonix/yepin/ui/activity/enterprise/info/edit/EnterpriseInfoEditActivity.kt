@@ -15,7 +15,7 @@ import com.rennonix.yepin.view.tab.BaseTabFragmentAdapter
 import com.rennonix.yepin.widget.NoScrollViewPager
 import app.common.KeyboardHelper
 import app.common.StatusBarUtil
-import app.common.base.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 
 /**
  * Three fixed tabs: basic profile, business license and contact info. The "index" extra chooses
@@ -108,7 +108,7 @@ class EnterpriseInfoEditActivity : BaseActivity(),View.OnClickListener {
         return tabView
     }
 
-    class TabItem(fragment: Fragment, title: String, customView: View?) : BaseTabItem<Fragment?>(
+    class TabItem(fragment: Fragment, title: String, customView: View?) : BaseTabItem<Fragment>(
         fragment
     ) {
         val title: String

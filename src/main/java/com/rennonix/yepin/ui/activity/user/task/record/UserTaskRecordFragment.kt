@@ -14,7 +14,7 @@ import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.Recommenda
 import com.rennonix.yepin.ui.activity.user.recommendation.personnel.RecommendationPersonnelIncomeRecordFragment
 import com.rennonix.yepin.view.tab.BaseTabFragmentAdapter
 
-import app.core.common.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 
 /**
  * Hosts four list pages in a ViewPager with custom tab views. The "index" argument chooses the tab

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.main.core.view.tab.BaseTabItem
+import com.rennonix.yepin.view.tab.BaseTabItem
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseFragment
 import com.rennonix.yepin.view.tab.BaseTabFragmentAdapter
@@ -58,5 +58,5 @@ class EnterpriseReleaseTaskRecordFragment : BaseFragment() {
     }
 
     class TabEntry(fragment: Fragment, val name: String):
-        BaseTabItem<Fragment?>(fragment)
+        BaseTabItem<Fragment>(fragment)
 }
