@@ -16,6 +16,7 @@ public class ViewPagerFragment extends Fragment {
      */
     public void onShow() {
         setupStatusBar();
+        initStatusBar();
         refreshHeader();
         updateHeader();
     }
@@ -30,6 +31,12 @@ public class ViewPagerFragment extends Fragment {
      * Styles the status bar for this page each time it is shown.
      */
     public void setupStatusBar() {
+    }
+
+    /**
+     * Same as setupStatusBar, under the name some pages override.
+     */
+    public void initStatusBar() {
     }
 
     /**
@@ -64,6 +71,11 @@ public class ViewPagerFragment extends Fragment {
 
     @NonNull
     public Context getSafeContext() {
+        return requireContext();
+    }
+
+    @NonNull
+    public Context getActivityContext() {
         return requireContext();
     }
 }
