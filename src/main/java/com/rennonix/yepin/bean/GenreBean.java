@@ -1,10 +1,12 @@
 package com.rennonix.yepin.bean;
 
+import com.rennonix.yepin.base.mvvm.comm.BaseCustomViewModel;
+
 /**
  * One entry of a dictionary (api/index/getGenre): its id and name. select marks the entry picked
  * in a filter list; it is not sent by the server.
  */
-public class GenreBean {
+public class GenreBean extends BaseCustomViewModel {
     private int id;
     private String name;
     private boolean select;

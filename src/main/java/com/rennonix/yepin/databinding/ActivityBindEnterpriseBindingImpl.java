@@ -12,14 +12,14 @@ import com.tencent.qcloud.tim.demo.R;
 import com.rennonix.yepin.domain.EnterpriseDomain;
 import com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel;
 
-import app.main.core.base.view.adapter.ImageBindingAdapter;
-import app.main.core.binding.callback.OnClickCallback;
+import app.base.common.ui.binding.adapter.ImageBindingAdapter;
+import com.rennonix.yepin.generated.callback.OnClickListener;
 
 /**
  * Binds the enterprise and viewModel variables to this screen. Confirm and cancel clicks are
- * routed back through onCallbackClick.
+ * routed back through _internalCallbackOnClick.
  */
-public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBinding implements OnClickCallback.Listener {
+public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -166,16 +166,16 @@ public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBin
         this.nameText2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new OnClickCallback(this, 2);
-        // Ids 1 and 2 are the sourceId values seen in onCallbackClick: 1 is cancel, 2 is confirm.
-        mCallback3 = new OnClickCallback(this, 1);
+        mCallback4 = new OnClickListener(this, 2);
+        // Ids 1 and 2 are the sourceId values seen in _internalCallbackOnClick: 1 is cancel, 2 is confirm.
+        mCallback3 = new OnClickListener(this, 1);
         // Requests the first full bind pass.
         invalidateAll();
     }
 
     // 1: cancelButton, 2: confirmButton
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         // Selects the current enterprise by id. A click with no enterprise or no viewModel set
         // does nothing.
         if (sourceId == 1) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import framework.mvvm.app.base.binding.adapter.ViewBindingAdapter;
+import app.base.common.ui.binding.adapter.ViewBindingAdapter;
 
 /**
  * Binds a TalentFilterViewModel to this screen. The title view's selected state follows

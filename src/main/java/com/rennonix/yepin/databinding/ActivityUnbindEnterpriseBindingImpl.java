@@ -22,14 +22,14 @@ import com.tencent.qcloud.tim.demo.R;
 import com.rennonix.yepin.domain.EnterpriseDomain;
 import com.rennonix.yepin.ui.enterprise.unbind.UnbindEnterpriseViewModel;
 
-import app.main.core.binding.callback.ClickCallback;
+import com.rennonix.yepin.generated.callback.OnClickListener;
 
 /**
  * Binds the unbind-enterprise layout to an EnterpriseDomain and an UnbindEnterpriseViewModel.
  * Dirty bits: 0x1 means the phone field's value changed, 0x2 the enterprise was set, 0x4 the view
  * model was set, and 0x8 asks for a full rebind.
  */
-public class ActivityUnbindEnterpriseBindingImpl extends ActivityUnbindEnterpriseBinding implements ClickCallback.ViewClickHandler {
+public class ActivityUnbindEnterpriseBindingImpl extends ActivityUnbindEnterpriseBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -113,8 +113,8 @@ public class ActivityUnbindEnterpriseBindingImpl extends ActivityUnbindEnterpris
         this.companyNameTextView.setTag(null);
         setRootTag(root);
         // Source ids 1 and 2 come back through _internalCallbackOnClick.
-        confirmCallback = new ClickCallback(this, 1);
-        cancelCallback = new ClickCallback(this, 2);
+        confirmCallback = new OnClickListener(this, 1);
+        cancelCallback = new OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.rennonix.yepin.ui.work.filter.WorkFilterViewModel;
 
-import app.main.core.ui.view.adapter.ViewBindingAdapters;
+import app.base.common.ui.binding.adapter.ViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means the allSelected LiveData changed, 0x2 the view model was set, and 0x4 asks
@@ -171,7 +171,7 @@ public class ActivityWorkFilterBindingImpl extends ActivityWorkFilterBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             // The value is null until the LiveData has a value or when there is no view model, and
             // it is passed on as is.
-            ViewBindingAdapters.setSelectedState(this.confirmTextView, viewModelAllSelectedGetValue);
+            ViewBindingAdapter.setSelected(this.confirmTextView, viewModelAllSelectedGetValue);
         }
     }
 

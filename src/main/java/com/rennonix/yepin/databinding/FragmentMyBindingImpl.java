@@ -23,14 +23,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.rennonix.yepin.domain.EnterpriseDomain;
 import com.rennonix.yepin.ui.fragment.my.MyViewModel;
 
-import app.main.shared.base.adapter.image.ImageLoader;
-import app.main.shared.binding.callback.ClickHandler;
+import app.base.common.ui.binding.adapter.ImageBindingAdapter;
+import com.rennonix.yepin.generated.callback.OnClickListener;
 
 /**
  * Binds an EnterpriseDomain and a MyViewModel to this layout. Dirty bits: 1 is domain, 2 is
  * viewModel, 4 is a full rebind. executeBindings reads them through masks 5 and 6.
  */
-public class FragmentMyBindingImpl extends FragmentMyBinding implements ClickHandler.Listener {
+public class FragmentMyBindingImpl extends FragmentMyBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -135,16 +135,16 @@ public class FragmentMyBindingImpl extends FragmentMyBinding implements ClickHan
         this.vipView.setTag(null);
         this.userInfoView.setTag(null);
         setRootTag(root);
-        // The second argument is the id that dispatchClick switches on, so 1, 2 and 3 must match
+        // The second argument is the id that _internalCallbackOnClick switches on, so 1, 2 and 3 must match
         // its cases. These three listeners are attached only on a full rebind (bit 4).
-        this.thirdClickListener = new ClickHandler(this, 3);
-        this.secondClickListener = new ClickHandler(this, 2);
-        this.firstClickListener = new ClickHandler(this, 1);
+        this.thirdClickListener = new OnClickListener(this, 3);
+        this.secondClickListener = new OnClickListener(this, 2);
+        this.firstClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void dispatchClick(int viewId, View view) {
+    public final void _internalCallbackOnClick(int viewId, View view) {
         EnterpriseDomain domain;
         MyViewModel viewModel;
         switch (viewId) {
@@ -364,7 +364,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding implements ClickHan
         }
         if ((dirtyFlags & 5L) != 0L) {
             // A null domain passes null to both calls and hides visibilityView.
-            ImageLoader.load(this.logoImage, stringLogo);
+            ImageBindingAdapter.loadImage(this.logoImage, stringLogo);
             TextViewBindingAdapter.setText(this.companyNameText, stringCompanyname);
             this.visibilityView.setVisibility(ivDomain);
         }

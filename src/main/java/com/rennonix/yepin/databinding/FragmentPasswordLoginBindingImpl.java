@@ -19,14 +19,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.rennonix.yepin.ui.login.passwordlogin.PasswordLoginData;
 import com.rennonix.yepin.ui.login.passwordlogin.PasswordLoginViewModel;
 
-import app.main.shared.binding.callback.ClickHandler;
+import com.rennonix.yepin.generated.callback.OnClickListener;
 
 /**
  * Binds PasswordLoginViewModel to the password login layout, two-way for both edit texts. Dirty
  * bits: 1 is loginData, 2 is observer slot 1, 4 is observer slot 2, 8 is viewModel, 16 is a full
  * rebind.
  */
-public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBinding implements ClickHandler.Listener {
+public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -44,7 +44,7 @@ public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBindi
             PasswordLoginViewModel viewModel = FragmentPasswordLoginBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
             if (viewModelJavaLangObjectNull && (!((loginData = viewModel.loginData) == null))) {
-                ObservableField<String> stringNotifyFieldChanged = loginData.getFirstInput();
+                ObservableField<String> stringNotifyFieldChanged = loginData.getPhone();
                 if (!(stringNotifyFieldChanged == null)) {
                     stringNotifyFieldChanged.set(stringPasswordloginButton);
                 }
@@ -63,7 +63,7 @@ public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBindi
             PasswordLoginViewModel viewModel = FragmentPasswordLoginBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
             if (viewModelJavaLangObjectNull && (!((loginData = viewModel.loginData) == null))) {
-                ObservableField<String> stringNotifyFieldChanged = loginData.getSecondInput();
+                ObservableField<String> stringNotifyFieldChanged = loginData.getPassword();
                 if (!(stringNotifyFieldChanged == null)) {
                     stringNotifyFieldChanged.set(stringPasswordloginButton);
                 }
@@ -100,12 +100,12 @@ public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBindi
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        this.clickListener = new ClickHandler(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void dispatchClick(int viewId, View lastView) {
+    public final void _internalCallbackOnClick(int viewId, View lastView) {
         PasswordLoginViewModel viewModel = this.viewModel;
         // 回调方法之前首先判空操作
         boolean viewModelJavaLangObjectNull = (viewModel != null);
@@ -229,7 +229,7 @@ public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBindi
             // loginData.
             updateRegistration(0, loginData);
             if ((dirtyFlags & 27L) != 0L) {
-                ObservableField<String> secondInput = loginData != null ? loginData.getSecondInput() : null;
+                ObservableField<String> secondInput = loginData != null ? loginData.getPassword() : null;
                 updateRegistration(1, secondInput);
                 if (secondInput != null) {
                     stringNotifyFieldChanged3 = secondInput.get();
@@ -239,7 +239,7 @@ public class FragmentPasswordLoginBindingImpl extends FragmentPasswordLoginBindi
                 stringNotifyFieldChanged = null;
             }
             if ((dirtyFlags & 29L) != 0L) {
-                ObservableField<String> firstInput = loginData != null ? loginData.getFirstInput() : null;
+                ObservableField<String> firstInput = loginData != null ? loginData.getPhone() : null;
                 updateRegistration(2, firstInput);
                 if (firstInput != null) {
                     stringNotifyFieldChanged2 = firstInput.get();

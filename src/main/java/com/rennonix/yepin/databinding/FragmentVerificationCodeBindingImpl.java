@@ -320,14 +320,14 @@ public class FragmentVerificationCodeBindingImpl extends FragmentVerificationCod
         if ((dirtyFlags & 0x18L) != 0) {
 
             // agreementText triggers sendVerificationCode, while sendCodeButton triggers login
-            // through onCallbackClick.
+            // through _internalCallbackOnClick.
             this.agreementText.setOnClickListener(viewModelSendVerificationCodeOnClickListener);
         }
     }
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

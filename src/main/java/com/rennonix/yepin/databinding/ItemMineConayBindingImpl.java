@@ -11,7 +11,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.rennonix.yepin.domain.EnterpriseDomain;
 
-import shared.mobile.core.base.binding.adapter.BindingUtil;
+import app.base.common.ui.binding.adapter.ImageBindingAdapter;
+import app.base.common.ui.binding.adapter.ViewBindingAdapter;
 
 public class ItemMineConayBindingImpl extends ItemMineConayBinding {
     @Nullable
@@ -176,20 +177,20 @@ public class ItemMineConayBindingImpl extends ItemMineConayBinding {
 
         // With a null enterprise these receive null strings and setmeal id 0.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingUtil.loadImage(this.logoImage, enterpriseLogo);
+            ImageBindingAdapter.loadImage(this.logoImage, enterpriseLogo);
             TextViewBindingAdapter.setText(this.companyName, enterpriseCompanyname);
             this.checkToggle.setChecked(androidxDatabindingViewDataBindingSafeUnboxEnterpriseCheck2);
-            BindingUtil.setCheckedDrawableBottom(this.checkToggle, androidxDatabindingViewDataBindingSafeUnboxEnterpriseCheck2);
+            ViewBindingAdapter.setCheckedDrawableBottom(this.checkToggle, androidxDatabindingViewDataBindingSafeUnboxEnterpriseCheck2);
             this.serviceList.setVisibility(androidxDatabindingViewDataBindingSafeUnboxEnterpriseCheck);
             this.cardContainer.setVisibility(valueOfEnterprise);
-            BindingUtil.setSetMealName(this.setmealIdText, enterpriseSetmeal_id);
-            BindingUtil.setSetMealValidTime(this.setmealEndText, enterpriseSetmeal_id, enterpriseSetmeal_endtime);
+            ViewBindingAdapter.setSetMealName(this.setmealIdText, enterpriseSetmeal_id);
+            ViewBindingAdapter.setSetMealValidTime(this.setmealEndText, enterpriseSetmeal_id, enterpriseSetmeal_endtime);
         }
         // Only a full invalidate sets bit 0x2, so these two views are forced visible once, not on
         // every enterprise change.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingUtil.setViewVisible(this.contactText, true);
-            BindingUtil.setViewVisible(this.setmealEndText, true);
+            ViewBindingAdapter.setViewVisible(this.contactText, true);
+            ViewBindingAdapter.setViewVisible(this.setmealEndText, true);
         }
     }
 }
