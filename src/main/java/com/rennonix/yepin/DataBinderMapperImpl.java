@@ -41,6 +41,7 @@ import com.rennonix.yepin.databinding.ItemEnterpriseServiceBindingImpl;
 import com.rennonix.yepin.databinding.ItemExperenceBindingImpl;
 import com.rennonix.yepin.databinding.ItemIndustryBindingImpl;
 import com.rennonix.yepin.databinding.ItemJobTypeBindingImpl;
+import com.rennonix.yepin.databinding.ItemMineConayBindingImpl;
 import com.rennonix.yepin.databinding.ItemMyChannelBindingImpl;
 import com.rennonix.yepin.databinding.ItemMyGridBindingImpl;
 import com.rennonix.yepin.databinding.ItemPersonServiceBindingImpl;
@@ -59,7 +60,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local indexes run 1 to 40 without gaps and must stay unique and nonzero. Each one must appear
+   * Local indexes run 1 to 41 without gaps and must stay unique and nonzero. Each one must appear
    * in three places: this constant, INTERNAL_LAYOUT_ID_LOOKUP and the switch in getDataBinder. A
    * layout left out of any of them never gets a binding.
    */
@@ -143,8 +144,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMWANTCHANNEL = 40;
 
+  private static final int LAYOUT_ITEMMINECONAY = 41;
+
   // Maps a layout resource id to its local index in getDataBinder's switch.
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
 
   static {
     // Each put links an R.layout id to the local index the switch in getDataBinder uses. The table
@@ -189,6 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_task_menu, LAYOUT_ITEMTASKMENU);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_unit_nature, LAYOUT_ITEMUNITNATURE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_want_channel, LAYOUT_ITEMWANTCHANNEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_mine_conay, LAYOUT_ITEMMINECONAY);
   }
 
   @Override
@@ -223,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // The cases cover every index from 1 to 40. An index in the table with no matching case
+      // The cases cover every index from 1 to 41. An index in the table with no matching case
       // would fall through and return null.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYADDANSWER: {
@@ -471,6 +475,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_want_channel is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMMINECONAY: {
+          if ("layout/item_mine_conay_0".equals(tag)) {
+            return new ItemMineConayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_mine_conay is invalid. Received: " + tag);
+        }
       }
     }
     // Null is returned only for a layout id that is not in INTERNAL_LAYOUT_ID_LOOKUP. A known id
@@ -552,15 +562,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Fixed table from tag string to layout resource id. It holds the same 40 layouts as
+   * Fixed table from tag string to layout resource id. It holds the same 41 layouts as
    * INTERNAL_LAYOUT_ID_LOOKUP, keyed by tag instead of by id.
    */
   public static class InnerLayoutIdLookup {
     /**
-     * 40 is only the starting capacity of the HashMap. It does not cap how many entries the map
+     * 41 is only the starting capacity of the HashMap. It does not cap how many entries the map
      * can hold.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(41);
 
     static {
       // Each key must match the tag string checked for the same layout in getDataBinder.
@@ -604,6 +614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_task_menu_0", com.rennonix.yepin.R.layout.item_task_menu);
       sKeys.put("layout/item_unit_nature_0", com.rennonix.yepin.R.layout.item_unit_nature);
       sKeys.put("layout/item_want_channel_0", com.rennonix.yepin.R.layout.item_want_channel);
+      sKeys.put("layout/item_mine_conay_0", com.rennonix.yepin.R.layout.item_mine_conay);
     }
   }
 }
