@@ -1,11 +1,9 @@
 package com.rennonix.yepin.domain;
 
 /**
- * One Q&A category of api/answer/category_list. The Q&A screen adds an "all" entry of its own
- * with id -1.
+ * One question-and-answer category (api/answer/getCategoryList).
  */
 public class AnswerDomain {
-
     private int id;
     private String name;
 
@@ -13,12 +11,12 @@ public class AnswerDomain {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {
