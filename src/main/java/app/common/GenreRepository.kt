@@ -15,8 +15,9 @@ class GenreRepository {
     companion object GenreActions {
 
         fun fetchGenreJobs(result: ResultCallback<List<GenreJob>?>) {
-            RxHelper.scheduler().subscribe(
-                ApiClient.instance.retrofit.create(JobApiService::class.java).genreDistrict,
+            RxHelper.instance.subscribe(
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).genreDistrict,
+
                 GenreJobObserver(result)
             )
         }

@@ -31,19 +31,19 @@ public class GlideRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized GlideRequestManager z(@NonNull RequestOptions requestOptions) {
-        super.z(requestOptions);
+    public synchronized GlideRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.setDefaultRequestOptions(requestOptions);
         return this;
     }
 
     @Override
-    public void A(@NonNull RequestOptions toAdd) {
+    public void setRequestOptions(@NonNull RequestOptions toAdd) {
         // Only GlideRequestOptions ever reach the superclass here. Plain options are first applied
         // onto a fresh GlideRequestOptions.
         if (toAdd instanceof GlideRequestOptions) {
-            super.A(toAdd);
+            super.setRequestOptions(toAdd);
         } else {
-            super.A(new GlideRequestOptions().apply(toAdd));
+            super.setRequestOptions(new GlideRequestOptions().apply(toAdd));
         }
     }
 
@@ -53,42 +53,42 @@ public class GlideRequestManager extends RequestManager {
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder this manager creates comes from here. The casts in the methods below hold
         // only while the superclass builds its results through this method.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Bitmap> f() {
-        return (GlideRequestBuilder<Bitmap>)super.f();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>)super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder<Drawable>)super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>)super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> l() {
-        return (GlideRequestBuilder<File>)super.l();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>)super.asFile();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<GifDrawable> m() {
-        return (GlideRequestBuilder<GifDrawable>)super.m();
+    public GlideRequestBuilder<GifDrawable> asGif() {
+        return (GlideRequestBuilder<GifDrawable>)super.asGif();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> p() {
-        return (GlideRequestBuilder<File>)super.p();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>)super.downloadOnly();
     }
 
     @NonNull

@@ -23,42 +23,42 @@ public class ImageLoader {
         // A fresh options object is built on every call, so settings never carry over between
         // loads.
         RequestOptions options = new RequestOptions()
-                .c()
-                .T(R.color.background_color)
+                .centerCrop()
+                .placeholder(R.color.background_color)
                 .priority(Priority.HIGH)
-                .e0(new RadiusTransform(cornersPixels));
+                .transform(new RadiusTransform(cornersPixels));
         GlideApp.with(context).load(resource).apply(options).into(imageView);
     }
 
     public static void loadUrlRounded(Context context, String url, ImageView imageView, int cornersPixels) {
         RequestOptions options = new RequestOptions()
-                .c()
-                .T(R.color.background_color)
+                .centerCrop()
+                .placeholder(R.color.background_color)
                 .priority(Priority.HIGH)
-                .e0(new RadiusTransform(cornersPixels));
+                .transform(new RadiusTransform(cornersPixels));
         GlideApp.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrlPlaceholderRounded(Context context, String url, ImageView imageView, int placeholder, int cornersPixels) {
         RequestOptions options = new RequestOptions()
-                .c()
-                .T(R.color.background_color)
-                .h(placeholder)
+                .centerCrop()
+                .placeholder(R.color.background_color)
+                .error(placeholder)
                 .priority(Priority.HIGH)
-                .e0(new RadiusTransform(cornersPixels));
+                .transform(new RadiusTransform(cornersPixels));
         GlideApp.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrlCroppedSized(Context context, String url, ImageView imageView, int placeholder, int error) {
         RequestOptions options = new RequestOptions()
-                .c()
-                .T(placeholder)
-                .h(error)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .S(imageView.getWidth(), imageView.getHeight());
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(error)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .override(imageView.getWidth(), imageView.getHeight());
         GlideApp.with(context)
                 .load(url)
-                .transition(DrawableTransitionOptions.h())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(options)
                 .into(imageView);
     }
@@ -66,8 +66,8 @@ public class ImageLoader {
     public static void loadUrlPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
         // Unlike the rounded variants, this one applies no corner transform.
         RequestOptions options = new RequestOptions()
-                .c()
-                .T(placeholder)
+                .centerCrop()
+                .placeholder(placeholder)
                 .priority(Priority.HIGH);
         GlideApp.with(context).load(url).apply(options).into(imageView);
     }

@@ -92,7 +92,8 @@ fun <T> bindListData(
             }
             mAdapter.setList(list)
             if (list.size < 15) {
-                mAdapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(true)
+                mAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
+
             }
         }
     } else {

@@ -2,6 +2,10 @@ package app.picker;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.rennonix.yepin.utils.pickerview.PickerEntity;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +33,7 @@ public class PickerUtils {
     /**
      * The passed pvTime is overwritten and never read, so callers must use the returned picker.
      */
-    public static f.a.a.f.c createDatePicker(f.a.a.f.c pvTime, Context context, OnDateSelectedListener listener) {
+    public static TimePickerView createDatePicker(TimePickerView pvTime, Context context, OnDateSelectedListener listener) {
         Calendar selectedDate = Calendar.getInstance();
         // Calendar months are zero-based, so the picker opens on 1 January, 31 years before the
         // current year.
@@ -39,28 +43,28 @@ public class PickerUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(getCurrentYear() - 16, 12, 31);
         //时间选择器
-        f.a.a.b.b timePickerBuilder = new f.a.a.b.b(context, (date, v) -> {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, (date, v) -> {
             // With no listener, the chosen date is dropped.
             if (listener != null) {
                 listener.onDateSelected(formatDate(date));
             }
         });
 
-        timePickerBuilder.m(new boolean[]{true, true, true, false, false, false});//分别表示年月日时分秒
-        timePickerBuilder.j("年", "月", "日", "", "", "");
-        timePickerBuilder.c(true);
-        timePickerBuilder.h(0xFF444444);
-        timePickerBuilder.e(14);
-        timePickerBuilder.l(startDate, endDate);
-        timePickerBuilder.f(selectedDate);
-        timePickerBuilder.g(null);
-        pvTime = timePickerBuilder.a();
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});//分别表示年月日时分秒
+        timePickerBuilder.setLabel("年", "月", "日", "", "", "");
+        timePickerBuilder.isCyclic(true);
+        timePickerBuilder.setDividerColor(0xFF444444);
+        timePickerBuilder.setContentTextSize(14);
+        timePickerBuilder.setRangDate(startDate, endDate);
+        timePickerBuilder.setDate(selectedDate);
+        timePickerBuilder.setDecorView(null);
+        pvTime = timePickerBuilder.build();
         return pvTime;
     }
 
 
     public static void showOptionsPicker(Context context, List<PickerEntity> list, OnEntitiesSelectedListener listener) {
-        f.a.a.f.b pickerView = new f.a.a.b.a(context, (options1, option2, options3, v) -> {
+        OptionsPickerView<PickerEntity> pickerView = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             // options1 indexes into list, so the list must not change while the picker is open.
             // Only the first column is reported, as a one-element list, and a null entry is
             // ignored.
@@ -70,10 +74,11 @@ public class PickerUtils {
                 selectedEntities.add(name);
                 listener.onEntitiesSelected(selectedEntities);
             }
-        }).a();
-        pickerView.B(list);
-        if (!pickerView.p()) {
-            pickerView.u();
+        }).build();
+        pickerView.setPicker(list);
+        if (!pickerView.isShowing()) {
+            pickerView.show();
+
         }
     }
 

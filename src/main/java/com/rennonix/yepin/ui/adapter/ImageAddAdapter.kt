@@ -54,9 +54,9 @@ class ImageAddAdapter(
             holder.itemView.setOnClickListener {
                 selectedPosition = holder.adapterPosition
                 ImagePicker.getInstance().also {
-                    it.L(1)
-                    it.H(false)
-                    it.B(false)
+                    it.setSelectLimit(1)
+                    it.setMultiMode(false)
+                    it.setCrop(false)
                 }
                 val intent = Intent(context, ImageGridActivity::class.java)
                 (context as Activity).startActivityForResult(intent, 1)
@@ -74,9 +74,9 @@ class ImageAddAdapter(
                 selectedPosition = holder.adapterPosition
                 holder.itemView.setOnClickListener(View.OnClickListener {
                     ImagePicker.getInstance().also {
-                        it.L(1)
-                        it.H(false)
-                        it.B(false)
+                        it.setSelectLimit(1)
+                        it.setMultiMode(false)
+                        it.setCrop(false)
                     }
                     val intent = Intent(context, ImageGridActivity::class.java)
                     (context as Activity).startActivityForResult(intent, 1)

@@ -170,14 +170,15 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
         }
         tvTime.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                val picker=f.a.a.b.b(mContext,f.a.a.d.g_2 { date, v ->
+                val picker=com.bigkoo.pickerview.builder.TimePickerBuilder(mContext,com.bigkoo.pickerview.listener.OnTimeSelectListener { date, v ->
                     val calendar=Calendar.getInstance()
                     calendar.time = date
                     tvTime.text = "${calendar[Calendar.YEAR]}-${calendar[Calendar.MONTH]+1}"
                 })
-                picker.m(booleanArrayOf(true, true, false, false, false, false))
-                picker.d(true)
-                picker.a().v(tvTime)
+                picker.setType(booleanArrayOf(true, true, false, false, false, false))
+                picker.isDialog(true)
+                picker.build().show(tvTime)
+
             }
         })
         tvSubmit.setOnClickListener(object :View.OnClickListener{

@@ -53,11 +53,12 @@ class HeadhunterFragment : BaseFragment(), View.OnClickListener {
                             headhunterUpdateTimeTextView.text = dateFormat.format(date)
                         })
                         .setType(booleanArrayOf(true,true,true,false,false,false))
-                        .b(true)
+                        .isCenterLabel(true)
                         .setRangDate(startDate, endDate)
                         .setDate(selectedDate)
                         .build()
-                pickerView.u()
+                pickerView.show()
+
             }
             R.id.headhunterCompleteButton -> {
                 progressDialog?.show()

@@ -143,9 +143,9 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
                 // An empty slot opens the picker. A filled one opens a preview of the stored path.
                 if (imagePaths[0].isNullOrEmpty()) {
                     ImagePicker.getInstance().apply {
-                        L(1)
-                        H(false)
-                        B(false)
+                        setSelectLimit(1)
+                        setMultiMode(false)
+                        setCrop(false)
                     }
                     // The request code is the slot index, which onActivityResult maps back to this
                     // slot.
@@ -162,9 +162,9 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
 
                 if (imagePaths[1].isNullOrEmpty()) {
                     ImagePicker.getInstance().apply {
-                        L(1)
-                        H(false)
-                        B(false)
+                        setSelectLimit(1)
+                        setMultiMode(false)
+                        setCrop(false)
                     }
                     val intent = Intent(context as Activity, ImageGridActivity::class.java)
                     (context as Activity).startActivityForResult(intent, 1)
@@ -179,9 +179,9 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
 
                 if (imagePaths[2].isNullOrEmpty()) {
                     ImagePicker.getInstance().apply {
-                        L(1)
-                        H(false)
-                        B(false)
+                        setSelectLimit(1)
+                        setMultiMode(false)
+                        setCrop(false)
                     }
                     val intent = Intent(context as Activity, ImageGridActivity::class.java)
                     (context as Activity).startActivityForResult(intent, 2)
@@ -196,9 +196,9 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
             R.id.uploadImageView3 -> {
                 if (imagePaths[3].isNullOrEmpty()) {
                     ImagePicker.getInstance().apply {
-                        L(1)
-                        H(false)
-                        B(false)
+                        setSelectLimit(1)
+                        setMultiMode(false)
+                        setCrop(false)
                     }
                     val intent = Intent(context as Activity, ImageGridActivity::class.java)
                     (context as Activity).startActivityForResult(intent, 3)

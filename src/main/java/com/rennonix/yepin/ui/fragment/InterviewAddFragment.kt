@@ -321,13 +321,14 @@ class InterviewAddFragment : BaseMVPFragment<InterviewContract.View, InterviewPr
                         params["interview_time"] = date.time / 1000
                     }
                 })
-        pickerBuilder.m(booleanArrayOf(true, true, true,true, true,false))
-        pickerBuilder.b(true)
-        pickerBuilder.l(startDate,endDate)
-        pickerBuilder.f(selectedDate)
-        pickerBuilder.i(hourOptions)
-        pickerBuilder.k(minuteOptions)
-        pickerBuilder.a().u()
+        pickerBuilder.setType(booleanArrayOf(true, true, true,true, true,false))
+        pickerBuilder.isCenterLabel(true)
+        pickerBuilder.setRangDate(startDate,endDate)
+        pickerBuilder.setDate(selectedDate)
+        pickerBuilder.setHourOptions(hourOptions)
+        pickerBuilder.setMinuteOptions(minuteOptions)
+        pickerBuilder.build().show()
+
     }
 
     private fun submitInterview() {

@@ -24,8 +24,8 @@ import com.rennonix.yepin.bean.CompanyBean
 import com.rennonix.yepin.http.ApiException
 import com.rennonix.yepin.ui.activity.PreviewPicturesActivity
 import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditActivity
-import f.a.a.b.b
-import f.a.a.d.g_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import kotlinx.android.synthetic.main.fragment_license.*
 import java.io.File
 import java.util.Date
@@ -75,10 +75,11 @@ class LicenseFragment : BaseFragment(), View.OnClickListener {
         when (v!!.id) {
             R.id.selectLayout -> {
                 ImagePicker.getInstance().apply {
-                    L(1)
-                    H(false)
-                    B(false)
+                    setSelectLimit(1)
+                    setMultiMode(false)
+                    setCrop(false)
                 }
+
                 val intent = Intent(activity, ImageGridActivity::class.java)
                 // Request code 1 is checked in onActivityResult.
                 startActivityForResult(intent, 1)
@@ -189,16 +190,16 @@ class LicenseFragment : BaseFragment(), View.OnClickListener {
 
     private fun showDatePicker() {
         val builder =
-            b(requireAttachedContext(), object : g_2 {
-                override fun a(date: Date, v: View?) {
+            TimePickerBuilder(requireAttachedContext(), object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date, v: View?) {
                     tv_begin_date.text = CommonUtils.formatTime(date.time, 5)
                     // Stored in seconds, matching the ×1000 used when the profile is displayed.
                     params["begindate"] = date.time / 1000
                 }
             })
-        builder.m(booleanArrayOf(true, true, true, false, false, false))
-        builder.b(true)
-        builder.a().u()
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.isCenterLabel(true)
+        builder.build().show()
     }
 
     private fun fetchCompanyInfo(params: Map<String, Any>) {

@@ -23,8 +23,8 @@ import com.rennonix.yepin.mvp.contract.BaseInfoContract
 import com.rennonix.yepin.mvp.presenter.BaseInfoPresenter
 import com.rennonix.yepin.ui.activity.SelectJobActivity
 
-import f.a.a.b.a
-import f.a.a.d.e_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import app.base.ApiResponse
 import app.common.DialogUtils
 import app.common.PreferenceStore
@@ -298,9 +298,9 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
             // as the linked second column.
             options.add(item.child)
         }
-        val builder = a(requireAttachedContext(), object : e_2 {
+        val builder = OptionsPickerBuilder(requireAttachedContext(), object : OnOptionsSelectListener {
 
-            override fun a(v: Int, v1: Int, v2: Int, tv: View?) {
+            override fun onOptionsSelect(v: Int, v1: Int, v2: Int, tv: View?) {
 
                 // v and v1 are the selected positions in the first and second columns.
                 val job_1 = districts[v].id
@@ -325,16 +325,17 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
 
             }
         })
-                .h("地区选择")
-                .d(resources.getColor(R.color.line))
-                .g(resources.getColor(R.color.text_normal))
-                .c(18)
-                .e(9)
-                .f(3f)
-        val distPicker = builder.a()
+                .setTitleText("地区选择")
+                .setDividerColor(resources.getColor(R.color.line))
+                .setTextColorCenter(resources.getColor(R.color.text_normal))
+                .setContentTextSize(18)
+                .setItemVisibleCount(9)
+                .setLineSpacingMultiplier(3f)
+        val distPicker = builder.build<GenreJob>()
         val dataL: List<GenreJob> = districts
-        distPicker.C(dataL, options)
-        distPicker.u()
+        distPicker.setPicker(dataL, options)
+        distPicker.show()
+
     }
 
     override fun onInfoResult(response: ApiResponse?) {

@@ -24,10 +24,10 @@ import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.EducateBean
 import com.rennonix.yepin.bean.GenreBean
 import com.rennonix.yepin.ui.fragment.EducationFragment
-import f.a.a.b.a
-import f.a.a.b.b
-import f.a.a.d.e_2
-import f.a.a.d.g_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.Calendar
 import java.util.Date
 
@@ -79,16 +79,16 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
                             arrayList.add(item.name)
                         }
 
-                        val instance = a(activity, object : e_2 {
-                            override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+                        val instance = OptionsPickerBuilder(activity, object : OnOptionsSelectListener {
+                            override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                                 val educateBean = list[options1]
                                 educationTv.text = educateBean.name
                                 map["education"] = educateBean.id
                                 map["education_cn"] = educateBean.name
                             }
-                        }).b(true).a<Any>()
-                        instance.A(arrayList, null, null)
-                        instance.u()
+                        }).isDialog(true).build<Any>()
+                        instance.setNPicker(arrayList, null, null)
+                        instance.show()
                     }
                 })
             }
@@ -120,34 +120,35 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
             selectedDate.timeInMillis = System.currentTimeMillis()
 
             startTv.setOnClickListener {
-                val instance = b(activity, object : g_2 {
-                    override fun a(date: Date?, v: View?) {
+                val instance = TimePickerBuilder(activity, object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date?, v: View?) {
                         val exDate = Calendar.getInstance()
                         exDate.time = date
                         // Calendar.MONTH is zero-based, hence the +1. A MONTH of 2 is shown as
                         // "-3", with no zero padding.
                         startTv.text = exDate.get(Calendar.YEAR).toString() + "-" + (exDate.get(Calendar.MONTH) + 1).toString()
                     }
-                }).m(booleanArrayOf(true, true, false, false, false, false))
-                        .l(startDate, endDate)
-                        .f(selectedDate)
-                        .d(true).a()
-                instance.v(startTv)
+                }).setType(booleanArrayOf(true, true, false, false, false, false))
+                        .setRangDate(startDate, endDate)
+                        .setDate(selectedDate)
+                        .isDialog(true).build()
+                instance.show(startTv)
             }
 
             endTv.setOnClickListener {
-                val instance = b(activity, object : g_2 {
-                    override fun a(date: Date?, v: View?) {
+                val instance = TimePickerBuilder(activity, object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date?, v: View?) {
                         val exDate = Calendar.getInstance()
                         exDate.time = date
                         endTv.text = exDate.get(Calendar.YEAR).toString() + "-" + (exDate.get(Calendar.MONTH) + 1).toString()
                     }
-                }).m(booleanArrayOf(true, true, false, false, false, false))
-                        .d(true)
-                        .l(startDate, endDate)
-                        .f(selectedDate)
-                        .a()
-                instance.v(endTv)
+                }).setType(booleanArrayOf(true, true, false, false, false, false))
+                        .isDialog(true)
+                        .setRangDate(startDate, endDate)
+                        .setDate(selectedDate)
+                        .build()
+                instance.show(endTv)
+
             }
 
             saveBtn.setOnClickListener {

@@ -47,8 +47,8 @@ import com.rennonix.yepin.ui.activity.MainActivity
 import com.rennonix.yepin.ui.activity.SelectJobActivity
 import com.rennonix.yepin.widget.ProgressDialog
 
-import f.a.a.d.e_2
-import f.a.a.f.a
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.BasePickerView
 
 import app.widget.SelectDialog
 
@@ -80,7 +80,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
     private var wageBean: GenreBean? = null
     private var choiceDialog: Dialog? = null
     private var user: User? = null
-    private var datePicker: a? = null
+    private var datePicker: BasePickerView? = null
     /**
      * Set just before each permission request, and run by onRequestPermissionsResult once every
      * permission comes back granted.
@@ -172,10 +172,10 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.skipTextView -> navigateToMain()
             R.id.selectHeadImageView -> {
-                val imagePicker: f.f.a.b = f.f.a.b.k()
-                imagePicker.L(1)
-                imagePicker.H(false)
-                imagePicker.B(true)
+                val imagePicker: com.lzy.imagepicker.ImagePicker = com.lzy.imagepicker.ImagePicker.getInstance()
+                imagePicker.setSelectLimit(1)
+                imagePicker.setMultiMode(false)
+                imagePicker.setCrop(true)
                 startActivityForResult(
                     Intent(
                         this,
@@ -203,7 +203,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
             R.id.birthdayLayout -> {
                 // Releases any earlier picker, the same way onDestroy does, before a new one is
                 // built.
-                datePicker?.f()
+                datePicker?.dismiss()
                 //时间选择器
                 val startDate: Calendar = Calendar.getInstance()
                 startDate.add(Calendar.YEAR, -100)
@@ -211,9 +211,9 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                 val defaultDate: Calendar = Calendar.getInstance()
                 defaultDate.add(Calendar.YEAR, -25)
 
-                datePicker = f.a.a.b.b(
+                datePicker = com.bigkoo.pickerview.builder.TimePickerBuilder(
                     getContext(),
-                    f.a.a.d.g_2 { date, _ ->
+                    com.bigkoo.pickerview.listener.OnTimeSelectListener { date, _ ->
                         val calendar = Calendar.getInstance()
                         calendar.time = date
                         // Calendar months count from 0, hence the +1. Nothing is zero-padded: year
@@ -223,12 +223,12 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                                 Calendar.DAY_OF_MONTH
                             )}"
                     }).apply {
-                    m(booleanArrayOf(true, true, true, false, false, false))
-                    f(defaultDate)
-                    b(true)
-                    l(startDate, endDate)
-                }.a()
-                datePicker!!.u()
+                    setType(booleanArrayOf(true, true, true, false, false, false))
+                    setDate(defaultDate)
+                    isCenterLabel(true)
+                    setRangDate(startDate, endDate)
+                }.build()
+                datePicker!!.show()
             }
             com.tencent.qcloud.tim.uikit.R.id.iv_back -> finish()
             R.id.positionLayout -> startActivityForResult(
@@ -396,9 +396,9 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                                 cityItems.add(cityList)
                             }
 
-                            val pvOptions = f.a.a.b.a(
+                            val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
                                 getContext(),
-                                e_2 { options1, options2, options3, v ->
+                                OnOptionsSelectListener { options1, options2, options3, v ->
                                     jobs[options1].id
                                     cityItems[options1][options2].id
                                     // Province and city names are joined with no separator.
@@ -409,15 +409,16 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                                     provinceJob = jobs[options1]
                                     cityJob = cityItems[options1][options2]
                                 }).apply {
-                                h("地区选择")
-                                d(resources.getColor(R.color.line))
-                                g(resources.getColor(R.color.text_normal))
-                                c(18)
-                                e(9)
-                                f(3f)
-                            }.a<GenreJob>()
-                            pvOptions.C(jobs, cityItems)
-                            pvOptions.u()
+                                setTitleText("地区选择")
+                                setDividerColor(resources.getColor(R.color.line))
+                                setTextColorCenter(resources.getColor(R.color.text_normal))
+                                setContentTextSize(18)
+                                setItemVisibleCount(9)
+                                setLineSpacingMultiplier(3f)
+                            }.build<GenreJob>()
+                            pvOptions.setPicker(jobs, cityItems)
+                            pvOptions.show()
+
                         }
                     }
                 }
@@ -590,7 +591,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        datePicker?.f()
+        datePicker?.dismiss()
         progressDialog?.dismiss()
         choiceDialog?.dismiss()
         // UID is assigned only by the navigate methods. If the user leaves before either runs, the

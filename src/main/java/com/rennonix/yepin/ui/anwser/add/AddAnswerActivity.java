@@ -16,7 +16,7 @@ import com.rennonix.yepin.App;
 import com.rennonix.yepin.base.mvvm.BaseActivity;
 import com.rennonix.yepin.databinding.ActivityAddAnswerBinding;
 import com.rennonix.yepin.domain.AnswerDomain;
-import com.rennonix.yepin.domain.PickerEntity;
+import com.rennonix.yepin.utils.pickerview.PickerEntity;
 
 import api.JobApiService;
 import app.base.ApiResponse;
@@ -52,7 +52,7 @@ public class AddAnswerActivity extends BaseActivity<ActivityAddAnswerBinding, Ad
         List<PickerEntity> pickerItems = new ArrayList<>();
 
         for (AnswerDomain category : items) {
-            pickerItems.add(new PickerEntity(category.getName(), category.getId()));
+            pickerItems.add(new PickerEntity(String.valueOf(category.getId()), category.getName()));
         }
         // The callback captures this pickerItems list, so options1 indexes into it. Only the first
         // column is used.
@@ -61,7 +61,8 @@ public class AddAnswerActivity extends BaseActivity<ActivityAddAnswerBinding, Ad
     }
 
     private void onOptionSelected(List<PickerEntity> pickerItems, int options1, int options2, int options3, View v) {
-        selectedId = pickerItems.get(options1).getKey();
+        selectedId = Integer.parseInt(pickerItems.get(options1).getKey());
+
         binding.submitText.setText(pickerItems.get(options1).getValue());
         binding.submitText.setVisibility(View.VISIBLE);
     }

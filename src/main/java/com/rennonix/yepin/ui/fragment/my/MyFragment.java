@@ -51,8 +51,9 @@ import com.rennonix.yepin.ui.activity.user.recommendation.personnel.RecommendedT
 import com.rennonix.yepin.ui.activity.user.task.UserTaskActivity;
 import com.rennonix.yepin.widget.ProgressDialog;
 
-import f.f.a.b;
-import f.i.a.b.a.k_2;
+import com.lzy.imagepicker.ImagePicker;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import api.JobApiService;
 import app.net.ApiClient;
 import app.net.ApiObserver;
@@ -214,10 +215,10 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
      */
     private void openAvatarPicker(View view) {
 
-        b.k().L(1);
-        b.k().H(false);
-        b.k().B(true);
-        b.k().O(CropImageView.Style.RECTANGLE);//裁剪框的形状
+        ImagePicker.getInstance().setSelectLimit(1);
+        ImagePicker.getInstance().setMultiMode(false);
+        ImagePicker.getInstance().setCrop(true);
+        ImagePicker.getInstance().setStyle(CropImageView.Style.RECTANGLE);//裁剪框的形状
         Intent intent = new Intent(getActivity(), ImageGridActivity.class);
         // 10: 选择头像的请求码
         startActivityForResult(intent, 10);
@@ -385,9 +386,9 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         }
     }
 
-    private void onRefresh(k_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         viewModel.refreshData();
-        refreshLayout.b(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     /**
@@ -407,7 +408,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.add(Calendar.YEAR, -18);
 
-        f.a.a.b.b builder = new f.a.a.b.b(getContext(), (date, v) -> {
+        TimePickerBuilder builder = new TimePickerBuilder(getContext(), (date, v) -> {
             Calendar calender = Calendar.getInstance();
             calender.setTime(date);
             // Calendar.MONTH is zero-based, hence the +1. Month and day are not zero-padded, so a
@@ -415,13 +416,13 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
             birthdayTextView.setText(calender.get(Calendar.YEAR) + "-" + (calender.get(Calendar.MONTH) + 1) + "-" + calender.get(Calendar.DAY_OF_MONTH));
         });
 
-        builder.m(new boolean[]{true, true, true, false, false, false});
-        builder.b(true);
-        builder.l(minCalendar, maxCalendar);
-        builder.f(selectedDate);
-        builder.d(true);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.isCenterLabel(true);
+        builder.setRangDate(minCalendar, maxCalendar);
+        builder.setDate(selectedDate);
+        builder.isDialog(true);
 
-        builder.a().u();
+        builder.build().show();
     }
 
     /**
@@ -486,9 +487,10 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
     }
 
     public final void initRefreshLayout() {
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.P(refreshLayout -> {
-            refreshLayout.a(2000);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            refreshLayout.finishLoadMore(2000);
+
         });
     }
 

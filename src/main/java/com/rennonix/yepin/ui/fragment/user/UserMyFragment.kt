@@ -71,8 +71,8 @@ import com.rennonix.yepin.bean.AVATAR
 import com.rennonix.yepin.bean.NICKNAME
 import com.rennonix.yepin.bean.USERNAME
 import com.rennonix.yepin.bean.REFRESH_RESTART
-import f.a.a.b.b
-import f.a.a.d.g_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import l.b.a.c
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -373,19 +373,19 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                     selectedDate.add(Calendar.YEAR, -18)
 
                     // 时间选择器
-                    val picker = b(mContext, g_2 { date, _ ->
+                    val picker = TimePickerBuilder(mContext, OnTimeSelectListener { date, _ ->
                         val calendar = Calendar.getInstance()
                         calendar.time = date
                         // Calendar.MONTH is zero-based, hence +1. The same unpadded year-month-day
                         // format as the initial value is used.
                         birthdayTextView.text = "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)}"
                     })
-                    picker.m(booleanArrayOf(true, true, true, false, false, false))
-                    picker.b(true)
-                    picker.l(startDate, endDate)
-                    picker.f(selectedDate)
-                    picker.d(true)
-                    picker.a().u()
+                    picker.setType(booleanArrayOf(true, true, true, false, false, false))
+                    picker.isCenterLabel(true)
+                    picker.setRangDate(startDate, endDate)
+                    picker.setDate(selectedDate)
+                    picker.isDialog(true)
+                    picker.build().show()
                 }
 
                 // 保存
@@ -788,16 +788,17 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                 val endDate: Calendar = Calendar.getInstance()
                 endDate.add(Calendar.YEAR, 1)
                 val selectedDate: Calendar = Calendar.getInstance()
-                val picker = b(mContext, g_2 { date, _ ->
+                val picker = TimePickerBuilder(mContext, OnTimeSelectListener { date, _ ->
                     // 记录时间
                     updateTime = (date.time / 1000).toInt()
                     findViewCached<TextView>(R.id.headhunterUpdateTimeTextView)?.text = dateFormat.format(date)
                 })
-                picker.m(booleanArrayOf(true, true, true, false, false, false))
-                picker.b(true)
-                picker.l(startDate, endDate)
-                picker.f(selectedDate)
-                picker.a().u()
+                picker.setType(booleanArrayOf(true, true, true, false, false, false))
+                picker.isCenterLabel(true)
+                picker.setRangDate(startDate, endDate)
+                picker.setDate(selectedDate)
+                picker.build().show()
+
             }
             R.id.mFL_resume -> { // 管理简历
                 ActivityNavigator.launcher.startActivityFor(context, ResumeManagerActivity::class.java)

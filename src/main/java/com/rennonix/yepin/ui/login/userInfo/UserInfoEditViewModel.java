@@ -22,7 +22,7 @@ import app.common.ToastUtils;
 import app.picker.PickerUtils;
 import app.ui.company.CompanyPresenter;
 
-import f.f.a.b;
+import com.lzy.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class UserInfoEditViewModel extends BaseViewModel<CompanyPresenter> imple
     public ObservableField<String> avatarPath;
     public MutableLiveData<Boolean> genderMaleChecked;
     public CompanyPresenter presenter;
-    public f.a.a.f.c photoPicker;
+    public com.bigkoo.pickerview.view.TimePickerView photoPicker;
     public Context context;
 
     public UserInfoEditViewModel(@NonNull Application application, Context context) {
@@ -88,10 +88,11 @@ public class UserInfoEditViewModel extends BaseViewModel<CompanyPresenter> imple
     }
 
     public void pickAvatar(View view){
-        b.k().L(1);
-        b.k().H(false);
-        b.k().B(true);
-        b.k().O(CropImageView.Style.RECTANGLE);
+        ImagePicker.getInstance().setSelectLimit(1);
+        ImagePicker.getInstance().setMultiMode(false);
+        ImagePicker.getInstance().setCrop(true);
+        ImagePicker.getInstance().setStyle(CropImageView.Style.RECTANGLE);
+
         // Request code 10 must match the check in EditUserActivity.onActivityResult.
         Intent intent = new Intent(context, ImageGridActivity.class);
         ((Activity) view.getContext()).startActivityForResult(intent, 10);
@@ -146,7 +147,7 @@ public class UserInfoEditViewModel extends BaseViewModel<CompanyPresenter> imple
                 break;
             }
             case 2:{
-                photoPicker.u();
+                photoPicker.show();
                 break;
             }
         }

@@ -240,11 +240,11 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.selectPhotoLayout -> {
                 val imagePicker = ImagePicker.getInstance()
-                imagePicker.L(1)
-                ImagePicker.getInstance().H(false)
-                ImagePicker.getInstance().B(true)
-                ImagePicker.getInstance().I(1200)
-                ImagePicker.getInstance().D(1000)
+                imagePicker.setSelectLimit(1)
+                ImagePicker.getInstance().setMultiMode(false)
+                ImagePicker.getInstance().setCrop(true)
+                ImagePicker.getInstance().setOutPutX(1200)
+                ImagePicker.getInstance().setFocusHeight(1000)
                 ImagePicker.getInstance().setStyle(CropImageView.Style.RECTANGLE)
                 val intent = Intent(this, ImageGridActivity::class.java)
                 startActivityForResult(intent, 1)

@@ -79,10 +79,11 @@ class TrainAddActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_back -> finish()
 
             R.id.selectLogoLayout -> {
-                val imagePicker = f.f.a.b.k()
-                imagePicker.L(1)
-                imagePicker.H(false)
-                imagePicker.B(false)
+                val imagePicker = com.lzy.imagepicker.ImagePicker.getInstance()
+                imagePicker.setSelectLimit(1)
+                imagePicker.setMultiMode(false)
+                imagePicker.setCrop(false)
+
                 startActivityForResult(Intent(this, ImageGridActivity::class.java), 1)
             }
 

@@ -246,9 +246,9 @@ class CustomTemplateFragment(private val jobs: List<JobBean>) : BaseFragment(), 
                 }
                 // These settings go on the shared picker singleton, so they must be applied before
                 // each launch.
-                ImagePicker.getInstance().L(1)
-                ImagePicker.getInstance().H(false)
-                ImagePicker.getInstance().B(false)
+                ImagePicker.getInstance().setSelectLimit(1)
+                ImagePicker.getInstance().setMultiMode(false)
+                ImagePicker.getInstance().setCrop(false)
                 startActivityForResult(intent, 1)
             }
             R.id.nextButton -> {

@@ -28,7 +28,7 @@ import java.util.List;
 public class InfoViewModel extends BaseViewModel<InfoPresenter> implements PickerUtils.OnEntitiesSelectedListener, PickerUtils.OnDateSelectedListener, Callback2<JSONObject> {
 
 
-    public f.a.a.f.c pickerView;
+    public com.bigkoo.pickerview.view.TimePickerView pickerView;
     public Context context;
     public String avatar = "";
 
@@ -143,7 +143,7 @@ public class InfoViewModel extends BaseViewModel<InfoPresenter> implements Picke
                 PickerUtils.showOptionsPicker(context, count, this::onEntitiesSelected);
                 break;
             case 2:
-                pickerView.u();
+                pickerView.show();
                 break;
             default:
                 break;

@@ -166,15 +166,15 @@ class PostIdActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             R.id.backLayout -> {
-                ImagePicker.getInstance().L(1)
-                ImagePicker.getInstance().H(false)
-                ImagePicker.getInstance().B(false)
+                ImagePicker.getInstance().setSelectLimit(1)
+                ImagePicker.getInstance().setMultiMode(false)
+                ImagePicker.getInstance().setCrop(false)
                 startActivityForResult(Intent(this, ImageGridActivity::class.java), 2)
             }
             R.id.positiveLayout -> {
-                ImagePicker.getInstance().L(1)
-                ImagePicker.getInstance().H(false)
-                ImagePicker.getInstance().B(false)
+                ImagePicker.getInstance().setSelectLimit(1)
+                ImagePicker.getInstance().setMultiMode(false)
+                ImagePicker.getInstance().setCrop(false)
                 startActivityForResult(Intent(this, ImageGridActivity::class.java), 1)
             }
             R.id.postTextView -> {

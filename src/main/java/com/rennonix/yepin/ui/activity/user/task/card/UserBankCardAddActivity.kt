@@ -7,7 +7,7 @@ import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.task.Bank
 import com.rennonix.yepin.widget.ProgressDialog
-import f.a.a.d.e_2
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.ResultCallback
@@ -24,7 +24,7 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
     // or error.
     private lateinit var progressDialog: ProgressDialog
 
-    private var picker: f.a.a.f.a? = null
+    private var picker: com.bigkoo.pickerview.view.BasePickerView? = null
 
     override fun initView() {
         StatusBarUtil.setTranslucent(this)
@@ -73,12 +73,12 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
                         t.forEach {
                             bankNames.add(it.bankName!!)
                         }
-                        val optionsPicker = f.a.a.b.a(this@UserBankCardAddActivity, e_2 { options1, options2, options3, v ->
+                        val optionsPicker = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this@UserBankCardAddActivity, OnOptionsSelectListener { options1, options2, options3, v ->
                             // 返回选中index
                             bankTextView.text = t[options1].bankName
-                        }).a()
-                        optionsPicker.A(bankNames,null,null)
-                        optionsPicker.u()
+                        }).build<String>()
+                        optionsPicker.setNPicker(bankNames,null,null)
+                        optionsPicker.show()
                         // Kept in a field so onDestroy can reach it.
                         picker = optionsPicker
                     }
@@ -93,7 +93,8 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
     override fun onDestroy() {
         super.onDestroy()
         progressDialog.dismiss()
-        picker?.f()
+        picker?.dismiss()
+
     }
 
     override fun getLayoutId(): Int = R.layout.activity_bank_card_add
