@@ -48,7 +48,7 @@ public class ActivityChoosePersonServiceBindingImpl extends ActivityChoosePerson
             , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[6]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.appcompat.widget.Toolbar) bindings[5]
             );

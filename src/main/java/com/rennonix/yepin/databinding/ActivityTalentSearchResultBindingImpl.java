@@ -95,7 +95,7 @@ public class ActivityTalentSearchResultBindingImpl extends ActivityTalentSearchR
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
             , (android.widget.EditText) bindings[2]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[7]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[8]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[8]
             , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]

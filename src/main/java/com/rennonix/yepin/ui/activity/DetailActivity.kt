@@ -28,12 +28,12 @@ import app.shared.base.model.ApiResponse
 import app.shared.base.http.ApiCallback
 import app.shared.base.http.HttpClient
 import app.shared.base.http.RetrofitManager
-import app.shared.base.http.log.LogUtils
-import app.shared.base.utils.DialogUtils
+import app.net.logging.ErrorLogger as LogUtils
+import app.common.DialogUtils
 import app.shared.base.utils.ShareUtils
 import app.shared.base.utils.SpUtils
 import app.shared.base.utils.StatusBarUtils
-import app.shared.base.utils.ToastUtils
+import app.common.ToastUtils
 import kotlinx.android.synthetic.main.activity_detail.*
 
 class DetailActivity : BaseActivity(), View.OnClickListener {

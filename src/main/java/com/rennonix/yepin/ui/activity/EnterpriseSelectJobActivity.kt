@@ -20,7 +20,7 @@ import common.lib.core.net.HttpClient
 import common.lib.core.net.RetrofitManager
 import common.lib.core.util.SpUtils
 import common.lib.core.util.StatusBarUtils
-import common.lib.core.util.ToastUtils
+import app.common.ToastUtils
 import kotlinx.android.synthetic.main.activity_enterprise_select_job.*
 
 class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {

@@ -14,7 +14,7 @@ import app.lib.common.util.KeyboardUtil
 import app.lib.common.util.SharedPrefsHolder
 import app.lib.common.util.SpUtil
 import app.lib.common.util.StatusBarUtil
-import app.lib.common.util.ToastUtil
+import app.common.ToastUtils as ToastUtil
 import com.alibaba.fastjson.JSON
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.mvp.BaseMVPActivity

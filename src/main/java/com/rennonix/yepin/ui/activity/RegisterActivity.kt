@@ -37,7 +37,7 @@ import lib.base.core.net.ResponseCallback
 import lib.base.core.net.RetrofitClient
 import lib.base.core.util.SpUtil
 import lib.base.core.util.StatusBarUtil
-import lib.base.core.util.ToastUtil
+import app.common.ToastUtils as ToastUtil
 
 class RegisterActivity:BaseActivity(),View.OnClickListener {
     override fun initTitle() {

@@ -16,7 +16,7 @@ import com.rennonix.yepin.widget.ProgressDialog
 
 import app.common.DialogUtils
 import app.common.LogoutHelper
-import app.shared.common.util.RxBus
+import app.common.RxBus
 import app.common.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_setting.*

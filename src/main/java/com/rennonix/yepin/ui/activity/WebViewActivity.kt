@@ -21,11 +21,11 @@ import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.widget.ProgressDialog
 import com.rennonix.yepin.widget.XWebView
 
-import app.main.core.common.RxBus
+import app.common.RxBus
 import app.main.core.common.ShareUtil
 import app.common.StatusBarUtil
 import app.common.ToastUtils
-import app.main.core.net.log.ErrorLogger
+import app.net.logging.ErrorLogger
 
 import f.b.a.e_2
 import f.b.a.q.k.h_2
@@ -151,7 +151,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
 
             override fun onPageFinished(webView: WebView?, url: String?) {}
 
-            override fun onError() {}
+            override fun onPageError() {}
         })
     }
 

@@ -19,9 +19,9 @@ import shared.mobile.core.model.ApiResponse
 import shared.mobile.core.net.ApiCallback
 import shared.mobile.core.net.HttpClient
 import shared.mobile.core.net.RetrofitManager
-import shared.mobile.core.util.DialogUtils
+import app.common.DialogUtils
 import shared.mobile.core.util.MultipartUtils
-import shared.mobile.core.util.ToastUtils
+import app.common.ToastUtils
 import java.io.File
 
 /**

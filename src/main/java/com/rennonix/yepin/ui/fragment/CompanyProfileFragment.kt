@@ -31,7 +31,7 @@ import lib.app.core.util.DateUtils
 import lib.app.core.util.SpUtils
 import lib.app.core.util.loadingDialog
 import lib.app.core.util.showAtBottomView
-import lib.app.core.util.toast
+import app.common.ToastUtils.show as toast
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -38,7 +38,7 @@ import app.common.ToastUtils
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.core.shared.net.log.ErrorLogger
+import app.net.logging.ErrorLogger
 import kotlinx.android.synthetic.main.fragment_job_add.*
 
 class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), MyJobContract.View, View.OnClickListener {

@@ -17,10 +17,10 @@ import app.base.ApiResponse
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import lib.app.core.net.log.ErrorLogger
+import app.net.logging.ErrorLogger
 import app.common.CommonUtils
 import app.common.MiscUtils
-import lib.app.core.common.RxBus
+import app.common.RxBus
 import api.JobApiService
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_money_log.*

@@ -22,12 +22,12 @@ import lib.common.core.net.ApiCallback
 import lib.common.core.net.HttpClient
 import lib.common.core.net.RetrofitManager
 import lib.common.core.net.log.LogUtils
-import lib.common.core.util.DialogUtils
+import app.common.DialogUtils
 import lib.common.core.util.ImageEngine
 import lib.common.core.util.ImageLoader
 import lib.common.core.util.MultipartUtils
 import lib.common.core.util.PreferenceUtils
-import lib.common.core.util.ToastUtils
+import app.common.ToastUtils
 import java.io.File
 
 class MyProfileFragment : BaseFragment(), View.OnClickListener {

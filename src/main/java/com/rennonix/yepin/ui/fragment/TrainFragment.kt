@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ApiResponse
 import app.base.ValueObserver
-import app.shared.core.common.RxBus
-import app.shared.core.net.util.ErrorLogger
+import app.common.RxBus
+import app.net.logging.ErrorLogger
 import app.resume.experience.ExperienceNodeProvider
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode

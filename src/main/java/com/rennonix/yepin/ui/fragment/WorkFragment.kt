@@ -15,8 +15,8 @@ import com.rennonix.yepin.ui.activity.HomeSecondActivity
 import com.rennonix.yepin.ui.adapter.node.NodeSectionAdapter
 import app.base.ApiResponse
 import app.base.ValueObserver
-import app.shared.core.common.RxBus
-import app.shared.core.net.log.ErrorLogger
+import app.common.RxBus
+import app.net.logging.ErrorLogger
 import app.resume.experience.ExperienceNodeProvider
 import g.a.l_2
 import kotlinx.android.synthetic.main.fragment_work.*

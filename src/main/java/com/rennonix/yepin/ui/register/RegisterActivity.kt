@@ -27,7 +27,7 @@ import app.ui.countdown.SmsCountDownTimer
 import app.common.CommonUtils
 import app.common.PreferenceStore
 import app.common.ResultCallback
-import core.mobile.app.common.RxBus
+import app.common.RxBus
 import app.common.StatusBarUtil
 import app.common.ToastUtils
 import org.greenrobot.eventbus.EventBus

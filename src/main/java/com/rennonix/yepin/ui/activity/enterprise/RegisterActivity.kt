@@ -18,7 +18,7 @@ import lib.common.core.net.ApiCallback
 import lib.common.core.net.HttpClient
 import lib.common.core.net.RetrofitManager
 import lib.common.core.util.StatusBarUtils
-import lib.common.core.util.ToastUtils
+import app.common.ToastUtils
 
 //注册页面
 class RegisterActivity : BaseActivity(), View.OnClickListener {

@@ -28,7 +28,7 @@ import lib.shared.core.net.HttpClient
 import lib.shared.core.net.RetrofitManager
 import lib.shared.core.net.header.HeaderUtils
 import lib.shared.core.util.StatusBarUtils
-import lib.shared.core.util.ToastUtils
+import app.common.ToastUtils
 
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -49,7 +49,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
     private fun initListeners() {
         toChatTextView.setOnClickListener(this)
         iv_back.setOnClickListener(this)
-        webView.setWebViewCallback(object : XWebView.Callback {
+        webView.setWebViewCallback(object : XWebView.WebViewCallback {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 tv_bar_title.text = title
             }
@@ -57,7 +57,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
             override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
             }
 
-            override fun onPageFinished() {
+            override fun onPageFinished(view: WebView?, url: String?) {
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.DialogUtils
-import app.main.core.common.RxBus
+import app.common.RxBus
 import app.common.StatusBarUtil
 import app.common.ToastUtils
 import app.net.ApiClient

@@ -33,7 +33,7 @@ import com.rennonix.yepin.widget.ProgressDialog
 
 import api.JobApiService
 import app.base.ApiResponse
-import app.core.lib.common.FileUtils
+import app.common.FileUtils
 import app.common.MiscUtils
 import app.common.StatusBarUtil
 import app.common.ToastUtils

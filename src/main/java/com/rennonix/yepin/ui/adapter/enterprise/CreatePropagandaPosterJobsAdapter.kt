@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rennonix.yepin.R
 import com.rennonix.yepin.bean.JobBean
-import shared.mobile.core.util.FormatUtils
+import app.common.AgeFormatter as FormatUtils
 
 /**
  * 制作招聘海报--招聘职位列表
@@ -21,7 +21,7 @@ class CreatePropagandaPosterJobsAdapter : BaseQuickAdapter<JobBean, BaseViewHold
                 "${FormatUtils.formatEducation(item.educationCn)}  ${FormatUtils.formatExperience(item.experienceCn)}"
         )
         // Both wages must be non-null; a null one throws while this row is bound.
-        holder.setText(R.id.mTV_salary, FormatUtils.formatSalaryRange(item.minwage!!, item.maxwage!!))
+        holder.setText(R.id.mTV_salary, FormatUtils.formatWage(item.minwage!!, item.maxwage!!))
     }
 
 

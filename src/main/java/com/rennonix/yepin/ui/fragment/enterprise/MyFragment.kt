@@ -33,7 +33,7 @@ import core.lib.common.http.HttpClient
 import core.lib.common.http.RetrofitManager
 import core.lib.common.model.ApiResponse
 import core.lib.common.util.CustomerServiceUtils
-import core.lib.common.util.DialogUtils
+import app.common.DialogUtils
 import core.lib.common.util.ImageLoader
 import core.lib.common.util.PreferencesHelper
 import core.lib.common.util.StatusBarHelper

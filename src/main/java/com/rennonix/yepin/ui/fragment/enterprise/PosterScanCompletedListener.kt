@@ -3,7 +3,7 @@ package com.rennonix.yepin.ui.fragment.enterprise
 import android.media.MediaScannerConnection
 import android.net.Uri
 
-import common.app.core.util.ToastUtils
+import app.common.ToastUtils
 
 class PosterScanCompletedListener internal constructor(private val fragment: CreatePropagandaPosterFragment): MediaScannerConnection.OnScanCompletedListener {
 

@@ -15,7 +15,7 @@ import core.lib.common.http.ApiCallback
 import core.lib.common.http.HttpClient
 import core.lib.common.http.RetrofitManager
 import core.lib.common.model.ApiResponse
-import core.lib.common.util.ToastUtils
+import app.common.ToastUtils
 
 class SelectJobsFragment(val parent: CreatePropagandaPosterActivity) :
     LoadListFragment<JobBean>() {

@@ -18,7 +18,7 @@ import app.module.core.model.ApiResponse
 import app.module.core.net.ApiCallback
 import app.module.core.net.HttpClient
 import app.module.core.net.RetrofitManager
-import app.module.core.util.ToastUtils
+import app.common.ToastUtils
 import kotlinx.android.synthetic.main.fragment_select_template.*
 
 class SelectTemplateFragment(val parent: CreatePropagandaPosterActivity) : BaseFragment(),

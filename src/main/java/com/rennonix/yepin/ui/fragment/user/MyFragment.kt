@@ -40,7 +40,7 @@ import com.rennonix.yepin.model.ApiResponse
 import com.rennonix.yepin.net.ApiCallback
 import com.rennonix.yepin.net.RetrofitManager
 import com.rennonix.yepin.net.HttpClient
-import com.rennonix.yepin.util.DialogUtils
+import app.common.DialogUtils
 import com.rennonix.yepin.util.HintOverlay
 import com.rennonix.yepin.util.ImageLoader
 import com.rennonix.yepin.util.LoginUtils

@@ -23,7 +23,7 @@ import app.ui.countdown.SmsCountDownTimer;
 import app.ui.sms.SmsLoginPresenter;
 import app.common.CommonUtils;
 import app.common.PreferenceStore;
-import app.core.common.utils.RxBus;
+import app.common.RxBus;
 import app.common.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -64,7 +64,7 @@ public class WorkSearchViewModel extends BaseViewModel<JobHistoryPresenter> impl
         Activity activity = (Activity) view.getContext();
         // Empty input shows a toast and stops here, so it is never stored in history or searched.
         if (keyword.get().isEmpty()) {
-            ToastUtils.c(view.getContext(), "搜索内容不能为空");
+            ToastUtils.show(view.getContext(), "搜索内容不能为空");
             return;
         }
         model.addHistory("workSearchKey", keyword.get());

@@ -99,12 +99,12 @@ public class ChooseEnterpriseServiceActivity extends BaseActivity<ActivityChoose
 
     private void showMine(List<BaseCustomViewModel> mines) {
         mineAdapter.setDataList(mines);
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void showOther(List<BaseCustomViewModel> others) {
         otherAdapter.setDataList(others);
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.rennonix.yepin.ui.service.person.model.ChoosePersonServiceViewModel;
 import com.rennonix.yepin.ui.service.person.view.ChoosePersonServiceView;
 import com.rennonix.yepin.ui.service.person.view.ServicePersonAdapter;
 
-import f.i.a.b.a.k_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.common.StatusBarUtil;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class ChoosePersonServiceActivity extends BaseActivity<ActivityChoosePers
     public void initViews() {
         binding.toolbar.setNavigationOnClickListener(this::onBack);
         // A pull on the refresh layout reloads both lists through viewModel.loadData.
-        binding.refreshLayout.Q(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         binding.secondList.setLayoutManager(new GridLayoutManager(this, 4));
         mineAdapter = new ServicePersonAdapter(onMineClick);
         binding.secondList.setAdapter(mineAdapter);
@@ -94,18 +94,18 @@ public class ChoosePersonServiceActivity extends BaseActivity<ActivityChoosePers
         finish();
     }
 
-    private void onRefresh(k_2 view) {
+    private void onRefresh(RefreshLayout view) {
         viewModel.loadData();
     }
 
     private void showMine(List<BaseCustomViewModel> mines) {
         mineAdapter.setDataList(mines);
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void showOther(List<BaseCustomViewModel> others) {
         otherAdapter.setDataList(others);
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.rennonix.yepin.databinding.FragmentAlterPasswordBinding;
 import com.rennonix.yepin.ui.activity.MainActivity;
 
 import app.common.LogoutHelper;
-import app.main.core.common.RxBus;
+import app.common.RxBus;
 import app.common.ToastUtils;
 
 import l.b.a.c;

@@ -119,7 +119,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
             override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
             }
 
-            override fun onLoadError() {
+            override fun onPageError() {
             }
 
             override fun onProgressChanged(webView: WebView?, i: Int) {

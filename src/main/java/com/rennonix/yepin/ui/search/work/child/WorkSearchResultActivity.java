@@ -16,7 +16,7 @@ import com.rennonix.yepin.bean.JobBean;
 import com.rennonix.yepin.databinding.ActivityWorkSearchResultBinding;
 import com.rennonix.yepin.ui.activity.JobsDetailActivity;
 
-import f.i.a.b.a.k_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.common.StatusBarUtil;
 import app.common.ToastUtils;
 
@@ -67,17 +67,17 @@ public class WorkSearchResultActivity extends BaseActivity<ActivityWorkSearchRes
         });
 
         // Refresh requests page 1 again, and load more requests the next page.
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.O(this::loadMore);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::loadMore);
     }
 
     // 刷新
-    private void onRefresh(k_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         viewModel.refresh();
     }
 
     // 加载更多
-    private void loadMore(k_2 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         viewModel.nextPage();
     }
 
@@ -97,15 +97,15 @@ public class WorkSearchResultActivity extends BaseActivity<ActivityWorkSearchRes
                 // Null jobs become an empty list so the adapter always receives a list.
                 resultAdapter.setNewData(results == null ? new ArrayList<>() : results);
             } else if (state.getNoMore()) {
-                binding.refreshLayout.N(true);
+                binding.refreshLayout.setNoMoreData(true);
             } else {
-                binding.refreshLayout.N(false);
+                binding.refreshLayout.setNoMoreData(false);
                 resultAdapter.addData(results == null ? new ArrayList<>() : results);
             }
         }
         // r() and v() run for every state, including empty ones.
-        binding.refreshLayout.r();
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
 
@@ -116,7 +116,7 @@ public class WorkSearchResultActivity extends BaseActivity<ActivityWorkSearchRes
 
         // A COMPANY_ID of -1 blocks the detail page with a toast, and nothing is opened.
         if (DataInfoKt.getCOMPANY_ID() == -1) {
-            ToastUtils.c(this, "您还没有企业，不能查看");
+            ToastUtils.show(this, "您还没有企业，不能查看");
             return;
         }
         Intent intent = new Intent(context, JobsDetailActivity.class);
@@ -133,7 +133,7 @@ public class WorkSearchResultActivity extends BaseActivity<ActivityWorkSearchRes
         JobBean job = (JobBean) adapter.getItem(position);
 
         if (DataInfoKt.getCOMPANY_ID() == -1) {
-            ToastUtils.c(this, "您还没有企业，不能查看");
+            ToastUtils.show(this, "您还没有企业，不能查看");
             return;
         }
         Intent intent = new Intent(context, JobsDetailActivity.class);

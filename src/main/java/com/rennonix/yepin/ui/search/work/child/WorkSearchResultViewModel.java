@@ -97,7 +97,7 @@ public class WorkSearchResultViewModel extends BaseViewModel<JobSearchPresenter>
     public void onSearch(View view) {
 
         if (keyword.get().isEmpty()) {
-            ToastUtils.c(view.getContext(), "搜索内容不能为空");
+            ToastUtils.show(view.getContext(), "搜索内容不能为空");
             return;
         }
 

@@ -20,7 +20,7 @@ import app.common.GenreRepository
 import app.common.KeyboardHelper
 import app.common.ResultCallback
 import app.common.StatusBarUtil
-import app.shared.core.common.ToastUtil
+import app.common.ToastUtils as ToastUtil
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.ApiRequest

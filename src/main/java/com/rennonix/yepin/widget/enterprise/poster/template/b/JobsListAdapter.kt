@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.bean.JobBean
-import common.app.base.util.JobInfoFormatter
+import app.common.AgeFormatter as JobInfoFormatter
 
 /**
  * Item sizes come from template.toPx so rows scale with the poster. This relies on createView
