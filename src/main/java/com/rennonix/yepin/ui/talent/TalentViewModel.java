@@ -31,7 +31,7 @@ import app.main.core.base.callback.Callback2;
 import app.options.OptionsPresenter;
 import app.common.ToastUtils;
 import app.common.ScreenUtils;
-import app.main.core.widget.popup.PopupDialog;
+import app.common.core.widget.popup.PopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -233,7 +233,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
       // Half the screen height, computed with integer division after multiplying; for example, a
       // 1999 px screen gives 1999*50/100 = 999. The view's context must be an Activity or the cast
       // throws.
-      b.setSize(-1, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100);
+      b.size(-1, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100);
       b.setAnimationStyle(2131952376);
       PopupDialog p = b.create();
       p.showAsDropDown(view, 0, 1);
@@ -263,7 +263,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
         b.setFocusable(true);
         b.setOutsideTouchable(true);
 
-      b.setSize(-1, -2);
+      b.size(-1, -2);
       b.setAnimationStyle(2131952376);
 
       filterPopup = b.create();
@@ -292,7 +292,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
       b.setView(2131493369);
         b.setFocusable(true);
         b.setOutsideTouchable(true);
-      b.setSize(-1, -2);
+      b.size(-1, -2);
       b.setAnimationStyle(2131952376);
         PopupDialog p = b.create();
       p.showAsDropDown(view, 0, 1);
@@ -326,7 +326,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
       b.setView(2131493369);
       b.setFocusable(true);
         b.setOutsideTouchable(true);
-      b.setSize(-1, -2);
+      b.size(-1, -2);
       b.setAnimationStyle(2131952376);
       PopupDialog p = b.create();
       p.showAsDropDown(view, 0, 1);
@@ -357,7 +357,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
             b.setFocusable(true);
             b.setOutsideTouchable(true);
             // Same half-screen height and Activity cast as the area popup.
-            b.setSize(-1, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100);
+            b.size(-1, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100);
             b.setAnimationStyle(2131952376);
             PopupDialog p = b.create();
             p.showAsDropDown(view, 0, 1);

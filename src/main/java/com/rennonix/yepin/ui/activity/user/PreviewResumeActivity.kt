@@ -31,7 +31,7 @@ import com.rennonix.yepin.ui.activity.HomeSecondActivity
 import com.rennonix.yepin.ui.adapter.EducationAdapter
 import com.rennonix.yepin.ui.adapter.WrokExperienceAdapter
 import com.rennonix.yepin.widget.ProgressDialog
-import util.qrcode.QrCodeEncoder
+import util.qrcode.encoder.QrCodeEncoder
 import java.io.File
 import java.io.FileOutputStream
 
@@ -203,7 +203,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
 
         val infoStr="${resumeId}"
 
-        findViewById<ImageView>(R.id.qrImageView).setImageBitmap(QrCodeEncoder.encodeAsBitmap(infoStr,findViewById<ImageView>(R.id.qrImageView).layoutParams.width))
+        findViewById<ImageView>(R.id.qrImageView).setImageBitmap(QrCodeEncoder.createQrCode(infoStr,findViewById<ImageView>(R.id.qrImageView).layoutParams.width))
 
 
         findViewById<ImageView>(R.id.iv_more).setOnClickListener(this)

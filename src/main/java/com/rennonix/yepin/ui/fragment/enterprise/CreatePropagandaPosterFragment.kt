@@ -27,7 +27,7 @@ import common.app.core.network.HttpClient
 import common.app.core.network.RetrofitManager
 
 import d.b.a.e_2
-import d.e.a.q.a_2
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 import kotlinx.android.synthetic.main.fragment_create_propaganda_poster.*
 
@@ -127,7 +127,7 @@ class CreatePropagandaPosterFragment(parent: CreatePropagandaPosterActivity,
             val urlForQrContent = "https://www.poster.example/phone/index/companydetail/id/${company.id}/job_id/${if (jobs.isNullOrEmpty()) 0 else jobs?.get(0)?.id}.html"
             // The QR side length is taken from the poster imageView's height, not from
             // qrImageView.
-            qrImageView.setImageBitmap(a_2.b(urlForQrContent, imageView.layoutParams.height, Color.BLACK))
+            qrImageView.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(urlForQrContent, imageView.layoutParams.height, Color.BLACK))
         }
     }
 

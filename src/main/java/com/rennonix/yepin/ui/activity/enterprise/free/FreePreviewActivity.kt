@@ -22,7 +22,7 @@ import app.common.ImageLoader
 import app.common.ResultCallback
 import app.common.StatusBarUtil
 import app.common.ToastUtils
-import qrcode.util.QrCodeEncoder
+import util.qrcode.encoder.QrCodeEncoder
 import java.io.File
 import java.io.FileOutputStream
 

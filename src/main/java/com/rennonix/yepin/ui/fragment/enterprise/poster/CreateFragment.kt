@@ -19,7 +19,7 @@ import com.rennonix.yepin.widget.ProgressDialog
 import com.rennonix.yepin.widget.enterprise.poster.TemplateView
 import com.rennonix.yepin.widget.enterprise.poster.template.a.ATemplate
 import com.rennonix.yepin.widget.enterprise.poster.template.b.BTemplate
-import app.main.core.widget.enterprise.poster.template.PosterTemplate
+import com.rennonix.yepin.widget.enterprise.poster.template.PosterTemplate
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.DialogUtils

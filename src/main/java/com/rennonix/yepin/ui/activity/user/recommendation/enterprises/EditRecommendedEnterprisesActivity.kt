@@ -14,7 +14,7 @@ import app.base.ApiResponse
 import app.common.ResultCallback
 import app.common.StatusBarUtil
 import app.common.ToastUtils
-import app.lib.core.dialog.SelectDialog
+import app.widget.SelectDialog
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper

@@ -22,7 +22,7 @@ import com.rennonix.yepin.widget.ProgressDialog
 
 import api.JobApiService
 import app.base.ApiResponse
-import lib.common.core.dialog.SelectDialog
+import app.widget.SelectDialog
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
@@ -147,7 +147,7 @@ class RecommendedEnterprisesActivity : BaseActivity(), View.OnClickListener {
                 val item = object : ResultCallback<SelectDialog.OptionItem> {
                     override fun onResult(selected: SelectDialog.OptionItem?) {
                         pendingDialog?.dismiss()
-                        findViewById<TextView>(R.id.personnelNumberTextView).text = selected?.title
+                        findViewById<TextView>(R.id.personnelNumberTextView).text = selected?.label
                     }
                 }
                 pendingDialog = SelectDialog(

@@ -68,7 +68,7 @@ class ATemplate(val jobs: List<JobBean>, val companyBean: CompanyBean, val showF
         val url = "https://jobs.example/phone/index/companydetail/id/" + companyBean.id + "/job_id/" + (if(!jobs.isNullOrEmpty()) jobs[0].id else 0) + ".html"
         // The bitmap is built at the scaled size set just above, so it fills the view without
         // rescaling.
-        qrcodeImageView.setImageBitmap(o.a.a.a(url, qrcodeImageViewParams.width))
+        qrcodeImageView.setImageBitmap(cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(url, qrcodeImageViewParams.width))
 
 
         val scanTextView = view.findViewById<TextView>(R.id.scanPromptTextView)

@@ -8,12 +8,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import barcode.qr.QrCodeEncoder
+import util.qrcode.encoder.QrCodeEncoder
 import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.bean.CompanyBean
 import com.rennonix.yepin.bean.JobBean
 import com.rennonix.yepin.widget.enterprise.poster.TemplateView
-import common.app.base.widget.enterprise.poster.template.PosterTemplate
+import com.rennonix.yepin.widget.enterprise.poster.template.PosterTemplate
 
 /**
  * Poster template B. All sizes are given in units of a 320-wide design and scaled to the template
@@ -76,7 +76,7 @@ class BTemplate(
         // Links to the first job, or to job id 0 when the list is empty. The bitmap is encoded at
         // the view's pixel width.
         qrImageView.setImageBitmap(
-            QrCodeEncoder.encode(
+            QrCodeEncoder.createQrCode(
                 "https://se.jobboard.example/phone/index/companydetail/id/${company.id}/job_id/${if (jobs.isEmpty()) 0 else jobs[0].id}.html",
                 qrLayoutParams.width
             )
