@@ -30,7 +30,7 @@ class WebProgressBar : View {
             invalidate()
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.strokeWidth = strokeWidth.toFloat()
         canvas?.drawLine(0F, 0F, width * progress / 100F, 0F, paint)
