@@ -11,8 +11,8 @@ import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.ui.ImageGridActivity
 import com.rennonix.yepin.R
 import com.rennonix.yepin.bean.PhotoBean
-import app.shared.common.util.GlideApp
-import f.b.a.m.l.e.c
+import app.common.GlideApp
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * sourceType 1 reads a photo's img field, and any other value reads images.
@@ -44,9 +44,9 @@ class ImageAddAdapter(
         // The add tile is recognised by the literal "add" in either field, whatever sourceType is.
         if (item.img == "add" || item.images == "add") {
 
-            GlideApp.with(context).u(
+            GlideApp.with(context).load(
                 R.mipmap.yiyoucircle_add_network_picture_icon
-            ).v0(holder.getView<ImageView>(R.id.img))
+            ).into(holder.getView<ImageView>(R.id.img))
 
             holder.setGone(R.id.delete, true)
             // Starts ImageGridActivity with request code 1, so the context must be an Activity,
@@ -64,10 +64,10 @@ class ImageAddAdapter(
 
         } else {
 
-            GlideApp.with(context).w(
+            GlideApp.with(context).load(
                 if (sourceType == 1) item.img else item.images
-            ).J0(c.h())
-                .v0(holder.getView<ImageView>(R.id.img))
+            ).transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.getView<ImageView>(R.id.img))
             holder.setGone(R.id.delete, false)
             // Only photos with an id get a tap handler that reopens the picker.
             if (item.id != null) {
