@@ -42,8 +42,8 @@ class CompanyUtils {
          */
         fun fetchCompany(listener: ResultCallback<CompanyBean?>) {
             val payload = LinkedHashMap<String, String>()
-            RxHelper.scheduler().subscribe(
-                ApiClient.instance.retrofit.create(JobApiService::class.java).updateCompanyProfile(payload),
+            RxHelper.getInstance().subscribe(
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(payload),
                 CompanyObserver(listener)
             )
         }

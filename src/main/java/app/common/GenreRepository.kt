@@ -15,7 +15,7 @@ class GenreRepository {
     companion object GenreActions {
 
         fun fetchGenreJobs(result: ResultCallback<List<GenreJob>?>) {
-            RxHelper.instance.subscribe(
+            RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreDistrict(),
 
                 GenreJobObserver(result)

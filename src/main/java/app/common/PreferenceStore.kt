@@ -31,6 +31,8 @@ class PreferenceStore {
             editor = prefs!!.edit()
             return instance
         }
+
+        fun getInstance(): PreferenceStore = initialize()
     }
 
     // Uses Editor.apply() when it can be found by reflection, otherwise falls back to commit()

@@ -16,6 +16,8 @@ import java.io.IOException
 object ApiRequest {
 
     lateinit var api: JobApiService
+
+    fun getApiService(): JobApiService = api
     /**
      * The cache lives in HttpCache on external storage, capped at 1024 * 1024 * 10 = 10,485,760
      * bytes.
@@ -59,7 +61,7 @@ object ApiRequest {
     fun subscribeWithPrompt(observable: Observable<ApiResponse>,
                                            listener: ResultCallback<ApiResponse>,
                                            showErrorPrompt: Boolean) {
-        RxHelper.instance.subscribe(observable, object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(observable, object : ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                     listener.onResult(response)
             }
@@ -77,7 +79,7 @@ object ApiRequest {
     fun subscribeWithError(observable: Observable<ApiResponse>, success:  ResultCallback<ApiResponse>,
                            error:  ResultCallback<Throwable>)
     {
-        RxHelper.instance.subscribe(observable, object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(observable, object : ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 success.onResult(response)
             }

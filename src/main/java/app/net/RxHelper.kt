@@ -9,8 +9,7 @@ class RxHelper {
         val helper=RxHelper()
     }
     companion object {
-     val instance: RxHelper
-                get() = SingletonHolder.helper
+     fun getInstance(): RxHelper = SingletonHolder.helper
     }
 
     /**

@@ -186,9 +186,9 @@ class ExperienceNodeProvider(val nodeType: Int) : BaseNodeProvider() {
             mutableMap["agency"] = etAgency.text.toString()
             mutableMap["course"] = etCourse.text.toString()
             mutableMap["description"] = etDescribe.text.toString()
-            App.instance.clearState()
-            RxHelper.scheduler.subscribe(
-                ApiClient.instance.retrofit.create(JobApiService::class.java).editTrain(mutableMap),
+            App.getInstance().clearState()
+            RxHelper.getInstance().subscribe(
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).editTrain(mutableMap),
                 object : ApiObserver<ApiResponse>() {
                     // The server message is always shown. Only on success is the list told to
                     // refresh and the dialog closed, so on failure the entered data stays for
@@ -296,10 +296,10 @@ class ExperienceNodeProvider(val nodeType: Int) : BaseNodeProvider() {
             params["jobs"] = etJobs.text.toString()
             params["achievements"] = etDescribe.text.toString()
 
-            App.instance.clearState()
+            App.getInstance().clearState()
 
-            RxHelper.scheduler.subscribe(
-                ApiClient.instance.retrofit.create(JobApiService::class.java).editWork(params),
+            RxHelper.getInstance().subscribe(
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).editWork(params),
                 object : ApiObserver<ApiResponse>() {
                     // The dialog stays open unless the server reports success, so a failed save
                     // loses no input.

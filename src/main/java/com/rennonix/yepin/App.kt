@@ -14,6 +14,7 @@ import com.rennonix.yepin.bean.NICKNAME
 import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.USERNAME
+import com.rennonix.yepin.widget.ProgressDialog
 
 /**
  * The application: sets up the network layer and restores the login state that the login and
@@ -29,6 +30,25 @@ class App : Application() {
         AppContext.context = this
         ApiClient.getInstance()
         restoreLoginState()
+    }
+
+    private var loader: ProgressDialog? = null
+
+    /** Shows one progress dialog over the current activity. */
+    fun showLoading() {
+        val activity = ActivityManager.get().currentActivity() ?: return
+        dismissLoader()
+        loader = ProgressDialog(activity).also { it.show() }
+    }
+
+    fun dismissLoader() {
+        loader?.dismiss()
+        loader = null
+    }
+
+    /** Clears the loading state an earlier request may have left before the next one starts. */
+    fun clearState() {
+        dismissLoader()
     }
 
     private fun restoreLoginState() {

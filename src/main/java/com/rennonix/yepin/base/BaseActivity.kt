@@ -29,7 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun loadTrade() {
         if (PreferenceStore.initialize().getPref("trade", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_trade"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadEducation() {
 
         if (PreferenceStore.initialize().getPref("education", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance()
+            RxHelper.getInstance().subscribe(ApiClient.getInstance()
                     .retrofit.create(JobApiService::class.java).getGenreByAlias("QS_education"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -55,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadExperience() {
 
         if (PreferenceStore.initialize().getPref("experience", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance()
+            RxHelper.getInstance().subscribe(ApiClient.getInstance()
                     .retrofit.create(JobApiService::class.java).getGenreByAlias("QS_experience"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -68,7 +68,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadCurrent() {
 
         if (PreferenceStore.initialize().getPref("current", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_current"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -81,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadWage() {
 
         if (PreferenceStore.initialize().getPref("wage", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_wage"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadCompanyType() {
 
         if (PreferenceStore.initialize().getPref("company_type", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_company_type"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -107,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadGenreDistrict() {
 
         if (PreferenceStore.initialize().getPref("genre_district", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance()
+            RxHelper.getInstance().subscribe(ApiClient.getInstance()
                     .retrofit.create(JobApiService::class.java).getGenreDistrict(),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -120,7 +120,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadGenreJob() {
 
         if (PreferenceStore.initialize().getPref("genre_job", "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreJob(),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
@@ -138,7 +138,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadDictionary(tag: String, cat: String) {
 
         if (PreferenceStore.initialize().getPref(tag, "").toString().isEmpty()) {
-            RxHelper.instance.subscribe(ApiClient.getInstance().retrofit
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getIncrementList(cat),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {

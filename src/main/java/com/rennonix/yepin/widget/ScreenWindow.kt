@@ -197,7 +197,7 @@ class ScreenWindow(context: Context, val map: HashMap<String, Any>, val confirmR
         // for later shows, while an empty or failed result is requested again next time.
         if (categoryAdapter.itemCount <= 0) {
             RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getGenreJobTopClass(),
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreJobTopClass(),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(response: ApiResponse?) {
                         val list = response?.parseList<GenreJob>(GenreJob::class.java)
@@ -207,7 +207,7 @@ class ScreenWindow(context: Context, val map: HashMap<String, Any>, val confirmR
         }
         if (educationAdapter.itemCount <= 0) {
             RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getGenreByAlias("QS_education"),
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_education"),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(response: ApiResponse?) {
                         val list = response?.parseList<GenreBean>(GenreBean::class.java)
@@ -217,7 +217,7 @@ class ScreenWindow(context: Context, val map: HashMap<String, Any>, val confirmR
         }
         if (experienceAdapter.itemCount <= 0) {
             RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getGenreByAlias("QS_experience"),
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_experience"),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(response: ApiResponse?) {
                         val list = response?.parseList<GenreBean>(GenreBean::class.java)

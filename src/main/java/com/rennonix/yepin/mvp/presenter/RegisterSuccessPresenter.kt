@@ -53,7 +53,7 @@ class RegisterSuccessPresenter(private val view: RegisterSuccessActivity) {
 
         // Subscribed through RxHelper instead of addSubscribe, so nothing here cancels it when the
         // activity goes away.
-        RxHelper.instance.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).editResumeInfo(map),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {

@@ -166,7 +166,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadJobDetail() {
-        RxHelper.provider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getJobDetailById(jobId),
             object : ApiObserver<ApiResponse>() {
@@ -263,8 +263,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
         shareView.draw(c)
 
-        val callback = object :
-            ResultCallback<String>() {
+        val callback = object : ResultCallback<String> {
 
             override fun onResult(result: String?) {
                 if (result == null) {
@@ -374,7 +373,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun toggleCollect() {
         App.getInstance()?.clearState()
-        RxHelper.provider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .collectItem(job?.id ?: 0, if (job?.isCollect == true) "cancel" else "confirm"),
             object : ApiObserver<ApiResponse>() {
@@ -392,7 +391,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
     private var alertDialog: AlertDialog? = null
     private fun applyJob(jobId: Int) {
         App.getInstance()?.clearState()
-        RxHelper.provider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .applyResume(jobId), object : ApiObserver<ApiResponse>() {
 
@@ -434,7 +433,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
         progressDialog?.show()
         val map: MutableMap<String, Int> = HashMap()
         map.put("uid", uid)
-        RxHelper.provider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .checkImUser(map),
             object : ApiObserver<ApiResponse>() {

@@ -78,7 +78,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadAdvert() {
 
-        RxHelper.schedulerProvider.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getIndexAdv(9),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
@@ -213,7 +213,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * 加载简历
      */
     private fun loadResume(callback: ResultCallback<ResumeBean?>) {
-        RxHelper.schedulerProvider.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getBaseInfo(),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
@@ -324,7 +324,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun checkUpdate() {
-        RxHelper.schedulerProvider.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkAppUpdate(
                 CommonUtils.getVersionCode(context)!!, CommonUtils.getVersionName(context)!!
             ), object : ApiObserver<ApiResponse>() {

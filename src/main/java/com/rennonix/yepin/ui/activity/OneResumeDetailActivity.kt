@@ -94,8 +94,8 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
         }
         view.findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener(DismissOnClickListener(dialog))
         sureBtn.setOnClickListener {
-            App.instance.clearState()
-            RxHelper.instance.subscribe(ApiClient.instance.retrofit.create(JobApiService::class.java).downloadResume(resume!!.id),object:ApiObserver<ApiResponse>(){
+            App.getInstance().clearState()
+            RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).downloadResume(resume!!.id),object:ApiObserver<ApiResponse>(){
                 override fun onSuccess(response: ApiResponse?) {
                     // The response can arrive after the activity is gone, so it must not touch the
                     // UI or start the dialer then.
@@ -107,7 +107,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
                         // With showContact set, later phone taps dial directly without this
                         // dialog.
                         resume!!.showContact = true
-                        PreferenceStore.instance.putPref("money",MONEY)
+                        PreferenceStore.getInstance().putPref("money",MONEY)
                         dialTelephone()
                     } else {
                         ToastUtils.showToast(this@OneResumeDetailActivity,response!!.message)
@@ -172,8 +172,8 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun queryOnlineState() {
-        RxHelper.instance.subscribe(
-            ApiClient.instance.retrofit.create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getOnlineState(itemId.toString()), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
 
@@ -226,8 +226,8 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
         // A missing "id" extra is sent as -1.
         itemId = intent.getIntExtra("id", -1)
         val json = mapOf("id" to itemId)
-        val jsonObj = ApiClient.instance.retrofit
-        RxHelper.instance.subscribe(jsonObj.create(JobApiService::class.java)
+        val jsonObj = ApiClient.getInstance().retrofit
+        RxHelper.getInstance().subscribe(jsonObj.create(JobApiService::class.java)
                     .getResumeDetailFiltered(json), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     refreshLayout.isRefreshing = false
@@ -323,8 +323,8 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
         progressDialog?.show()
         val json = HashMap<String, Int?>()
         json["uid"] = resume?.uid
-        RxHelper.instance.subscribe(
-            ApiClient.instance.retrofit.create(JobApiService::class.java).checkImUser(json),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(json),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     progressDialog?.dismiss()

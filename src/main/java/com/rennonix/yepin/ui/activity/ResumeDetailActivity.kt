@@ -107,8 +107,8 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<XWebView>(R.id.mWebView).addJavascriptInterface(JsBridge(), "APP")
 
         //获取个人简历详情
-        RxHelper.instance.subscribe(
-            ApiClient.instance.getRetrofit().create(JobApiService::class.java).getResumeDetail(resumeId),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getResumeDetail(resumeId),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     progressDialog?.cancel()
@@ -168,10 +168,10 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
 
         val confirmButton: AppCompatButton = view.findViewById(2131296445)
         confirmButton.setOnClickListener {
-            App.instance.clearState()
+            App.getInstance().clearState()
             //购买简历
-            RxHelper.instance.subscribe(
-                ApiClient.instance.getRetrofit().create(JobApiService::class.java).downloadResume(resumeBean?.id ?: 0),
+            RxHelper.getInstance().subscribe(
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).downloadResume(resumeBean?.id ?: 0),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(response: ApiResponse?) {
                         val text = "" + response!!.message()
@@ -190,8 +190,8 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun fetchCompany(callback: ResultCallback<CompanyBean?>) {
         //获取企业信息
-        RxHelper.instance.subscribe(
-            ApiClient.instance.getRetrofit().create(JobApiService::class.java).getCompanyInfo(mutableMapOf()),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCompanyInfo(mutableMapOf()),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     callback.onResult(response?.parseData(CompanyBean::class.java))
@@ -208,7 +208,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
     private fun deductMoney() {
         MONEY -= (resumeBean?.resumeprice ?: 0)
         resumeBean?.isShowContact = true
-        PreferenceStore.instance.putPref("money", MONEY)
+        PreferenceStore.getInstance().putPref("money", MONEY)
     }
 
     private fun setPriceText(value: String) {
@@ -255,8 +255,8 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
         val paramMap = HashMap<String, Int>()
         paramMap["uid"] = uid
 
-        RxHelper.instance.subscribe(
-            ApiClient.instance.getRetrofit().create(JobApiService::class.java).checkImUser(paramMap),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(paramMap),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     progressDialog?.dismiss()

@@ -75,7 +75,7 @@ class SelectJobActivity : BaseActivity(), View.OnClickListener {
         val data = ""
         if (data.isNullOrEmpty()) {
             RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getGenreJob(),
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreJob(),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(response: ApiResponse?) {
                         PreferenceStore.getInstance().putPref("genre_job", response?.data)

@@ -332,7 +332,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
      */
     private fun showLanguageDialog() {
         loadingDialog?.show()
-        RxHelper.schedulerProvider().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_language"), object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_language"), object : ApiObserver<ApiResponse>() {
             private fun showOptions(genres: List<GenreBean>) {
                 val options1Items = genres.map { it.name }.toMutableList()
                 val options2Items: MutableList<String> = ArrayList()
@@ -437,7 +437,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
         loadingDialog?.show()
         val file = File(path)
         val parts = MiscUtils.buildUploadParts(file, "photo_img")
-        RxHelper.schedulerProvider().subscribe(ApiClient.getInstance().retrofit.create<JobApiService>(JobApiService::class.java).uploadYepinImages(parts), object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create<JobApiService>(JobApiService::class.java).uploadYepinImages(parts), object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loadingDialog!!.dismiss()
@@ -511,7 +511,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
                 loadingDialog?.show()
                 // Education options are fetched on every tap. Nothing opens if the list does not
                 // parse.
-                ApiRequest.subscribe(ApiRequest.getApiService().getGenreByAlias("QS_education"), object : ResultCallback<ApiResponse?>() {
+                ApiRequest.subscribe(ApiRequest.getApiService().getGenreByAlias("QS_education"), object : ResultCallback<ApiResponse?> {
                     override fun onResult(b: ApiResponse?) {
                         if (activity == null) return
                         loadingDialog?.dismiss()

@@ -143,7 +143,7 @@ class CompanyImgFragment : BaseFragment() {
 
     //向后台发送保存图片
     private fun submitPhotoInfo(map: Map<String, Any>) {
-        App.instance.dismissLoader()
+        App.getInstance().dismissLoader()
         val client = HttpClient.getInstance()
         val apiService = RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
         client.execute(apiService.postPhotoInfo(map), object : ApiCallback<ApiResponse>() {

@@ -80,7 +80,7 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
      * Hàm dùng để lấy danh sách resume đã download
      */
     private fun loadDownloadedResumes() {
-        RxHelper.rxHelper.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(
                 JobApiService::class.java
             ).getResumeDownList(pageNumber), object : ApiObserver<ApiResponse>() {
@@ -105,7 +105,7 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
      * Hàm dùng để lấy danh sách Resume mà công ty đã nhận
      */
     private fun loadReceivedResumes() {
-        RxHelper.rxHelper.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(
                 JobApiService::class.java
             ).getCompanyResumes(pageNumber), object : ApiObserver<ApiResponse>() {
@@ -382,7 +382,7 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         private fun sendReply(bean: InterviewBean, status: Int) {
             // Called before the status request for a received resume is sent.
             App.getInstance().clearState()
-            RxHelper.rxHelper.subscribe(
+            RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(
                     JobApiService::class.java
                 ).applyCompanyLabelResume(bean.did, status),
@@ -400,7 +400,7 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         private fun sendStatus(bean: InterviewBean, status: Int) {
             // Called before the status request for a downloaded resume is sent.
             App.getInstance().clearState()
-            RxHelper.rxHelper.subscribe(
+            RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(
                     JobApiService::class.java
                 ).setCompanyLabelResumeDown(bean.did, status),

@@ -34,7 +34,7 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
     override fun onGetList(pageIndex: Int) {
         // The whole education list comes from one request. pageIndex is not sent and is only
         // passed back with the result.
-        RxHelper.rxHelper.subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).educationList,
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {

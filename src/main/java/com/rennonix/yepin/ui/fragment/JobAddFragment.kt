@@ -199,7 +199,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
 
     private fun searchJobs(name: String) {
         RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).searchJobName(name),
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).searchJobName(name),
                 object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         val jobNames = apiResponse?.parseArray(AddJobsInfo::class.java)
@@ -311,7 +311,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
 
         // load education list
         RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getCategory("QS_education"),
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCategory("QS_education"),
                 object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         onEducationResult(apiResponse?.parseArray(GenreBean::class.java))

@@ -57,7 +57,7 @@ class MoneyLogFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
     // The second argument 2 selects this list; MoneyOrderFragment calls the same endpoint with 1.
     private fun loadLogs() {
         // 订阅
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMoneyLogList(pageNum, 2),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {

@@ -86,7 +86,7 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun loadOrders() {
         // 订阅
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMoneyLogList(pageNum, 1),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {

@@ -98,8 +98,8 @@ class OnlineBuyResumeFragment : Fragment(), View.OnClickListener {
         // Two chained requests. The profile call (empty params) supplies the company uid, which is
         // passed to payDownResume. A failure at either step ends in handleAlipayOrder(null), which
         // only hides the progress dialog.
-        RxHelper.getSchedulerProvider().subscribe(
-            ApiClient.getRetrofitProvider().getRetrofit().create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(
                     LinkedHashMap()
                 ),
@@ -112,8 +112,8 @@ class OnlineBuyResumeFragment : Fragment(), View.OnClickListener {
 
                 override fun onSuccess(requestData: ApiResponse?) {
                     val companyBean = requestData?.parseData(CompanyBean::class.java)
-                    RxHelper.getSchedulerProvider().subscribe(
-                        ApiClient.getRetrofitProvider().getRetrofit().create(JobApiService::class.java)
+                    RxHelper.getInstance().subscribe(
+                        ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                             .payDownResume(price,"alipay",companyBean?.uid,arguments?.getInt("id"), platform = "app"),
                         object : ApiObserver<ApiResponse>() {
                             override fun onError(e: Throwable) {
@@ -180,8 +180,8 @@ class OnlineBuyResumeFragment : Fragment(), View.OnClickListener {
         }
         // Same two-step chain as the Alipay flow. Here the reply is parsed into WeiXinPayInfo
         // instead of an order string.
-        RxHelper.getSchedulerProvider().subscribe(
-            ApiClient.getRetrofitProvider().getRetrofit().create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(
                     LinkedHashMap()
                 ),
@@ -194,8 +194,8 @@ class OnlineBuyResumeFragment : Fragment(), View.OnClickListener {
 
                 override fun onSuccess(requestData: ApiResponse?) {
                     val companyBean = requestData?.parseData(CompanyBean::class.java)
-                    RxHelper.getSchedulerProvider().subscribe(
-                        ApiClient.getRetrofitProvider().getRetrofit().create(JobApiService::class.java)
+                    RxHelper.getInstance().subscribe(
+                        ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                             .payDownResume(price,"wechat",companyBean?.uid,arguments?.getInt("id"), platform = "app"),
                         object : ApiObserver<ApiResponse>() {
                             override fun onError(e: Throwable) {

@@ -23,8 +23,8 @@ class PaymentRecordsFragment : LoadListFragment<MoneyLogBean>() {
 
 
     override fun onGetList(page: Int) {
-        RxHelper.getSchedulerProvider().subscribe(
-            ApiClient.getRetrofitProvider().getRetrofit().create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getMoneyLogList(page,3),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(requestData: ApiResponse?) {

@@ -37,7 +37,7 @@ class RecomendFragment : LoadListFragment<MultiItemEntity>() {
         // When requestParams is null, no page number is sent.
         requestParams?.put("page",currentPager)
         var top:JobsListTopCompanyList? = null
-        val callback = object : ResultCallback<ApiResponse>(){
+        val callback = object : ResultCallback<ApiResponse>{
             override fun onResult(response: ApiResponse?) {
                 val list = response?.parseList(JobBean::class.java)
                 val resultList = mutableListOf<MultiItemEntity>()
@@ -67,18 +67,18 @@ class RecomendFragment : LoadListFragment<MultiItemEntity>() {
         // after both earlier replies, even null ones.
         if (currentPager == 1){
             // first page: ads, then top companies, then the job list
-            val getTop = object : ResultCallback<ApiResponse>(){
+            val getTop = object : ResultCallback<ApiResponse>{
                 override fun onResult(response: ApiResponse?) {
                     val  topList= response?.parseList(JobsListTopCompany::class.java)
                     if (topList != null){
                         top = JobsListTopCompanyList(topList,2)
                     }
 
-                    ApiRequest.subscribe(ApiRequest.apiService.getJobList(requestParams),callback)
+                    ApiRequest.subscribe(ApiRequest.getApiService().getJobList(requestParams),callback)
 
                 }
             }
-            val getAdv = object : ResultCallback<ApiResponse>(){
+            val getAdv = object : ResultCallback<ApiResponse>{
                 override fun onResult(response: ApiResponse?) {
                     advList = response?.parseList(AdvBean::class.java)
                     advList?.let {
@@ -92,15 +92,15 @@ class RecomendFragment : LoadListFragment<MultiItemEntity>() {
                     }
 
                     advIndex = 0
-                    ApiRequest.subscribe(ApiRequest.apiService.getTopCompanyList(),getTop)
+                    ApiRequest.subscribe(ApiRequest.getApiService().getTopCompanyList(),getTop)
                 }
             }
 
-            ApiRequest.subscribe(ApiRequest.apiService.getAdvList(5),getAdv)
+            ApiRequest.subscribe(ApiRequest.getApiService().getAdvList(5),getAdv)
 
 
         }else{
-            ApiRequest.subscribe(ApiRequest.apiService.getJobList(requestParams),callback)
+            ApiRequest.subscribe(ApiRequest.getApiService().getJobList(requestParams),callback)
 
         }
 

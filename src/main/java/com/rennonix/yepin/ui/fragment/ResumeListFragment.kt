@@ -86,7 +86,7 @@ class ResumeListFragment : LoadListFragment<MultiItemEntity>() {
         // Only the page key changes between requests; the filter keys are shared with every page.
         requestParams["page"] = pageNo
 
-        val callback = object : ResultCallback<ApiResponse>() {
+        val callback = object : ResultCallback<ApiResponse> {
             override fun onResult(it: ApiResponse?) {
                 var list = it?.getList(ResumeBean::class.java)
                 var buffList: MutableList<MultiItemEntity> = mutableListOf()
@@ -107,7 +107,7 @@ class ResumeListFragment : LoadListFragment<MultiItemEntity>() {
         // On page 1 the adverts are fetched first and the resume request starts only in their
         // callback. This way advList and position are reset before the first page is built.
         if (pageNo == 1) {
-            val advCallback = object : ResultCallback<ApiResponse>() {
+            val advCallback = object : ResultCallback<ApiResponse> {
                 override fun onResult(result: ApiResponse?) {
                     advList = result?.getList(AdvBean::class.java)
                     advList?.shuffle()

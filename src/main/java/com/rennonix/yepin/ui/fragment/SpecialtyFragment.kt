@@ -22,7 +22,7 @@ class SpecialtyFragment : BaseFragment(), View.OnClickListener {
     override fun initData() {
         ApiRequest.subscribe(
             ApiRequest.getApiService().baseInfo,
-            object : ResultCallback<ApiResponse>() {
+            object : ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     // The reply can arrive after the fragment has left its activity; stop there so
                     // no view lookup runs on a detached fragment.
@@ -62,8 +62,8 @@ class SpecialtyFragment : BaseFragment(), View.OnClickListener {
         // The field's text is sent exactly as typed, an empty string included.
         paramsMap["technique"] =
             requireView().findViewById<MClearEditText>(R.id.et_input).text.toString()
-        RxHelper.instance.normalRx(
-            ApiClient.instance.retrofit.create(JobApiService::class.java).editResumeInfo(paramsMap),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).editResumeInfo(paramsMap),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     if (activity == null) return

@@ -70,8 +70,8 @@ class ViewResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadPage() {
-        RxHelper.instance.normalRx(
-            ApiClient.instance.retrofit.create(JobApiService::class.java).getViewResume(pageIndex),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getViewResume(pageIndex),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Only a successful reply stops the refresh spinner.

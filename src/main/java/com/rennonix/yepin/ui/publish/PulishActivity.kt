@@ -62,7 +62,7 @@ class PulishActivity : BaseActivity() {
      * The callback gets the response on success and null on any error.
      */
     fun requestBindStatus(y1: ResultCallback<ApiResponse>) {
-        RxHelper.getInstance().subscribe(ApiClient.getApplication().getRetrofit().create(
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(
             JobApiService::class.java).getMyCompanyList(),
             PublishResultCallback(y1)
         )

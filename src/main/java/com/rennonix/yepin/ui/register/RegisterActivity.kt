@@ -64,7 +64,7 @@ class RegisterActivity : BaseActivity() {
         val downTimer = SmsCountDownTimer(view as TextView, 60000, 1000)
         downTimer.start()
         val o = ApiRequest.getApiService().sendSmsCode(phone, "mobilelogin")
-        ApiRequest.subscribe<Any>(o, object : ResultCallback<ApiResponse>() {
+        ApiRequest.subscribe<Any>(o, object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 ToastUtils.showSuccessToast(this@RegisterActivity, "发送成功")
             }
@@ -137,7 +137,7 @@ class RegisterActivity : BaseActivity() {
             return
         }
         val o = ApiRequest.getApiService().loginByMobile(phone, code)
-        ApiRequest.subscribe<Any>(o, object : ResultCallback<ApiResponse>() {
+        ApiRequest.subscribe<Any>(o, object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 val data = response?.data
                 // A missing or null data field is reported to the user as a wrong verification

@@ -394,7 +394,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
             "word_resume_title" to "",
             "word_resume_addtime" to 0
         )
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient
                 .getInstance()
                 .retrofit
@@ -425,7 +425,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
             "word_resume_title" to name,
         )
 
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient
                 .getInstance()
                 .retrofit
@@ -453,7 +453,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
      * @param title 文件标题
      */
     private fun uploadAttachment(path: String, title: String) {
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient
                 .getInstance()
                 .retrofit
@@ -489,7 +489,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
             "word_resume_title" to title,
             "word_resume_addtime" to (System.currentTimeMillis() / 1000)
         )
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             ApiClient
                 .getInstance()
                 .retrofit

@@ -265,7 +265,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
         val bitmap: Bitmap =  Bitmap.createBitmap( findViewById<LinearLayout>(R.id.mainView).width,findViewById<LinearLayout>(R.id.mainView).height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         findViewById<LinearLayout>(R.id.mainView).draw(canvas)
-        val callback: ResultCallback<String> = object : ResultCallback<String>(){
+        val callback: ResultCallback<String> = object : ResultCallback<String>{
             override fun onResult(s: String?) {
                 if (s == null) {
                     ToastUtils.show(this@PreviewResumeActivity, REQUEST_ERROR_PROMPT)

@@ -144,14 +144,14 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
      * loads wages. Education, jobs and districts load for every group.
      */
     private fun saveUserInfo() {
-        PreferenceStore.factory.initialize().putPref("username", USERNAME)
-        PreferenceStore.factory.initialize().putPref("token", TOKEN)
-        PreferenceStore.factory.initialize().putPref("expiretime", EXPIRETIME)
-        PreferenceStore.factory.initialize().putPref("user_id", UID)
-        PreferenceStore.factory.initialize().putPref("nickname", NICKNAME)
-        PreferenceStore.factory.initialize().putPref("avatar", AVATAR)
-        PreferenceStore.factory.initialize().putPref("group_id", GROUPID)
-        PreferenceStore.factory.initialize().putPref("money", MONEY.toFloat().toInt())
+        PreferenceStore.initialize().putPref("username", USERNAME)
+        PreferenceStore.initialize().putPref("token", TOKEN)
+        PreferenceStore.initialize().putPref("expiretime", EXPIRETIME)
+        PreferenceStore.initialize().putPref("user_id", UID)
+        PreferenceStore.initialize().putPref("nickname", NICKNAME)
+        PreferenceStore.initialize().putPref("avatar", AVATAR)
+        PreferenceStore.initialize().putPref("group_id", GROUPID)
+        PreferenceStore.initialize().putPref("money", MONEY.toFloat().toInt())
         when (GROUPID) {
             1 -> {
                 loadCompanyType()
@@ -782,7 +782,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
         MONEY = user!!.money.toFloat().toInt()
         USERNAME = user!!.username
         saveUserInfo()
-        ToastUtils.show(App.instance, "请填写在线简历")
+        ToastUtils.show(App.getInstance(), "请填写在线简历")
         // 跳转到添加在线简历界面
         var intent = Intent(getContext(), MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

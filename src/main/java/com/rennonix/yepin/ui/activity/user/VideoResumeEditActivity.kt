@@ -356,7 +356,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         refreshLayout.isRefreshing = true
 
-        val apis = ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+        val apis = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         val observable = apis.getBaseInfo()
         RxHelper.getInstance().subscribe(
             observable,
@@ -379,7 +379,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
      * as no video and a time of zero or less as no date.
      */
     private fun createEmptyResume() {
-        val apis = ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+        val apis = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         val params = hashMapOf(
             "videoresume" to "",
             "videotitle" to "",
@@ -405,7 +405,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         filePath: String,
         fileName: String
     ) {
-        val apis = ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+        val apis = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         val observable = apis.uploadFile(MiscUtils.buildUploadParts(File(filePath), "resume_attachment"))
         // Two-step save: the multipart upload returns a URL, and only then is the resume record
         // updated to point at it. A failure in either step ends in onAttachmentSaved(false), which
@@ -422,7 +422,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
                 fileUrl: String,
                 fileName: String
             ) {
-                val apis = ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+                val apis = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 val params = hashMapOf(
                     "videoresume" to fileUrl,
                     "videotitle" to fileName,
@@ -478,7 +478,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun saveVideoTitle(videoTitle: String) {
-        val apis = ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+        val apis = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         val params = hashMapOf(
             "videotitle" to videoTitle
         )

@@ -47,7 +47,7 @@ public class WalletActivity extends BaseActivity<ActivityWalletBinding, WalletVi
 
     @Override
     public WalletViewModel createViewModel() {
-        return new WalletViewModel(App.companion.getInstance());
+        return new WalletViewModel(App.Companion.getInstance());
     }
 
     @Override

@@ -112,7 +112,7 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
         // The arguments go in the order description, phone, contacts. This differs from the order
         // of the checks and must stay in step with submitFeedback's parameters.
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).submitFeedback(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).submitFeedback(
                 6,
                 findViewById<EditText>(R.id.describeEditText).text.toString(),
                 findViewById<EditText>(R.id.phoneEditText).text.toString(),

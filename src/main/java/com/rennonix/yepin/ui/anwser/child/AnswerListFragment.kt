@@ -41,7 +41,7 @@ class AnswerListFragment : LoadListFragment<AnswerChildDomain>() {
         // "id" reads as 0, not -1.
         if (arguments != null && arguments!!.getInt("id") == -1) {
             ApiRequest.subscribe(ApiRequest.getApiService().getAnswerListByPage(1),
-                object : ResultCallback<ApiResponse?>() {
+                object : ResultCallback<ApiResponse?> {
                     override fun onResult(response: ApiResponse?) {
                         // A null response is passed on as a null list.
                         onGetListResult(page, response?.let { it.parseList(AnswerChildDomain::class.java) })
@@ -54,8 +54,7 @@ class AnswerListFragment : LoadListFragment<AnswerChildDomain>() {
                 apiService.getAnswerList(
                     1,
                     arguments?.getInt("id")
-                ), object :
-                    ResultCallback<ApiResponse?>() {
+                ), object : ResultCallback<ApiResponse?> {
                     override fun onResult(response: ApiResponse?) {
                         onGetListResult(page, response?.let { it.parseList(cls) })
                     }

@@ -51,7 +51,7 @@ public class MyAnserActivity extends BaseActivity<ActivityMyAnserBinding, MyAVie
 
     @Override
     public void loadData() {
-        RxHelper.Companion.getScheduler().subscribe(ApiClient.Companion.getInstance().getRetrofit()
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit()
                 .create(JobApiService.class).getAnswerOne(answerId), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse data) {
@@ -69,7 +69,7 @@ public class MyAnserActivity extends BaseActivity<ActivityMyAnserBinding, MyAVie
        }
         // finish runs only in onSuccess, so if the request does not succeed the screen stays open
         // with the typed answer.
-        RxHelper.Companion.getScheduler().subscribe(ApiClient.Companion.getInstance().getRetrofit()
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit()
                 .create(JobApiService.class).addReply(answerId,binding.editText.getText().toString()),new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse data) {

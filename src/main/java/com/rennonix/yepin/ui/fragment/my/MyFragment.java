@@ -529,7 +529,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         // Both onError and onSuccess dismiss the progress dialog, so it never stays open after the
         // request ends.
         progressDialog.show();
-        RxHelper.Companion.getInstance().execute(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getGenreByAlias("QS_current"), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).getGenreByAlias("QS_current"), new ApiObserver<ApiResponse>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
@@ -587,7 +587,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         ImageLoader.loadUrlCroppedSized(getContext(), "https://static.example/" + jsonObject.getString("avatar"), binding.ivAvatar, R.mipmap.ic_default_avatar, R.mipmap.ic_default_avatar);
 
         // 获取存储的求职状态显示
-        Object object1 = PreferenceStore.Companion.getInstance().getPref("status", "");
+        Object object1 = PreferenceStore.Factory.getInstance().getPref("status", "");
         String status = object1.toString();
         // A stored status is shown only when it is non-empty. Otherwise the label keeps its
         // current text.
@@ -612,13 +612,13 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         Map<String, Object> queries = new HashMap();
         queries.put("current", bean.getId());
         queries.put("current_cn", bean.getName());
-        RxHelper.Companion.getInstance().execute(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).editResumeInfo(queries), new ApiObserver<ApiResponse>() {
+        RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).editResumeInfo(queries), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse apiResponse) {
                 // The text is set again here and persisted, so the preference only ever holds a
                 // status the server accepted.
                 binding.tvStatus.setText(bean.getName());
-                PreferenceStore.Companion.getInstance().putPref("status", bean.getName());
+                PreferenceStore.Factory.getInstance().putPref("status", bean.getName());
             }
         });
     }

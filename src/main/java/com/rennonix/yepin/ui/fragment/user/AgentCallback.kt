@@ -16,7 +16,7 @@ class AgentCallback(
     override fun onResult(response: ApiResponse?) {
         agent.element = response?.parseAs(Agent::class.java)
         ApiRequest.subscribe(
-            ApiRequest.apiService.getHunterShow(),
+            ApiRequest.getApiService().getHunterShow(),
             next, false
         )
     }

@@ -15,7 +15,7 @@ class RawDataCallback(
     override fun onResult(response: ApiResponse?) {
         raw.element = response?.data
         ApiRequest.subscribe(
-            ApiRequest.apiService.getAgentStatus(),
+            ApiRequest.getApiService().getAgentStatus(),
             next, false
         )
     }

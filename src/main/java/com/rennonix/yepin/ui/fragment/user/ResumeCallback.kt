@@ -16,6 +16,6 @@ class ResumeCallback(
     override fun onResult(response: ApiResponse?) {
         resume.element = response?.parseAs(ResumeBean::class.java)
         // 获取个人基本信息
-        ApiRequest.subscribe(ApiRequest.apiService.getUserInfo(), next)
+        ApiRequest.subscribe(ApiRequest.getApiService().getUserInfo(), next)
     }
 }

@@ -16,7 +16,7 @@ class StatisticsCallback(
     override fun onResult(response: ApiResponse?) {
         statistics.element = response?.parseAs(Statistics::class.java)
         ApiRequest.subscribe(
-            ApiRequest.apiService.getTaskwalletBalanceInfo(),
+            ApiRequest.getApiService().getTaskwalletBalanceInfo(),
             next,
             false
         )

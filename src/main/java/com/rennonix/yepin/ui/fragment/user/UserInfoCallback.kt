@@ -23,7 +23,7 @@ class UserInfoCallback(
         } catch (ignored: Throwable) {
         }
         ApiRequest.subscribe(
-            ApiRequest.apiService.getPersonalStatistics(),
+            ApiRequest.getApiService().getPersonalStatistics(),
             next,
             false
         )

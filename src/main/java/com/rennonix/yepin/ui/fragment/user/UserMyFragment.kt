@@ -413,7 +413,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                     progressDialog?.show()
                     // Sex is sent as the text "男" or "女", not as a number.
                     ApiRequest.subscribe(
-                        ApiRequest.apiService.addAgent(
+                        ApiRequest.getApiService().addAgent(
                             UID,
                             nameEditText.text.toString(),
                             birthdayTextView.text.toString(),
@@ -455,7 +455,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
             }
         }
         // Entry of the chain getBaseInfo → getUserInfo → onUserLoaded.
-        ApiRequest.subscribe(ApiRequest.apiService.getBaseInfo(), ResumeCallback(resume, onUserLoaded))
+        ApiRequest.subscribe(ApiRequest.getApiService().getBaseInfo(), ResumeCallback(resume, onUserLoaded))
     }
 
     /**
@@ -498,8 +498,8 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
     private fun showGenrePicker() {
         // Loads the "QS_current" options each time the picker opens.
         progressDialog?.show()
-        RxHelper.instance.subscribe(
-            ApiClient.instance.getRetrofit().create(JobApiService::class.java).getGenreByAlias("QS_current"),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_current"),
             object : ApiObserver<ApiResponse?>() {
                 override fun onError(e: Throwable) {
                     if (activity == null) {
@@ -552,8 +552,8 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
     private fun selectGenre(bean: GenreBean) {
         // Sends both the id and the display name of the chosen status.
         val params = hashMapOf("current" to bean.id, "current_cn" to bean.name)
-        RxHelper.instance.subscribe(
-            ApiClient.instance.getRetrofit().create(JobApiService::class.java).editResumeInfo(params),
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).editResumeInfo(params),
             EmptySuccessCallback()
         )
     }
@@ -696,7 +696,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                 val onClickListener = View.OnClickListener {
                     progressDialog?.show()
                     ApiRequest.subscribe(
-                        ApiRequest.apiService.switchUserType(), object : ResultCallback<ApiResponse?> {
+                        ApiRequest.getApiService().switchUserType(), object : ResultCallback<ApiResponse?> {
                             override fun onResult(response: ApiResponse?) {
                                 if (activity == null) {
                                     return
@@ -707,9 +707,9 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                                     // Logout runs first, then group id 1 is stored in memory and
                                     // in preferences, so the login screen opened next sees the new
                                     // identity.
-                                    LogoutHelper.logout(App.instance) // 退出登录
+                                    LogoutHelper.logout(App.getInstance()) // 退出登录
                                     GROUPID = 1 // 切换为用户
-                                    PreferenceStore.instance.putPref("group_id", GROUPID) // 缓存
+                                    PreferenceStore.getInstance().putPref("group_id", GROUPID) // 缓存
                                     startActivity(Intent(activity, LoginActivity::class.java)) // 跳转登录
                                     c.c().k(IdentityChangeEvent()) // 消息更新
                                 }
@@ -758,7 +758,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                 progressDialog?.show()
                 // Sends updateTime in seconds, which is 0 if never loaded or picked.
                 ApiRequest.subscribe(
-                    ApiRequest.apiService.addHunter(
+                    ApiRequest.getApiService().addHunter(
                         findViewCached<EditText>(R.id.headhunterInfoEditText)!!.text.toString(),
                         findViewCached<EditText>(R.id.headhunterIntentionEditText)!!.text.toString(),
                         updateTime
@@ -879,7 +879,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
         if (progressDialog != null) {
             progressDialog?.dismiss()
         }
-        RxHelper.instance.clear()
+        RxHelper.getInstance().clear()
     }
 
     /**
@@ -913,7 +913,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
         val balanceCallback = RawDataCallback(balance, agentCallback)
         val statisticsCallback = StatisticsCallback(statistics, balanceCallback)
         val userInfoCallback = UserInfoCallback(user, statisticsCallback)
-        ApiRequest.subscribe(ApiRequest.apiService.getUserInfo(), userInfoCallback, false)
+        ApiRequest.subscribe(ApiRequest.getApiService().getUserInfo(), userInfoCallback, false)
     }
 
     /**

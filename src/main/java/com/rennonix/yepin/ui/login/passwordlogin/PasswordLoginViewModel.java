@@ -63,8 +63,8 @@ public class PasswordLoginViewModel extends BaseViewModel<PasswordLoginPresenter
             DataInfoKt.setTOKEN(userInfo.getToken());
             // Token and user id are written to preferences as well as to the in-memory fields, so
             // they outlast the process.
-            PreferenceStore.factory.initialize().putPref("token", userInfo.getToken());
-            PreferenceStore.factory.initialize().putPref("user_id", userInfo.getUserId());
+            PreferenceStore.Factory.initialize().putPref("token", userInfo.getToken());
+            PreferenceStore.Factory.initialize().putPref("user_id", userInfo.getUserId());
             DataInfoKt.setIM_USER_SIGN(userInfo.getUserSign());
             DataInfoKt.setTOKEN(userInfo.getToken());
             DataInfoKt.setEXPIRETIME(userInfo.getExpiretime());

@@ -50,7 +50,7 @@ public class VerificationCodeFragment extends BaseFragment<FragmentVerificationC
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public VerificationCodeViewModel createViewModel() {
-        return new VerificationCodeViewModel(App.companion.getInstance(), getContext());
+        return new VerificationCodeViewModel(App.Companion.getInstance(), getContext());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

@@ -89,7 +89,7 @@ public class TalentSearchActivity extends BaseActivity<ActivityTalentSearchBindi
 
     @Override
     public TalentSearchViewModel createViewModel() {
-        return new TalentSearchViewModel(App.companion.getInstance());
+        return new TalentSearchViewModel(App.Companion.getInstance());
     }
 
     @Override

@@ -34,8 +34,8 @@ class EnterpriseFreeListFragment: LoadListFragment<Free>(){
     override fun onGetList(page: Int) {
         if (categoryId != null) {
             ApiRequest.subscribe(
-                ApiRequest.apiService.getFreeList(categoryId!!, page),
-                object : ResultCallback<ApiResponse>(){
+                ApiRequest.getApiService().getFreeList(categoryId!!, page),
+                object : ResultCallback<ApiResponse>{
                     override fun onResult(data: ApiResponse?) {
                         onGetListResult(page, data?.parseList(Free::class.java))
                     }
@@ -43,8 +43,8 @@ class EnterpriseFreeListFragment: LoadListFragment<Free>(){
             )
         } else {
             ApiRequest.subscribe(
-                ApiRequest.apiService.getFreeList("", page),
-                object : ResultCallback<ApiResponse>(){
+                ApiRequest.getApiService().getFreeList("", page),
+                object : ResultCallback<ApiResponse>{
                     override fun onResult(data: ApiResponse?) {
                         onGetListResult(page, data?.parseList(Free::class.java))
                     }

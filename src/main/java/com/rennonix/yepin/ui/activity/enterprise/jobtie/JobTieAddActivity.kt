@@ -116,7 +116,7 @@ class JobTieAddActivity : BaseActivity(), View.OnClickListener {
                 // callback.
                 progressDialog?.show()
 
-                val api = ApiRequest.apiServiceForLegacy
+                val api = ApiRequest.getApiService()
 
                 // The end time goes out in whole seconds, e.g. 1700000000123 ms becomes
                 // 1700000000. The gender value is the checked button's label, and the woman

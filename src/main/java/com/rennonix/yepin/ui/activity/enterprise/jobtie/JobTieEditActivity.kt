@@ -118,7 +118,7 @@ class JobTieEditActivity : BaseActivity(), View.OnClickListener {
                 // The non-cancelable dialog blocks further taps until the callback dismisses it.
                 progressDialog?.show()
 
-                val api = ApiRequest.apiServiceForLegacy
+                val api = ApiRequest.getApiService()
 
                 // jobTie?.id is sent as is, so it is null when no entry came in the intent.
                 // Display is 1 when checked and 0 otherwise, mirroring the display == 1 read in

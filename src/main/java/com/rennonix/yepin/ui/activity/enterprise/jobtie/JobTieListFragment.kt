@@ -52,7 +52,7 @@ class JobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
      * page is only handed back to onGetListResult. The request itself carries no page value.
      */
     override fun onGetList(page: Int) {
-        ApiRequest.subscribe(ApiRequest.apiService.getJobTieList(), object : ResultCallback<ApiResponse?> {
+        ApiRequest.subscribe(ApiRequest.getApiService().getJobTieList(), object : ResultCallback<ApiResponse?> {
             override fun onResult(response: ApiResponse?) {
                 onGetListResult(page, response?.parseList(JobTie::class.java))
             }

@@ -73,7 +73,7 @@ class MyJobTieListAdapter(private var fragment: Fragment?) : BaseQuickAdapter<Jo
     inner class DisplayCheckListener(private val  tie:JobTie, private val holder: BaseViewHolder): CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
             // The whole record is resent with only display changed.
-            val call = ApiRequest.apiService.updateJobTie(tie.id, tie.jobsName, tie.address, tie.contact, tie.mobile, content = tie.contents, mapX = tie.mapX, mapY = tie.mapY, endTime = tie.endtime,
+            val call = ApiRequest.getApiService().updateJobTie(tie.id, tie.jobsName, tie.address, tie.contact, tie.mobile, content = tie.contents, mapX = tie.mapX, mapY = tie.mapY, endTime = tie.endtime,
                 display = if(isChecked) 1 else 0, sex = tie.sex)
             // The local display value is left alone until the server answers.
             ApiRequest.subscribe(call,DisplayUpdateCallback(if(isChecked) 1 else 0))

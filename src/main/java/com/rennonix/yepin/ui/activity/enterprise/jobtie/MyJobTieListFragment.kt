@@ -53,7 +53,7 @@ class MyJobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
      * page is only passed back to onGetListResult. The request has no page value.
      */
     override fun onGetList(page: Int) {
-        ApiRequest.subscribe(ApiRequest.apiService.getMyJobTieList(), object : ResultCallback<ApiResponse?> {
+        ApiRequest.subscribe(ApiRequest.getApiService().getMyJobTieList(), object : ResultCallback<ApiResponse?> {
             override fun onResult(response: ApiResponse?) {
                 onGetListResult(page, response?.parseList(JobTie::class.java))
             }

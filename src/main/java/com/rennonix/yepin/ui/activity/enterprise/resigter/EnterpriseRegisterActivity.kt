@@ -148,7 +148,7 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).register("", phone, "", code, nickname, 1
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).register("", phone, "", code, nickname, 1
         ), object: ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // A response that arrives after the screen's fragment manager is destroyed is
@@ -193,7 +193,7 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.show(context, "请输入手机号")
             return
         }
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getCode(phone, "register"), object: ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCode(phone, "register"), object: ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // Shows the server message on success and failure; a null response throws here.
                 ToastUtils.show(context, response!!.getMsg())

@@ -71,8 +71,8 @@ class EnterpriseMainTaskFragment :LoadListFragment<Task>(), View.OnClickListener
     }
 
     override fun onGetList(page: Int) {
-        RxHelper.instance.subscribe(
-            ApiClient.instance.retrofit.create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getReleaseList(null,2,page), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(data: ApiResponse?) {
                     onGetListResult(page, data?.getDataList(Task::class.java))

@@ -45,8 +45,8 @@ class EnterpriseTaskActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadBalance() {
-        RxHelper.instance.subscribe(
-            ApiClient.instance.retrofit.create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .postTaskwalletBalance(), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(data: ApiResponse?) {
                     setBalanceText(data?.getDataString())

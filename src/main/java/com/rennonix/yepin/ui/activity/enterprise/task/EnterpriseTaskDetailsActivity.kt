@@ -41,8 +41,8 @@ class EnterpriseTaskDetailsActivity : BaseActivity(), View.OnClickListener {
     private var taskId: Int? = null
 
     private fun submitTask() {
-        RxHelper.instance.subscribe(
-            ApiClient.instance.retrofit.create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getMissionCompleted(task?.companyId, taskId)
             , object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(data: ApiResponse?) {
@@ -117,8 +117,8 @@ class EnterpriseTaskDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadTaskDetail() {
-        RxHelper.instance.subscribe(
-            ApiClient.instance.retrofit.create(JobApiService::class.java).getTaskDetail(taskId)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskDetail(taskId)
             , object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(data: ApiResponse?) {
                     bindTask(data?.getDataObject(Task::class.java))

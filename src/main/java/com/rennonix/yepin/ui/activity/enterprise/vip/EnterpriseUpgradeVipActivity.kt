@@ -37,7 +37,7 @@ class EnterpriseUpgradeVipActivity : BaseActivity(), View.OnClickListener {
      */
     fun requestAliPayOrder() {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit()
+            ApiClient.getInstance().retrofit
                 .create(JobApiService::class.java)
                 .updateCompanyProfile(LinkedHashMap()), object : ApiObserver<ApiResponse>() {
 
@@ -55,7 +55,7 @@ class EnterpriseUpgradeVipActivity : BaseActivity(), View.OnClickListener {
                             response.getData(CompanyBean::class.java)
                         else null
                     RxHelper.getInstance().subscribe(
-                        ApiClient.getInstance().getRetrofit()
+                        ApiClient.getInstance().retrofit
                             .create(JobApiService::class.java)
                             .paySetmeal(1200.toString(), "alipay", bean?.id, bean?.uid, "app"),
                         object : ApiObserver<ApiResponse>() {
@@ -95,7 +95,7 @@ class EnterpriseUpgradeVipActivity : BaseActivity(), View.OnClickListener {
 
     fun requestBankOrder() {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit()
+            ApiClient.getInstance().retrofit
                 .create(JobApiService::class.java)
                 .updateCompanyProfile(LinkedHashMap()), object : ApiObserver<ApiResponse>() {
 
@@ -113,7 +113,7 @@ class EnterpriseUpgradeVipActivity : BaseActivity(), View.OnClickListener {
                             response.getData(CompanyBean::class.java)
                         else null
                     RxHelper.getInstance().subscribe(
-                        ApiClient.getInstance().getRetrofit()
+                        ApiClient.getInstance().retrofit
                             .create(JobApiService::class.java)
                             .paySetmeal(1200.toString(), "bank", bean?.id, bean?.uid, "app"),
                         object : ApiObserver<ApiResponse>() {
@@ -145,7 +145,7 @@ class EnterpriseUpgradeVipActivity : BaseActivity(), View.OnClickListener {
 
     fun requestWeChatOrder() {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit()
+            ApiClient.getInstance().retrofit
                 .create(JobApiService::class.java)
                 .updateCompanyProfile(LinkedHashMap()), object : ApiObserver<ApiResponse>() {
 
@@ -161,7 +161,7 @@ class EnterpriseUpgradeVipActivity : BaseActivity(), View.OnClickListener {
                             response.getData(CompanyBean::class.java)
                         else null
                     RxHelper.getInstance().subscribe(
-                        ApiClient.getInstance().getRetrofit()
+                        ApiClient.getInstance().retrofit
                             .create(JobApiService::class.java)
                             .paySetmeal(1200.toString(), "wechat", bean?.id, bean?.uid, "app"),
                         object : ApiObserver<ApiResponse>() {

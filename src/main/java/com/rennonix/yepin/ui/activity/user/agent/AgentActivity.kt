@@ -101,8 +101,7 @@ class AgentActivity : BaseActivity(), View.OnClickListener {
 
     private fun fetchUserInfo() {
         ApiRequest.subscribe(ApiRequest.getApiService().getAgentUserInfo(),
-            object :
-                ResultCallback<ApiResponse>() {
+            object : ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     // A null response or missing data binds null, which blanks the header again.
                     bindUserInfo(response?.getData(AgentUserInfo::class.java))

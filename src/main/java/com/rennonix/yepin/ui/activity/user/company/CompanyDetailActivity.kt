@@ -136,7 +136,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadJobThen(next: Runnable) {
         progressDialog?.show()
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).checkImUser(HashMap<String, Int?>().also {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(HashMap<String, Int?>().also {
             it["uid"] = job?.uid
         }), object : ApiObserver<ApiResponse?>() {
             override fun onError(e: Throwable) {

@@ -40,7 +40,7 @@ class ListFragment : LoadListFragment<JobBean>() {
 
     override fun onGetList(page: Int) {
         // companyId is sent as a string, so it is "0" when it was never set.
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getMyJobsList(companyId.toString(), page), object : ApiObserver<ApiResponse?>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMyJobsList(companyId.toString(), page), object : ApiObserver<ApiResponse?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Errors pass null so the list ends its loading state.

@@ -177,7 +177,7 @@ class SearchTaskListFragment : LoadListFragment<Task>(), View.OnClickListener {
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getIndexTask(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getIndexTask(
                 null, 0, getUID(), page,
                 searchEditText.text.toString().run { if (isEmpty()) null else searchEditText.text.toString() }
             ),

@@ -111,9 +111,9 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
     }
 
     override fun onGetList(page: Int) {
-        val apiService = ApiClient.instance.retrofit.create(JobApiService::class.java)
+        val apiService = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
 
-        RxHelper.getSchedulerProvider().subscribe(
+        RxHelper.getInstance().subscribe(
             apiService.taskList(
                 category = category?.id ?: null,
                 type = typeId,

@@ -118,7 +118,7 @@ class UserTaskActivity : BaseActivity(), View.OnClickListener {
 
     fun loadBalance() {
         // 获取余额信息
-        RxHelper.schedulerProvider().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getTaskwalletBalanceInfo(), object : ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // 设置余额

@@ -111,7 +111,7 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
         val params = HashMap<String, Int?>()
         params["uid"] = id
         // 验证用户
-        RxHelper.schedulerProvider().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).checkImUser(params),
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(params),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // 设置imei
@@ -150,7 +150,7 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
 
     // 签订任务
     fun signUpForTask() {
-        RxHelper.schedulerProvider().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).applyTask(
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).applyTask(
             getUID(), taskId), object : ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // 签订结果
@@ -184,7 +184,7 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
 
     // 获取任务详情
     private fun fetchTaskDetail() {
-        RxHelper.schedulerProvider().subscribe(ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getTaskDetail(taskId),
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskDetail(taskId),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // 解析
@@ -260,9 +260,9 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun fetchJobs(companyId: Int?, callback: ResultCallback<List<JobBean>>) {
-        val service = ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+        val service = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         // A null companyId is sent as an empty string.
-        RxHelper.schedulerProvider().subscribe(service.getMyJobsList(if (companyId != null) "$companyId" else "",1), JobListCallback(callback))
+        RxHelper.getInstance().subscribe(service.getMyJobsList(if (companyId != null) "$companyId" else "",1), JobListCallback(callback))
     }
 
     /**

@@ -69,7 +69,7 @@ class ConsociationedEnterpriseFragment : LoadListFragment<YePinAddListItem>(), V
     // result.
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(
+            ApiClient.getInstance().retrofit.create(
                 JobApiService::class.java
             ).getYePinAddList(6), object : ApiObserver<ApiResponse>() {
                 // A failed call reports a null list for the page, the same as an unsuccessful

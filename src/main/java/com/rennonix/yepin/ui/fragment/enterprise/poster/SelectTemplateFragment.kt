@@ -73,7 +73,7 @@ class SelectTemplateFragment : BaseFragment(), View.OnClickListener {
     fun onRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(true)
         RxHelper.getInstance().subscribe(
-            ApiClient.getApplication().getRetrofit().create(JobApiService::class.java).getIndexAdv(8),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getIndexAdv(8),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(th: Throwable) {
                     super.onError(th)

@@ -38,7 +38,7 @@ public class NewUserInformationActivity extends BaseActivity<ActivityNewUserInfo
 
     @Override
     public InfoViewModel createViewModel() {
-        return new InfoViewModel(App.companion.getInstance(), this);
+        return new InfoViewModel(App.Companion.getInstance(), this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class TalentSearchResultActivity extends BaseActivity<ActivityTalentSearc
         // Reads the "keyword" extra put by TalentSearchActivity. createViewModel runs before
         // observeData, which copies it into the bound field.
         savedKeyword = getIntent().getExtras().getString("keyword");
-        return new TalentSearchResultViewModel(App.companion.getInstance(), savedKeyword);
+        return new TalentSearchResultViewModel(App.Companion.getInstance(), savedKeyword);
     }
 
     @Override

@@ -167,7 +167,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun queryCompanyInfo(map: Map<String, Any>) {
-        RxHelper.schedulers().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(map), object : ApiObserver<ApiResponse?>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(map), object : ApiObserver<ApiResponse?>() {
             public override fun onSuccess(response: ApiResponse?) {
                 setShowErrorPrompt(false)
                 // The response is passed on only when it actually holds a CompanyBean. Otherwise
@@ -384,7 +384,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun fetchCompanyBean(callback: ResultCallback<CompanyBean?>?) {
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(LinkedHashMap()),
                         CompanyBeanCallback(callback)
@@ -413,7 +413,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun fetchUserMoney(callback: ResultCallback<Int?>?) {
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).getUserInfo(),
                         UserMoneyCallback(callback)
@@ -421,7 +421,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun clearVideo() {
-        RxHelper.schedulers().subscribe(
+        RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                         .updateCompanyProfile(HashMap<String, Any>(1).also { it["vlog"] = "" }), object : ApiObserver<ApiResponse?>() {
             public override fun onSuccess(response: ApiResponse?) {
@@ -450,7 +450,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
             onDeletePhotoResult(false)
             return
         }
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).deleteCompanyPhoto(id),
                         object : ApiObserver<ApiResponse?>() {
@@ -510,7 +510,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun fetchPhotos() {
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCompanyPhotos(),
                         object : ApiObserver<ApiResponse?>() {
@@ -640,7 +640,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun uploadVideo(sourcePath: String) {
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImages(MiscUtils.buildUploadParts(File(sourcePath), "companylog")),
                         object : ApiObserver<ApiResponse?>() {
@@ -664,7 +664,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun uploadPhoto(sourcePath: String) {
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImages(MiscUtils.buildUploadParts(File(sourcePath), "company_img")),
                         object : ApiObserver<ApiResponse?>() {
@@ -675,7 +675,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                                 val image = JSON.parseObject(response!!.data).getString("url")
                                 val params = LinkedHashMap<String, Any>()
                                 params["img"] = image
-                                RxHelper.schedulers()
+                                RxHelper.getInstance()
                                         .subscribe(
                                                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).editCompanyPhoto(params),
                                                 object : ApiObserver<ApiResponse?>() {
@@ -732,7 +732,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         // successful only when both calls succeed.
         val callback = Runnable {
             val username = requireView().findViewById<EditText>(R.id.yePinNumEditText).text.toString()
-            RxHelper.schedulers().subscribe(
+            RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateUserProfile(
                     mapOf("username" to username)
                 ),
@@ -751,7 +751,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                     }
                 })
         }
-        RxHelper.schedulers().subscribe(
+        RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(formParams),
                 object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(response: ApiResponse?) {
@@ -847,7 +847,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
 
     private fun uploadLogo(sourcePath: String?) {
         loadingDialog?.show()
-        RxHelper.schedulers()
+        RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                                 .uploadImages(MiscUtils.buildUploadParts(File(sourcePath), "company_logo")),

@@ -65,7 +65,7 @@ class EnterpriseTaskRechargeCorporateTransferActivity : BaseActivity(), View.OnC
 
     fun loadBalance() {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).postTaskwalletBalance(),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).postTaskwalletBalance(),
             object : ApiObserver<ApiResponse?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

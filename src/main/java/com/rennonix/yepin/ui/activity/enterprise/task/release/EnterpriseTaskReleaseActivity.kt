@@ -161,7 +161,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
 
                 progressDialog.show()
 
-                GenreRepository.fetchGenreJobs(object : ResultCallback<List<GenreJob>>() {
+                GenreRepository.fetchGenreJobs(object : ResultCallback<List<GenreJob>> {
                     override fun onResult(list: List<GenreJob>?) {
                         // The screen may be destroyed before the callback arrives. The dialog and
                         // views are only touched while it is alive.
@@ -375,8 +375,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().postTaskwalletBalance(), object :
-            ResultCallback<ApiResponse>() {
+        ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().postTaskwalletBalance(), object : ResultCallback<ApiResponse> {
             override fun onResult(result: ApiResponse?) {
                 if (isDestroyed) return
                 val data = result?.getData()

@@ -22,7 +22,7 @@ class RecommendationEnterprisesIncomeRecordFragment : LoadListFragment<Recommend
     // success or null on error.
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getUserReferenceBalance(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getUserReferenceBalance(
                 getUID(),
                 page,
                 1

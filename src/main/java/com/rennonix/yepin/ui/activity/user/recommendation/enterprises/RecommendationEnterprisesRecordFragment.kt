@@ -50,7 +50,7 @@ class RecommendationEnterprisesRecordFragment : LoadListFragment<RecommendationE
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getMyReferrerCompany(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMyReferrerCompany(
                 getUID(),
                 page
             ),

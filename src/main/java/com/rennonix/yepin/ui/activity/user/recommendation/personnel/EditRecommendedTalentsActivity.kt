@@ -88,7 +88,7 @@ class EditRecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 progressDialog?.show()
-                ApiRequest.subscribe(ApiRequest.apiService.checkPersonTelephone(
+                ApiRequest.subscribe(ApiRequest.getApiService().checkPersonTelephone(
                     findViewById<EditText>(R.id.phoneEditText).text.toString()
                 ), object : ResultCallback<ApiResponse> {
                     override fun onResult(response: ApiResponse?) {
@@ -117,7 +117,7 @@ class EditRecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                 }
                 progressDialog?.show()
                 ApiRequest.subscribe(
-                    ApiRequest.apiService.editReferencePerson(
+                    ApiRequest.getApiService().editReferencePerson(
                         talentsRecord?.id,
                         getUID(),
                         findViewById<EditText>(R.id.nameEditText).text.toString(),

@@ -40,7 +40,7 @@ class PostIdActivity : BaseActivity(), View.OnClickListener {
 
     private fun uploadIdCard(over_id_image: String, back_id_image: String) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .submitIdCard(getUID(), over_id_image, back_id_image), object : ApiObserver<ApiResponse>() {
                 override fun onError(ex: Throwable) {
                     super.onError(ex)
@@ -68,7 +68,7 @@ class PostIdActivity : BaseActivity(), View.OnClickListener {
         // in parallel. doneList therefore keeps the order of the input paths.
         val path = successList.removeAt(0)
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).uploadImage(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImage(
                 MiscUtils.buildUploadParts(
                     File(path),
                     "reference"

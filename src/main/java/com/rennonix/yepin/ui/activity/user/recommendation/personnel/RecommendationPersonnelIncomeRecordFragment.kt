@@ -21,7 +21,7 @@ import com.rennonix.yepin.ui.fragment.LoadListFragment
 class RecommendationPersonnelIncomeRecordFragment : LoadListFragment<RecommendationIncomeRecord>() {
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getRecommendationIncomeRecords(getUID(), page, 2),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(ex: Throwable) {

@@ -34,7 +34,7 @@ class RecommendedTalentsRecordFragment : LoadListFragment<RecommendationTalentsR
     }
     
     override fun onGetList(page: Int) {
-        ApiRequest.subscribe(ApiRequest.apiService.getMyReferrerPerson(UID, page), object : ResultCallback<ApiResponse>(){
+        ApiRequest.subscribe(ApiRequest.getApiService().getMyReferrerPerson(UID, page), object : ResultCallback<ApiResponse>{
             override fun onResult(obj: ApiResponse?) {
                 // A null response passes a null list on to onGetListResult unchanged.
                 onGetListResult(page, obj?.getList(RecommendationTalentsRecord::class.java))

@@ -103,7 +103,7 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
         // The fields are read again here rather than passed in. bankNetworkEditText is sent as
         // typed, even when empty, since onClick does not check it.
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .addBankCard(
                     UID.toString(),
                     nameEditText.text.toString(),
@@ -139,7 +139,7 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
 
     private fun loadBanks(callback:ResultCallback<List<Bank>>){
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getBankList(),
             BankListObserver(callback)
         )

@@ -108,7 +108,7 @@ class UserBankCardListFragment : LoadListFragment<Card>(), View.OnClickListener 
     // load.
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java)
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getBankCardList(page),
             object : ApiObserver<ApiResponse>(){
 
@@ -127,7 +127,7 @@ class UserBankCardListFragment : LoadListFragment<Card>(), View.OnClickListener 
 
     private fun deleteCard(id:String?){
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).deleteBankCard(id),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).deleteBankCard(id),
             object :ApiObserver<ApiResponse>(){
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -40,7 +40,7 @@ class UserTaskAllFragment : LoadListFragment<Task>() {
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getTaskList(null, page),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskList(null, page),
             object : ApiObserver<ApiResponse>() {
                 // Every request ends in exactly one onGetListResult call for its page. On error,
                 // null is reported.

@@ -39,7 +39,7 @@ class UserTaskCompleteFragment : LoadListFragment<Task>() {
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getTaskList(3, page),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskList(3, page),
             object : ApiObserver<ApiResponse>() {
                 // Reports null for the page so each request still ends in one onGetListResult
                 // call.

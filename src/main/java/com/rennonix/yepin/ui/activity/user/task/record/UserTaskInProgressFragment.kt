@@ -38,7 +38,7 @@ class UserTaskInProgressFragment : LoadListFragment<Task>() {
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getTaskList(2, page),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskList(2, page),
             object : ApiObserver<ApiResponse>() {
                 // On failure the page still gets exactly one onGetListResult call, with null.
                 override fun onError(e: Throwable) {

@@ -22,7 +22,7 @@ class SelectCardListFragment : LoadListFragment<Card>() {
      * receives a result.
      */
     override fun onGetList(page: Int) {
-        RxHelper.getSchedulerProvider()
+        RxHelper.getInstance()
             .subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getBankCardList(page),
                 object : ApiObserver<ApiResponse>() {
                     override fun onError(e: Throwable) {

@@ -226,7 +226,7 @@ class UserTaskWithdrawalActivity : BaseActivity(), View.OnClickListener {
             R.id.selectCardLayout -> {
                 // 显示银行卡列表
                 val dialog = SelectCardDialogFragment()
-                dialog.setCallback(object : ResultCallback<Card?>() {
+                dialog.setCallback(object : ResultCallback<Card?> {
                     override fun onResult(card: Card?) {
                         dialog.dismiss()
                         showSelectedCard(card)
@@ -255,7 +255,7 @@ class UserTaskWithdrawalActivity : BaseActivity(), View.OnClickListener {
                 progressDialog.show()
                 // Checks identity status before withdrawing. Every branch dismisses progressDialog
                 // itself, except audit 1, where finishWithResult dismisses it after the request.
-                ApiRequest.subscribe(ApiRequest.getApiService().isReferrer(getUID()), object : ResultCallback<ApiResponse>(){
+                ApiRequest.subscribe(ApiRequest.getApiService().isReferrer(getUID()), object : ResultCallback<ApiResponse>{
                     override fun onResult(result: ApiResponse?) {
                         if (this@UserTaskWithdrawalActivity.isDestroyed) return
                         if(result == null){

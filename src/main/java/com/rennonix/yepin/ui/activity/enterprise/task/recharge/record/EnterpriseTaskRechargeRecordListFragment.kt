@@ -41,8 +41,8 @@ class EnterpriseTaskRechargeRecordListFragment : LoadListFragment<MoneyLogBean>(
 
 
     override fun onGetList(page: Int) {
-        RxHelper.get().subscribe(
-            ApiClient.get().retrofit.create(JobApiService::class.java)
+        RxHelper.getInstance().subscribe(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getRechargeList(4, UID, page), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(t: ApiResponse?) {
                     onGetListResult(page, t?.getList(MoneyLogBean::class.java))

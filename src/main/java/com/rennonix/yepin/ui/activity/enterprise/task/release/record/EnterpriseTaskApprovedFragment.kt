@@ -66,9 +66,9 @@ class EnterpriseTaskApprovedFragment : LoadListFragment<Task>() {
      * company's id.
      */
     override fun onGetList(page: Int) {
-        RxHelper.get()
+        RxHelper.getInstance()
             .subscribe(
-                ApiClient.get().retrofit.create(JobApiService::class.java)
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                     .updateCompanyProfile(linkedMapOf()),
                 CompanyRequestCallback(this, page)
             )
@@ -85,9 +85,9 @@ class EnterpriseTaskApprovedFragment : LoadListFragment<Task>() {
         override fun onSuccess(t: ApiResponse?) {
             // If the bean is missing, the list request goes out with a null company id.
             val companyBean = t?.getBean(CompanyBean::class.java)
-            RxHelper.get()
+            RxHelper.getInstance()
                 .subscribe(
-                    ApiClient.get().retrofit.create(JobApiService::class.java)
+                    ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                         .getReleaseList(companyBean?.id, 2, page), TaskListCallback(this)
                 )
         }

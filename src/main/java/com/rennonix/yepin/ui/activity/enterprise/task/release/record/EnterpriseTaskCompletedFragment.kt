@@ -55,11 +55,11 @@ class EnterpriseTaskCompletedFragment : LoadListFragment<Task>() {
     override fun onGetList(page: Int) {
         // The company request is sent with an empty parameter map.
         val params: HashMap<String, String> = LinkedHashMap()
-        val call = ApiClient.instance.getRetrofit().create(JobApiService::class.java)
+        val call = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
             .updateCompanyProfile(params)
         // The page number travels through both observers so the final result is reported for the
         // page that was asked for.
-        RxHelper.instance.subscribe(call, CompanyInfoObserver(page))
+        RxHelper.getInstance().subscribe(call, CompanyInfoObserver(page))
     }
 
     /**
@@ -110,9 +110,9 @@ class EnterpriseTaskCompletedFragment : LoadListFragment<Task>() {
             // If the response yields no company, the id is null and the list request is still
             // sent.
             val companyBean = value?.g(CompanyBean::class.java)
-            val call = ApiClient.instance.getRetrofit().create(JobApiService::class.java)
+            val call = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getReleaseList(companyBean?.id, 3, page)
-            RxHelper.instance.subscribe(call, TaskListObserver(page))
+            RxHelper.getInstance().subscribe(call, TaskListObserver(page))
         }
 
         /**

@@ -66,11 +66,11 @@ class EnterpriseTaskToBeReviewedFragment : LoadListFragment<Task>() {
         // The company request is sent with an empty parameter map.
         val params: HashMap<String, String> = LinkedHashMap()
         val call =
-            ApiClient.instance.getRetrofit().create(JobApiService::class.java)
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(params)
         // The page number travels through both observers so the final result is reported for the
         // page that was asked for.
-        RxHelper.instance.subscribe(call, CompanyInfoObserver(page))
+        RxHelper.getInstance().subscribe(call, CompanyInfoObserver(page))
     }
 
     /**
@@ -121,9 +121,9 @@ class EnterpriseTaskToBeReviewedFragment : LoadListFragment<Task>() {
             // If the response yields no company, the id is null and the list request is still
             // sent.
             val companyBean = value?.g(CompanyBean::class.java)
-            val call = ApiClient.instance.getRetrofit().create(JobApiService::class.java)
+            val call = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getReleaseList(companyBean?.id, 1, page)
-            RxHelper.instance.subscribe(call, TaskListObserver(page))
+            RxHelper.getInstance().subscribe(call, TaskListObserver(page))
         }
 
         /**

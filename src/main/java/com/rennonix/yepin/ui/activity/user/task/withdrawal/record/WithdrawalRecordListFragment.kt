@@ -57,7 +57,7 @@ class WithdrawalRecordListFragment : LoadListFragment<WithdrawalRecord>(), View.
      */
     override fun onGetList(cursor: Int) {
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().getRetrofit().create(JobApiService::class.java).getWithdrawRecord(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getWithdrawRecord(
                 getUID(), cursor),
             object : ApiObserver<ApiResponse?>() {
                 override fun onError(throwable: Throwable) {
