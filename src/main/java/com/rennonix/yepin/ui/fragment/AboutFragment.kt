@@ -28,7 +28,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
     override val layoutId: Int
         get() = R.layout.fragment_about
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         progressDialog = ProgressDialog(context)
         val tv_version = requireView().findViewById<TextView>(R.id.tv_version)
         var versionName = CommonUtils.getVersionName(mContext)

@@ -32,7 +32,7 @@ class AddCooperationFragment : BaseFragment(), View.OnClickListener {
     override val layoutId: Int
         get() = R.layout.fragment_add_cooperation
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         // This cast throws ClassCastException unless this fragment is hosted as a child of
         // YePinAddFragment.
         val parent = parentFragment as YePinAddFragment

@@ -46,7 +46,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     private var page = 1
     private var adapter = ApplyAdapter()
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipe).setOnRefreshListener(this)
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipe)
             .setColorSchemeResources(com.tencent.qcloud.tim.demo.R.color.main_color)

@@ -37,7 +37,7 @@ open class ArticleListFragment : LoadListFragment<Article?>() {
         })
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // categoryId is set before super.initView, so it already holds the argument while that
         // runs.
         val bundle = arguments

@@ -44,7 +44,7 @@ class AvoidFragment : BaseFragment() {
         })
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         val layoutManager = FlexboxLayoutManager(
             requireAttachedContext()
         )

@@ -50,7 +50,7 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
         loadPhotos()
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // 顶部标题
         requireView().findViewById<TextView>(R.id.tv_desc).text = "上传个人证件/证书等图片"
         requireView().findViewById<TextView>(R.id.tv_remind).visibility = View.INVISIBLE

@@ -29,7 +29,7 @@ class ChangePswFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.tv_submit).setOnClickListener(this)
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
 
     }
 

@@ -70,7 +70,7 @@ class CompanyProfileFragment : BaseMVPFragment<CompanyContract.View, CompanyPres
         super.onDestroyView()
     }
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         alertDialog = AlertDialog.Builder(mContext, R.style.alertDialog).create()
         loadingDialog = loadingDialog(mContext, "加载中")
         bindClickListeners()

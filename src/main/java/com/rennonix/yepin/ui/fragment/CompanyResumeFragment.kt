@@ -66,7 +66,7 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         if (type == 57) loadDownloadedResumes() else if (type == 58) loadReceivedResumes()
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         mSwipe.setOnRefreshListener(this)
         mSwipe.setColorSchemeResources(R.color.main_color)
 

@@ -58,7 +58,7 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
     /**
      * Hàm khởi tạo các View như [contentRecyclerView], [nextTextView], ...
      */
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         // The base setup must run before the adapter is set.
         super.initView(view, bundle)
         val educationAdapter = EducationAdapter()

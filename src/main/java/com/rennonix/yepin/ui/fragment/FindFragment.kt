@@ -31,7 +31,7 @@ class FindFragment : BaseFragment(), View.OnClickListener {
      */
     class ListFragment : LoadListFragment<YePinAddListItem>() {
 
-        override fun initView(view: View?, bundle: Bundle?) {
+        override fun initView(view: View, bundle: Bundle?) {
             super.initView(view, bundle)
             val adapter = YePinAddListAdapter()
             bindAdapter(adapter)
@@ -84,7 +84,7 @@ class FindFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         showListFragment()
 
         addLinearLayout.setOnClickListener(this)

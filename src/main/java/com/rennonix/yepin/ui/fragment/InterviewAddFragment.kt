@@ -60,7 +60,7 @@ class InterviewAddFragment : BaseMVPFragment<InterviewContract.View, InterviewPr
       return InterviewPresenter()
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
 
         // Created once and reused for every job list shown.
         jobListDialog = AlertDialog.Builder(hostContext, R.style.Dialog_Common).create()

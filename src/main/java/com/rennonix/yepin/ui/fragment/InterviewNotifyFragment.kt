@@ -52,7 +52,7 @@ class InterviewNotifyFragment : BaseFragment(),
     private var pageNum: Int = 1
     private val adapter: InterviewAdapter = InterviewAdapter()
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         mSwipe!!.setOnRefreshListener(this)
         mSwipe!!.setColorSchemeResources(R.color.main_color)
         mRecyclerView!!.layoutManager = LinearLayoutManager(fragmentContext)

@@ -40,7 +40,7 @@ class JobsInterviewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun getLayoutId(): Int = R.layout.fragment_list_annex
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         mSwipe.setOnRefreshListener(this)
         mSwipe.setColorSchemeResources(R.color.main_color)
 

@@ -158,7 +158,7 @@ class LicenseFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         loadingDialog = DialogUtils.createLoadingDialog(requireAttachedContext(), "加载中")
         licenseLayout.visibility = View.GONE
 

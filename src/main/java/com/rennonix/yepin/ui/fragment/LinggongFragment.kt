@@ -14,7 +14,7 @@ class LinggongFragment : BaseFragment() {
     override fun initData() {
     }
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,7 @@ class MoneyLogFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         return R.layout.fragment_money_log
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         mSwipe.setOnRefreshListener(this)
         mSwipe.setColorSchemeResources(R.color.main_color)
         mRecyclerView.layoutManager = LinearLayoutManager(requireAttachedContext())

@@ -54,7 +54,7 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         return R.layout.fragment_money_log
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         mSwipe.setOnRefreshListener(this)
         mSwipe.setColorSchemeResources(R.color.main_color)
         layoutManager = LinearLayoutManager(requireAttachedContext())

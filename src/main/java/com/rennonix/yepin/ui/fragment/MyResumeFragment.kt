@@ -20,7 +20,7 @@ class MyResumeFragment : BaseFragment(), View.OnClickListener {
 
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // requireView() throws if the view is missing, so this must run after the fragment's view
         // has been created.
         requireView().findViewById<FrameLayout>(R.id.mFL_technique).setOnClickListener(this)

@@ -38,7 +38,7 @@ class PaymentRecordsFragment : LoadListFragment<MoneyLogBean>() {
     }
 
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         val adapter=Adapter()
         setAdapter(adapter)

@@ -30,7 +30,7 @@ class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), 
     override fun createPresenter() = EducatePresenter()
 
     override fun getLayoutId(): Int = R.layout.fragment_work
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
 
         mRecyclerView.layoutManager = LinearLayoutManager(requireAttachedContext())
         adapter = NodeSectionAdapter(2)

@@ -23,7 +23,7 @@ class YePinAddFragment : BaseFragment() {
     }
 
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // ArticleFragment is the first child in fragmentLayout. YePinAddListFragment later swaps
         // this same container through this fragment's childFragmentManager.
         childFragmentManager.beginTransaction().replace(R.id.fragmentLayout, ArticleFragment()).commit()

@@ -23,7 +23,7 @@ class YePinAddListFragment : LoadListFragment<YePinAddListItem>(), View.OnClickL
         return R.layout.fragment_ye_pin_add_list
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // This fragment must be hosted by YePinAddFragment, or the cast throws.
         var parent = parentFragment as YePinAddFragment

@@ -48,7 +48,7 @@ class CreatePropagandaPosterFragment(parent: CreatePropagandaPosterActivity,
 
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         refreshLayout.setColorSchemeResources(2131099780)
         refreshLayout.setOnRefreshListener { onRefresh() }
 

@@ -27,7 +27,7 @@ class SelectTemplateFragment(val parent: CreatePropagandaPosterActivity) : BaseF
     var selectedAdv: AdvBean? = null
     lateinit var adapter: SelectTemplateAdapter
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         nextButton.setOnClickListener(this)
         refreshLayout.setColorSchemeResources(R.color.appColorPrimary)
         refreshLayout.setOnRefreshListener { onRefresh() }

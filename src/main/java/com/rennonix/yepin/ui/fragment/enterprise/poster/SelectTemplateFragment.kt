@@ -89,7 +89,7 @@ class SelectTemplateFragment : BaseFragment(), View.OnClickListener {
     override fun initData() {
         onRefresh()
     }
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         requireView().findViewById<Button>(R.id.nextButton).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.customLayout).setOnClickListener(this
         )

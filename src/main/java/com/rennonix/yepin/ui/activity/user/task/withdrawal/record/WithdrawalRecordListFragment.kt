@@ -22,7 +22,7 @@ class WithdrawalRecordListFragment : LoadListFragment<WithdrawalRecord>(), View.
         return R.layout.fragment_data_recyclerview
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         StatusBarUtil.initStatusBar(activity)
         StatusBarUtil.setStatusBarColor(activity, resources.getColor(R.color.titleColor))
