@@ -72,7 +72,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/index/feedback")
-    fun submitFeedback(@Field("infotype") infotype:Int,@Field("feedback") feedback:String,@Field("tel") tel:String,@Field("contact") contact:String):l_2<ApiResponse>
+    fun submitFeedback(@Field("infotype") infotype:Int,@Field("feedback") feedback:String,@Field("tel") tel:String?,@Field("contact") contact:String):l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/index/feedback")
@@ -775,7 +775,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/order/company_setmeal_order")
-    fun getCompanySetmealOrder(@Field("oid") oid: String): l_2<ApiResponse>
+    fun getCompanySetmealOrder(@Field("oid") oid: String?): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/order/setmeal_pay")

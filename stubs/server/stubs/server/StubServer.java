@@ -53,6 +53,8 @@ public class StubServer {
         on("api/my/changePassword", "修改密码成功", this::changePassword);
         on("api/user/profile", "修改成功", this::profile);
         on("api/index/feedback", "提交成功", this::feedback);
+        new ResumeApi(this).register();
+        new ReferralsApi(this).register();
     }
 
     public static StubServer start() {

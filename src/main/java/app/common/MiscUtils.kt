@@ -1,5 +1,3 @@
-@file:JvmName("MiscUtils")
-
 package app.common
 
 import android.content.Context
@@ -20,10 +18,12 @@ import java.io.File
  * Miscellaneous shared helpers that do not fit the other utility buckets, compiled as
  * static functions of MiscUtils.
  */
+object MiscUtils {
 
 /**
  * 构建分享弹窗的条目列表：共 4 项，前两项为朋友圈和微信。
  */
+@JvmStatic
 fun getShareDialogItems(): List<ShareDialogBean> {
     val result = ArrayList<ShareDialogBean>()
     // Only the first two of the four items get an icon and a name. The rest keep the
@@ -45,6 +45,7 @@ fun getShareDialogItems(): List<ShareDialogBean> {
 /**
  * 读取 Area.json 并解析为 List<AreaBean>，同时将"海南省"调整为第一个元素。
  */
+@JvmStatic
 fun loadAreas(mContext: Context): List<AreaBean> {
     val raw = CommonUtils.readAssetFile("Area.json", mContext)
     val list = JSON.parseArray(raw, AreaBean::class.java)
@@ -67,6 +68,7 @@ fun loadAreas(mContext: Context): List<AreaBean> {
  *  - 第 1 页非空时替换数据，不足 15 条时开启 enableLoadMoreIfNotFullPage;
  *  - 后续页追加数据，满 15 条 loadMoreComplete，否则 loadMoreEnd。
  */
+@JvmStatic
 fun <T> bindListData(
     mContext: Context,
     page: Int,
@@ -113,6 +115,7 @@ fun <T> bindListData(
 /**
  * 生成 "file" + "catalog" 的多部件上传字段列表。
  */
+@JvmStatic
 fun buildUploadParts(file: File, catalog: String): List<MultipartBody.Part> {
     val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
     builder.addFormDataPart(
@@ -123,4 +126,5 @@ fun buildUploadParts(file: File, catalog: String): List<MultipartBody.Part> {
     builder.addFormDataPart("catalog", catalog)
     // Returned as separate parts so each can be passed as its own multipart argument.
     return builder.build().parts
+}
 }

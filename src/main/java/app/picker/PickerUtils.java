@@ -41,7 +41,7 @@ public class PickerUtils {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1953, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(getCurrentYear() - 16, 12, 31);
+        endDate.set(getCurrentYear() - 16, 11, 31);
         //时间选择器
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, (date, v) -> {
             // With no listener, the chosen date is dropped.

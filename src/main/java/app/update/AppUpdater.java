@@ -233,7 +233,7 @@ public class AppUpdater {
                     }
                 } else {
                     Intent installIntent = ApkInstaller.getInstallIntent(ctx, file);
-                    PendingIntent updatePendingIntent = PendingIntent.getActivity(ctx, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent updatePendingIntent = PendingIntent.getActivity(ctx, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContentIntent(updatePendingIntent).setContentTitle(ApkInstaller.getAppName(ctx)).setContentText("下载完成，请点击安装").setProgress(0, 0, false).setDefaults(Notification.DEFAULT_ALL);
                     Notification updateNotification = builder.build();
                     updateNotification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -35,11 +35,11 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
      * Always returns 1, whatever viewType was passed. The constructor value only picks the text
      * format and the dialogs.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_container_item
     }
 
@@ -87,7 +87,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
                     if (data.isSuccess()) {
                         // The event code matches viewType (2 here, 3 for courses), so only the
                         // matching section reloads.
-                        RxBus.getInstance()?.post(EducationEndDateListener.refreshEvent(), 2)
+                        RxBus.getInstance()?.post(ExperienceNodeProvider.refreshAction, 2)
                     }
                 }
             })
@@ -102,7 +102,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
                 override fun onSuccess(data: ApiResponse?) {
                     ToastUtils.show(context, data!!.message())
                     if (data.isSuccess()) {
-                        RxBus.getInstance()?.post(EducationEndDateListener.refreshEvent(), 3)
+                        RxBus.getInstance()?.post(ExperienceNodeProvider.refreshAction, 3)
                     }
                 }
             })
@@ -133,7 +133,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
             Confirm.text = "修改"
         }
         learn_time.setOnClickListener {
-            EducationEndDateListener.showStartDatePicker(
+            ExperienceNodeProvider.showStartDatePicker(
                 context
             ) { date: Date, v: View? ->
                 val calendar = Calendar.getInstance()
@@ -149,7 +149,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
             }
         }
         tvEndDate.setOnClickListener {
-            EducationEndDateListener.showEndDatePicker(
+            ExperienceNodeProvider.showEndDatePicker(
                 context
             ) { date: Date, v: View? ->
                 val calendar = Calendar.getInstance()
@@ -192,7 +192,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
                     override fun onSuccess(data: ApiResponse?) {
                         ToastUtils.show(context, data!!.message())
                         if (data.isSuccess()) {
-                            RxBus.getInstance()?.post(EducationEndDateListener.refreshEvent(), 2)
+                            RxBus.getInstance()?.post(ExperienceNodeProvider.refreshAction, 2)
                             // The dialog is dismissed only on success, so after a failure it stays
                             // open with the user's input.
                             builder.dismiss()
@@ -283,7 +283,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
             pvTime.show(tvEndDate)
         }
         tvConfirm.setOnClickListener {
-            val bulidParams = LinkedHashMap<String, Any?>()
+            val bulidParams = LinkedHashMap<String, Any>()
             val learn = tvStartDate.text.toString().split("-")
             val end = tvEndDate.text.toString().split("-")
             bulidParams["startyear"] = learn[0]
@@ -311,7 +311,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
                         ToastUtils.show(context, data!!.message())
                         // Code 3 refreshes the course section. The dialog closes only on success.
                         if (data.isSuccess()) {
-                            RxBus.getInstance()?.post(EducationEndDateListener.refreshEvent(), 3)
+                            RxBus.getInstance()?.post(ExperienceNodeProvider.refreshAction, 3)
                             builder.dismiss()
                         }
                     }

@@ -15,6 +15,7 @@ import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.USERNAME
 import com.rennonix.yepin.widget.ProgressDialog
+import com.umeng.commonsdk.UMConfigure
 
 /**
  * The application: sets up the network layer and restores the login state that the login and
@@ -33,6 +34,14 @@ class App : Application() {
     }
 
     private var loader: ProgressDialog? = null
+
+    /**
+     * Starts analytics. SplashActivity calls it only once the user has accepted the privacy
+     * policy; the app key comes from the manifest's UMENG_APPKEY meta-data.
+     */
+    fun initUmeng() {
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null)
+    }
 
     /** Shows one progress dialog over the current activity. */
     fun showLoading() {
@@ -69,5 +78,18 @@ class App : Application() {
         fun getInstance(): App = app
 
         fun getAppContext(): Context = app
+
+        fun getContext(): Context = app
+
+        /** The "yepin" preference key that holds the user type (group: 1 enterprise, 2 job seeker). */
+        fun getUserTypeKey(): String = "group_id"
+
+        /** Hands the application to view models built outside an activity's context. */
+        @JvmField
+        val appCompontent = Component()
+    }
+
+    class Component {
+        fun getApplication(): Application = app
     }
 }

@@ -32,11 +32,11 @@ public class ActivityAnswerRequestBindingImpl extends ActivityAnswerRequestBindi
         sViewsWithIds.put(2131297773, 2);
         sViewsWithIds.put(R.id.tv_bar_title, 3);
         sViewsWithIds.put(2131297023, 4);
-        sViewsWithIds.put(androidx.media.R.id.title, 5);
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(2131296993, 6);
         sViewsWithIds.put(2131298024, 7);
         sViewsWithIds.put(2131297777, 8);
-        sViewsWithIds.put(androidx.legacy.v4.R.id.top, 9);
+        sViewsWithIds.put(R.id.top, 9);
         sViewsWithIds.put(androidx.transition.R.id.content, 10);
         sViewsWithIds.put(2131297449, 11);
         sViewsWithIds.put(2131296702, 12);

@@ -31,7 +31,7 @@ public abstract class ActivityTalentFilterBinding extends ViewDataBinding {
     public final TextView submitView;
 
     @NonNull
-    public final RecyclerView talentRecyclerView;
+    public final RecyclerView categoryRecycler;
 
     @NonNull
     public final TextView textView21;
@@ -40,7 +40,7 @@ public abstract class ActivityTalentFilterBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final TextView tvSave;
+    public final TextView tvBarTitle;
 
     @Bindable
     public TalentFilterViewModel mViewModel;
@@ -58,9 +58,9 @@ public abstract class ActivityTalentFilterBinding extends ViewDataBinding {
         this.resetView = resetView;
         this.sortRecycler = sortRecycler;
         this.submitView = submitView;
-        this.talentRecyclerView = talentRecyclerView;
+        this.categoryRecycler = talentRecyclerView;
         this.textView21 = textView21;
         this.toolbar = toolbar;
-        this.tvSave = tvSave;
+        this.tvBarTitle = tvSave;
     }
 }

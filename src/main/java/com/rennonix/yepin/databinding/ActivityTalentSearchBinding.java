@@ -24,7 +24,7 @@ import com.rennonix.yepin.ui.search.talent.TalentSearchViewModel;
 public abstract class ActivityTalentSearchBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView cancelView;
+    public final TextView emptyView;
 
     @NonNull
     public final EditText searchInput;
@@ -36,7 +36,10 @@ public abstract class ActivityTalentSearchBinding extends ViewDataBinding {
     public final View dividerView;
 
     @NonNull
-    public final RecyclerView historyRecycler;
+    public final RecyclerView rvHistory;
+
+    @NonNull
+    public final LinearLayout historyHeader;
 
     @NonNull
     public final TextView titleView;
@@ -62,11 +65,12 @@ public abstract class ActivityTalentSearchBinding extends ViewDataBinding {
         , TextView titleView
             , TextView clearHistoryView, TextView searchView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelView = cancelView;
+        this.emptyView = cancelView;
         this.searchInput = searchInput;
         this.backView = backView;
         this.dividerView = dividerView;
-        this.historyRecycler = historyRecycler;
+        this.rvHistory = historyRecycler;
+        this.historyHeader = historyLayout;
         this.titleView = titleView;
         this.clearHistoryView = clearHistoryView;
         this.searchView = searchView;

@@ -29,7 +29,7 @@ public class ActivityTalentSearchBindingImpl extends ActivityTalentSearchBinding
         sViewsWithIds.put(R.id.tv_bar_title, 6);
         sViewsWithIds.put(2131297561, 7);
         sViewsWithIds.put(2131297560, 8);
-        sViewsWithIds.put(androidx.media.R.id.line1, 9);
+        sViewsWithIds.put(R.id.line1, 9);
         sViewsWithIds.put(2131297449, 10);
         sViewsWithIds.put(2131296702, 11);
     }

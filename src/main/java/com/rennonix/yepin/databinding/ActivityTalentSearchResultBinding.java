@@ -26,7 +26,7 @@ public abstract class ActivityTalentSearchResultBinding extends ViewDataBinding 
     public final ImageView backView;
 
     @NonNull
-    public final RecyclerView resultRecycler;
+    public final RecyclerView rvResult;
 
     @NonNull
     public final EditText keywordInput;
@@ -54,7 +54,7 @@ public abstract class ActivityTalentSearchResultBinding extends ViewDataBinding 
             , TextView searchView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backView = backView;
-        this.resultRecycler = resultRecycler;
+        this.rvResult = resultRecycler;
         this.keywordInput = keywordInput;
         this.refreshLayout = refreshLayout;
         this.titleView = titleView;

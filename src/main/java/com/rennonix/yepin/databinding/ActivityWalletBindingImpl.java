@@ -45,7 +45,7 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
         sViewsWithIds.put(R.id.tv_bar_title, 7);
         sViewsWithIds.put(2131296612, 8);
         sViewsWithIds.put(2131297735, 9);
-        sViewsWithIds.put(androidx.media.R.id.line1, 10);
+        sViewsWithIds.put(R.id.line1, 10);
         sViewsWithIds.put(2131297736, 11);
         sViewsWithIds.put(2131297025, 12);
     }

@@ -24,7 +24,7 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
         sViewsWithIds.put(com.tencent.qcloud.tim.demo.R.id.tv_bar_title, 6);
         sViewsWithIds.put(com.tencent.qcloud.tim.demo.R.id.mSearchLl, 7);
         sViewsWithIds.put(com.tencent.qcloud.tim.demo.R.id.searchHeaderLl, 8);
-        sViewsWithIds.put(androidx.media.R.id.line1, 9);
+        sViewsWithIds.put(com.tencent.qcloud.tim.demo.R.id.line1, 9);
         sViewsWithIds.put(com.tencent.qcloud.tim.demo.R.id.recyclerView, 10);
         sViewsWithIds.put(com.tencent.qcloud.tim.demo.R.id.emptyTips, 11);
     }
@@ -47,7 +47,7 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchEditText);
             // localize variables for thread safety
             // viewModel
-            com.rennonix.yepin.ui.search.work.WorkSearchViewModel viewModel = mViewModel;
+            com.rennonix.yepin.ui.search.work.WorkSearchViewModel viewModel = ActivityWorkSearchBindingImpl.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -89,11 +89,11 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
             );
         // Clears the tags mapBindings used to find these views.
         this.searchEditText.setTag(null);
-        this.searchIv.setTag(null);
+        this.clearImageView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.searchTv.setTag(null);
-        this.searchTvSearch.setTag(null);
+        this.searchTextView.setTag(null);
+        this.cancelTextView.setTag(null);
         setRootTag(root);
         // Sets the full-rebind bit so the first pass also attaches the text watcher.
         invalidateAll();
@@ -132,7 +132,7 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
     }
 
     public void setViewModel(@Nullable com.rennonix.yepin.ui.search.work.WorkSearchViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Marks the listeners and text as stale. The keyword field of the new model is
             // registered on the next pass.
@@ -174,7 +174,7 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
         }
         java.lang.String viewModelKeywordGet = null;
         ClearClickListener viewModelOnSearchAndroidVie = null;
-        com.rennonix.yepin.ui.search.work.WorkSearchViewModel viewModel = mViewModel;
+        com.rennonix.yepin.ui.search.work.WorkSearchViewModel viewModel = this.viewModel;
         SearchClickListener viewModelClearHistoryAndroid = null;
         BackClickListener viewModelOnBackAndroidView = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelKeyword = null;
@@ -227,15 +227,15 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // The watcher is attached only on a full rebind. It reads mViewModel on each change,
+            // The watcher is attached only on a full rebind. It reads viewModel on each change,
             // so it needs no reattaching when the model is replaced.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, searchTextListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.searchIv.setOnClickListener(viewModelOnBackAndroidView);
-            this.searchTv.setOnClickListener(viewModelClearHistoryAndroid);
-            this.searchTvSearch.setOnClickListener(viewModelOnSearchAndroidVie);
+            this.clearImageView.setOnClickListener(viewModelOnBackAndroidView);
+            this.searchTextView.setOnClickListener(viewModelClearHistoryAndroid);
+            this.cancelTextView.setOnClickListener(viewModelOnSearchAndroidVie);
         }
     }
     // Listener Stub Implementations

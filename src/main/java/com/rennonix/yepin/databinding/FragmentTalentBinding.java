@@ -67,7 +67,7 @@ public abstract class FragmentTalentBinding extends ViewDataBinding {
      * Stays null until something sets it. Nothing in this class assigns it.
      */
     @Bindable
-    public TalentViewModel viewModel;
+    public TalentViewModel mViewModel;
 
     /**
      * tabTwoContainer is accepted but not stored, so this binding exposes no field for it. The

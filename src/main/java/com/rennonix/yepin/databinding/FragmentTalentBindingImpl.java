@@ -23,8 +23,8 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
     static {
         sViewsWithIds.put(R.id.line_two, 12);
         sViewsWithIds.put(R.id.loc_tv, 13);
-        sViewsWithIds.put(R.id.rb_1, 14);
-        sViewsWithIds.put(R.id.rb_2, 15);
+        sViewsWithIds.put(R.id.radio_second, 14);
+        sViewsWithIds.put(R.id.radio_first, 15);
         sViewsWithIds.put(R.id.rg, 16);
         sViewsWithIds.put(R.id.ly_3, 17);
         sViewsWithIds.put(R.id.ctt3, 18);
@@ -54,6 +54,10 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
     public final android.widget.LinearLayout layoutThree;
     @NonNull
     public final android.widget.LinearLayout layoutFour;
+    public final android.widget.FrameLayout constraintLayout = tabOneContainer;
+    public final android.widget.FrameLayout constraintLayout3 = tabThreeContainer;
+    public final android.widget.TextView title1 = footerTextOne;
+    public final android.widget.TextView title3 = footerTextTwo;
     // listeners
     public TalentLayoutThreeClickListener layoutThreeClickListener;
     public TalentNameTextClickListener nameTextClickListener;
@@ -299,7 +303,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         public void onClick(android.view.View view) {
             // Calls whichever view model was last passed to setValue, so changing it needs no
             // reattach.
-            this.value.onLayoutThreeClick(view); 
+            this.value.showDegreePopup(view); 
         }
     }
     public static class TalentNameTextClickListener implements android.view.View.OnClickListener{
@@ -310,7 +314,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onNameTextClick(view); 
+            this.value.openTalentSearch(view); 
         }
     }
     public static class TalentLayoutFourClickListener implements android.view.View.OnClickListener{
@@ -321,7 +325,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onLayoutFourClick(view); 
+            this.value.showAreaPopup(view); 
         }
     }
     public static class TalentTitle1ClickListener implements android.view.View.OnClickListener{
@@ -332,7 +336,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onTitle1Click(view); 
+            this.value.openTrainList(view); 
         }
     }
     public static class TalentConstraintLayoutClickListener implements android.view.View.OnClickListener{
@@ -343,7 +347,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onConstraintLayoutClick(view); 
+            this.value.showExperiencePopup(view); 
         }
     }
     public static class TalentConstraintLayout3ClickListener implements android.view.View.OnClickListener{
@@ -354,7 +358,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onConstraintLayout3Click(view); 
+            this.value.showIndustryPopup(view); 
         }
     }
     public static class TalentFrameContainerClickListener implements android.view.View.OnClickListener{
@@ -365,7 +369,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onFrameContainerClick(view); 
+            this.value.openRecruitmentList(view); 
         }
     }
     public static class TalentLayoutTwoClickListener implements android.view.View.OnClickListener{
@@ -376,7 +380,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onLayoutTwoClick(view); 
+            this.value.showNewestPopup(view); 
         }
     }
     public static class TalentLayoutOneClickListener implements android.view.View.OnClickListener{
@@ -387,7 +391,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onLayoutOneClick(view); 
+            this.value.showMorePopup(view); 
         }
     }
     public static class TalentTitle3ClickListener implements android.view.View.OnClickListener{
@@ -398,7 +402,7 @@ public class FragmentTalentBindingImpl extends FragmentTalentBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onTitle3Click(view); 
+            this.value.openAnswer(view); 
         }
     }
     // dirty flag

@@ -70,8 +70,8 @@ public class FragmentWorkBindingImpl extends FragmentWorkBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_one, 11);
         sViewsWithIds.put(R.id.tv_hint_text, 12);
-        sViewsWithIds.put(R.id.rb_first, 13);
-        sViewsWithIds.put(R.id.rb_second, 14);
+        sViewsWithIds.put(R.id.radio_first, 13);
+        sViewsWithIds.put(R.id.radio_second, 14);
         sViewsWithIds.put(R.id.rtg_title, 15);
         sViewsWithIds.put(R.id.tv_summery, 16);
         sViewsWithIds.put(R.id.tab_4, 17);

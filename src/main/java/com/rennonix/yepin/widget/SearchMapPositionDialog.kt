@@ -24,7 +24,11 @@ class SearchMapPositionDialog(context: Context) : FullDialog(context) {
 
     lateinit var suggestionSearch: SuggestionSearch
     lateinit var adapter: ListAdapter
-    var resultListener: ResultCallback<SuggestionResult.SuggestionInfo>? = null
+    private var resultListener: ResultCallback<SuggestionResult.SuggestionInfo?>? = null
+
+    fun setResultListener(listener: ResultCallback<SuggestionResult.SuggestionInfo?>) {
+        resultListener = listener
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

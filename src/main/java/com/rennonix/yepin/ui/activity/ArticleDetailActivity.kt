@@ -2,7 +2,7 @@ package com.rennonix.yepin.ui.activity
 
 import android.view.View
 import com.rennonix.yepin.R
-import com.rennonix.yepin.app.common.ShareUtil
+import app.common.ShareUtil
 import app.common.StatusBarUtil
 import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.Article
@@ -34,7 +34,7 @@ class ArticleDetailActivity : BaseActivity(), View.OnClickListener {
 
             R.id.shareLayout -> {
                 // smallImg is joined straight onto the host, with no separator added between them.
-                ShareUtil.share(context, article?.title, article?.source, url, "https://se.portal.example" + article?.smallImg)
+                ShareUtil.share(mContext, article?.title, article?.source, url, "https://se.portal.example" + article?.smallImg)
             }
         }
     }

@@ -30,7 +30,7 @@ import app.shared.base.http.HttpClient
 import app.shared.base.http.RetrofitManager
 import app.net.logging.ErrorLogger as LogUtils
 import app.common.DialogUtils
-import app.shared.base.utils.ShareUtils
+import app.common.ShareUtil as ShareUtils
 import app.shared.base.utils.SpUtils
 import app.common.StatusBarUtil as StatusBarUtils
 import app.common.ToastUtils

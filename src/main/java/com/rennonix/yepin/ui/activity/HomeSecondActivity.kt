@@ -104,7 +104,8 @@ class HomeSecondActivity: BaseActivity(), View.OnClickListener {
             8-> {
                 addFragment(LinkFragment());
             }
-            51-> {
+            // 50 (企业信息, opened after an enterprise registers) is the same company profile page.
+            50, 51-> {
                 //企业资料
                 addFragment(CompanyProfileFragment());
             }
@@ -246,7 +247,7 @@ class HomeSecondActivity: BaseActivity(), View.OnClickListener {
      */
     fun loadCompanyEstimate(callback: ResultCallback<ApiResponse>) {
         val apiService = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        val observer = apiService.companyEstimate()
+        val observer = apiService.getCompanyEstimate()
         RxHelper.getInstance().subscribe(observer, HomeSecondActivity.ResultObserver(callback))
     }
 

@@ -49,7 +49,7 @@ class InputActivity : BaseActivity(), View.OnClickListener {
                 // can exceed max_length. This check catches that case. For example, max_length 20
                 // with 25 prefilled characters shows the limit message.
                 if (et_input.getText()!!.length > intent.getIntExtra("max_length", 0)) {
-                    ToastUtils.show(getContext2(), "最多输入" + intent.getIntExtra("max_length",0).toString() + "个字")
+                    ToastUtils.show(mContext, "最多输入" + intent.getIntExtra("max_length",0).toString() + "个字")
                     return
                 }
                 submitInput()
@@ -63,11 +63,11 @@ class InputActivity : BaseActivity(), View.OnClickListener {
         // is stored in preferences.
         val map = mapOf(Pair(key, et_input.getText().toString())) as Map<String, Any>
         val apiService = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(apiService.updateInfo(map) , object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(apiService.updateUserProfile(map) , object : ApiObserver<ApiResponse>() {
             override fun onSuccess(b1: ApiResponse?) {
                 // A null body on success throws here.
                 if (b1!!.isSuccess()) {
-                    ToastUtils.show(getContext2(), b1.getMsg())
+                    ToastUtils.show(mContext, b1.getMsg())
                     PreferenceStore.getInstance().putPref(key, et_input.getText().toString()!!)
                     // Only nickname and username also update the shared NICKNAME and USERNAME
                     // values. Other keys go to preferences only.
@@ -78,7 +78,7 @@ class InputActivity : BaseActivity(), View.OnClickListener {
                     }
                     finish()
                 } else {
-                    DialogUtils.showAlert(getContext2(), "提示", b1.getMsg(), DismissClickListener)
+                    DialogUtils.showAlert(mContext, "提示", b1.getMsg(), DismissClickListener)
                 }
             }
         });

@@ -56,8 +56,8 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
     var job: JobBean? = null
     var resume: ResumeBean? = null
     var progressDialog: ProgressDialog? = null
-    override val layoutId: Int
-        get() = R.layout.activity_jobs_detail
+    override fun getLayoutId(): Int
+        = R.layout.activity_jobs_detail
 
     @SuppressLint("NewApi")
     override fun initData() {
@@ -96,7 +96,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_more).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_to_chat).setOnClickListener(this)
         findViewById<ImageView>(R.id.more).setOnClickListener(this)
-        progressDialog = ProgressDialog(getContext())
+        progressDialog = ProgressDialog(mContext)
     }
 
     override fun onClick(v: View?) {
@@ -113,14 +113,14 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_phone -> {
                 if (job?.contact_show == 0) {
                     ToastUtils.show(
-                        getContext(),
+                        mContext,
                         "该企业未开启查看联系方式"
                     )
                     return
                 }
                 if (job?.telephone.isNullOrEmpty()) {
                     ToastUtils.show(
-                        getContext(),
+                        mContext,
                         "暂无联系电话"
                     )
                     return
@@ -187,7 +187,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
                     val tvNature =
                         findViewById<TextView>(R.id.tv_wrok_type)
-                    tvNature.visibility = if (jobDetail?.education_cn.isNullOrEmpty()) {
+                    tvNature.visibility = if (jobDetail?.nature_cn.isNullOrEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -231,7 +231,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
                     // 公司信息
                     ImageLoader.loadUrlCroppedSized(
-                        getContext(),
+                        mContext,
                         jobDetail?.logo,
                         findViewById<ShapeableImageView>(R.id.compay_logo),
                         R.drawable.ic_factory,
@@ -247,7 +247,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
-                    showErrorPrompt = false
+                    isShowErrorPrompt = false
                     super.onError(e)
                 }
             }
@@ -378,7 +378,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                 .collectItem(job?.id ?: 0, if (job?.isCollect == true) "cancel" else "confirm"),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(apiResponse: ApiResponse?) {
-                    ToastUtils.show(getContext(), apiResponse!!.message())
+                    ToastUtils.show(mContext, apiResponse!!.message())
                     if (apiResponse.isSuccess()) {
                         job?.isCollect = !(job?.isCollect ?: false)
                         findViewById<ImageView>(R.id.iv_collect).isSelected = job?.isCollect ?: false
@@ -396,15 +396,15 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                 .applyResume(jobId), object : ApiObserver<ApiResponse>() {
 
                 override fun onError(e: Throwable) {
-                    showErrorPrompt = false;
+                    isShowErrorPrompt = false;
                     super.onError(e)
-                    AlertDialog.Builder(getContext())
+                    AlertDialog.Builder(mContext)
                         .setTitle("温馨提示")
                         .setMessage("请先完善简历")
                         .setPositiveButton("确认") { dialog, _ ->
                             startActivity(
                                 Intent(
-                                    getContext(),
+                                    mContext,
                                     ResumeManagerActivity::class.java
                                 )
                             );
@@ -441,7 +441,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                     super.onError(e)
                     progressDialog?.dismiss()
                     ToastUtils.show(
-                        getContext(),
+                        mContext,
                         REQUEST_ERROR_PROMPT
                     )
                 }

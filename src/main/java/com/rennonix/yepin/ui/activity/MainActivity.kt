@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     // The flag is cleared before super.onError runs, so the base observer already
                     // sees it as false.
-                    showErrorPrompt = false
+                    isShowErrorPrompt = false
                     super.onError(e)
                     showAdvert(false, null)
                 }
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
                 startActivity(
                     Intent(this, WebViewActivity::class.java)
-                        .putExtra(WebViewActivity.urlKey, advBean.url)
+                        .putExtra(WebViewActivity.getUrlKey(), advBean.url)
                         .putExtra("isOnResumeReload", true)
                 )
             }
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getBaseInfo(),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
-                    showErrorPrompt = false
+                    isShowErrorPrompt = false
                     super.onError(e)
                     callback.onResult(null)
                 }
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupAreaList() {
         val adapter = MainSelectAreaListAdapter()
-        adapter.setNewInstance(areaNames)
+        adapter.setNewInstance(areaNames.toMutableList())
         adapter.setOnItemClickListener { _, _, position ->
             drawerLayout.closeDrawers()
             EventBus.getDefault().post(
@@ -326,10 +326,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun checkUpdate() {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkAppUpdate(
-                CommonUtils.getVersionCode(context)!!, CommonUtils.getVersionName(context)!!
+                CommonUtils.getVersionCode(mContext)!!, CommonUtils.getVersionName(mContext)!!
             ), object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
-                    showErrorPrompt = false
+                    isShowErrorPrompt = false
                     super.onError(e)
                 }
 
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         val content = jsonObject["content"] as String
                         val downloadurl = jsonObject["downloadurl"] as String
                         startActivity(
-                            Intent(context, UpdateActivity::class.java)
+                            Intent(mContext, UpdateActivity::class.java)
                                 .putExtra("content", content).putExtra("url", downloadurl)
                         )
                     }
@@ -354,10 +354,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
-    override val isImmersive: Boolean
-        get() = true
+    override fun getLayoutId(): Int = R.layout.activity_main
+    override fun isImmersive(): Boolean = true
 
     override fun initData() {
         // 请求字典表数据
@@ -416,12 +414,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         leftMenuLayout.setOnClickListener(this)
 
         // 初始化定位服务
-        LocationHelper.getInstance().init(context)
+        LocationHelper.getInstance().init(mContext)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         adDialog?.dismiss()
         resumeDialog?.dismiss()
     }
@@ -431,7 +430,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             R.id.cityCountyCooperationNotesTextView -> {
                 // 关闭地区列表
                 drawerLayout.closeDrawer(Gravity.LEFT)
-                startActivity(Intent(this, WebViewActivity::class.java).putExtra(WebViewActivity.urlKey, "http://www.recruit.example/phone/index/cooperate"))
+                startActivity(Intent(this, WebViewActivity::class.java).putExtra(WebViewActivity.getUrlKey(), "http://www.recruit.example/phone/index/cooperate"))
             }
         }
     }
@@ -464,7 +463,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // through to super, which handles Back as usual. Because lastBackPressTime starts at
             // 0, the first press always shows the toast.
             if (currentTimeMillis - lastBackPressTime > 2000) {
-                ToastUtils.show(context, "再按一次退出程序")
+                ToastUtils.show(mContext, "再按一次退出程序")
                 lastBackPressTime = System.currentTimeMillis()
                 return true
             }

@@ -32,9 +32,9 @@ import kotlinx.android.synthetic.main.activity_one_resume_detail.*
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.DialogUtils
-import lib.app.core.common.ImageLoader
+import app.common.ImageLoader
 import app.common.PreferenceStore
-import lib.app.core.common.ShareUtils
+import app.common.ShareUtil as ShareUtils
 import app.common.StatusBarUtil
 import app.common.ToastUtils
 import app.net.ApiClient
@@ -106,7 +106,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
                         MONEY -= resume!!.resumeprice
                         // With showContact set, later phone taps dial directly without this
                         // dialog.
-                        resume!!.showContact = true
+                        resume!!.isShowContact = true
                         PreferenceStore.getInstance().putPref("money",MONEY)
                         dialTelephone()
                     } else {
@@ -174,7 +174,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
     fun queryOnlineState() {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .getOnlineState(itemId.toString()), object : ApiObserver<ApiResponse>() {
+                .getIm(itemId.toString()), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
 
                 }
@@ -183,7 +183,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
                 // unparseable data shows as Offline.
                 override fun onError(throwable: Throwable) {
                     // Set before super.onError so the base observer already sees the flag.
-                    showErrorPrompt = false
+                    isShowErrorPrompt = false
                     super.onError(throwable)
                     if (throwable is ApiException) {
                         val state = try {
@@ -281,7 +281,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             R.id.iv_phone -> {
-                if(resume!!.showContact) {
+                if(resume!!.isShowContact) {
                     dialTelephone()
                 } else {
                     showContactDialog()
@@ -313,6 +313,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun whenAvailable(runnable: Runnable) {
+        runnable.run()
     }
 
     /**
@@ -324,7 +325,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
         val json = HashMap<String, Int?>()
         json["uid"] = resume?.uid
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(json),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(json as Map<String, Int>),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     progressDialog?.dismiss()

@@ -39,7 +39,7 @@ import com.rennonix.yepin.widget.XWebView
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.DialogUtils
-import framework.mobile.app.common.FilePreviewUtils
+import app.common.CompanyUtils as FilePreviewUtils
 import app.common.FileProviderHelper
 import app.common.ImageLoader
 import app.common.PreferenceStore
@@ -75,8 +75,8 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
         StatusBarUtil.setLightMode(this)
         StatusBarUtil.setColor(this, resources.getColor(com.tencent.qcloud.tim.demo.R.color.title_gray_color))
 
-        alertDialog = AlertDialog.Builder(getContext2(), 2131952363).create()
-        resumeId = intent.getIntExtra("", 0)
+        alertDialog = AlertDialog.Builder(mContext, 2131952363).create()
+        resumeId = intent.getIntExtra("id", 0)
         //购买并下载
         findViewById<LinearLayout>(R.id.buyLayout).setOnClickListener(this)
         //查看视频简历
@@ -98,7 +98,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
         val bitmap = QrCodeEncoder.createQrCode(text, findViewById<ImageView>(R.id.qrImageView).layoutParams.width)
         findViewById<ImageView>(R.id.qrImageView).setImageBitmap(bitmap)
 
-        progressDialog = ProgressDialog(getContext2())
+        progressDialog = ProgressDialog(mContext)
     }
 
     override fun initData() {
@@ -131,7 +131,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
 
         findViewById<TextView>(R.id.toVisit).setOnClickListener {
             startActivity(
-                Intent(getContext2(), HomeSecondActivity::class.java)
+                Intent(mContext, HomeSecondActivity::class.java)
                     .putExtra("title", "")
                     .putExtra("jobs_id", 0)
                     .putExtra("type", 60)
@@ -191,14 +191,14 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
     private fun fetchCompany(callback: ResultCallback<CompanyBean?>) {
         //获取企业信息
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCompanyInfo(mutableMapOf()),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(mutableMapOf()),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     callback.onResult(response?.parseData(CompanyBean::class.java))
                 }
 
                 override fun onError(e: Throwable) {
-                    setShowErrorPrompt(false)
+                    isShowErrorPrompt = false
                     super.onError(e)
                     callback.onResult(null)
                 }
@@ -267,7 +267,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
                     super.onError(throwable)
                     progressDialog?.dismiss()
                     ToastUtils.showShort(
-                        getContext2(),
+                        mContext,
                         REQUEST_ERROR_PROMPT,
                     )
                 }
@@ -292,10 +292,10 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
             //购买并下载
             R.id.buyLayout -> {
                 val dialogFragment = BuyResumeDialogFragment()
-                dialogFragment.setCompleteCallback { loadWebPage() }
+                dialogFragment.completeCallback = Runnable { loadWebPage() }
                 val bundle = Bundle()
                 bundle.putString("price", findViewById<TextView>(R.id.priceTextView).text.toString())
-                bundle.putInt("", resumeBean.id ?: 0)
+                bundle.putInt("id", resumeBean.id ?: 0)
                 dialogFragment.arguments = bundle
                 dialogFragment.show(supportFragmentManager, BuyResumeDialogFragment::class.java.toString())
                 buyDialogFragment = dialogFragment
@@ -323,13 +323,13 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
                 //简历电话
                 if (resumeBean.telephone.isNullOrEmpty()) {
                     ToastUtils.showShort(
-                        getContext2(),
+                        mContext,
                         "暂无联系电话",
                     )
                     return
                 }
                 val intent = Intent(Intent.ACTION_DIAL)
-                intent.data = Uri.parse("" + resumeBean.telephone)
+                intent.data = Uri.parse("tel:" + resumeBean.telephone)
                 startActivity(intent)
             }
             //发消息
@@ -360,7 +360,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
             2131297959 -> {
                 if (resumeBean.isShowContact) {
                     startActivity(
-                        Intent(getContext2(), HomeSecondActivity::class.java)
+                        Intent(mContext, HomeSecondActivity::class.java)
                             .putExtra("title", "")
                             .putExtra("type", 60)
                             .putExtra("resume_id", resumeBean.id)
@@ -446,7 +446,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
     private fun renderBasicInfo(personResume: PersonResumeBean?) {
         //头像
         ImageLoader.loadUrlPlaceholderRounded(
-            getContext2(), personResume?.photo_img,
+            mContext, personResume?.photo_img,
             findViewById(R.id.ivAvatar),
 
             if (personResume?.sex == 2) 2131231118 else 2131231117, 6
@@ -654,7 +654,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
                                 }
                                 confirmButton.setOnClickListener {
                                     alertDialog?.dismiss()
-                                    startActivity(Intent(getContext2(), EnterpriseInfoEditActivity::class.java))
+                                    startActivity(Intent(mContext, EnterpriseInfoEditActivity::class.java))
                                 }
                                 //显示弹窗
                                 DialogUtils.showDialog(alertDialog, view)

@@ -107,6 +107,7 @@ class SelectJobActivity : BaseActivity(), View.OnClickListener {
     private fun refreshChildList() {
         val childItems = selectedParent?.child
         selectedType = null
+        selectedChild = null
         typeListAdapter.setNewInstance(childItems)
         (childListView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
     }

@@ -21,7 +21,7 @@ import app.common.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_setting.*
 
-import l.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class SettingActivity : BaseActivity(), View.OnClickListener {
     private var alertDialog: AlertDialog? = null
@@ -36,7 +36,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         progressDialog = ProgressDialog(this)
         // This is created once and reused by every showLogoutDialog call, then dismissed in
         // onDestroy.
-        alertDialog = AlertDialog.Builder(context, com.rennonix.yepin.R.style.AlertDialogStyle).create()
+        alertDialog = AlertDialog.Builder(mContext, com.rennonix.yepin.R.style.AlertDialogStyle).create()
 
         tv_bar_title.text = "设置"
         iv_back.setOnClickListener(this)
@@ -53,13 +53,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             // Both account entries open AlterUserActivity and differ only in the "type" extra.
             com.rennonix.yepin.R.id.mFL_phone -> startActivity(
                 Intent(
-                    context,
+                    mContext,
                     AlterUserActivity::class.java
                 ).putExtra("type", "mobile")
             )
             com.rennonix.yepin.R.id.mFL_password -> startActivity(
                 Intent(
-                    context,
+                    mContext,
                     AlterUserActivity::class.java
                 ).putExtra("type", "password")
             )
@@ -67,14 +67,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             // int "type" extra.
             com.rennonix.yepin.R.id.mFL_idea -> startActivity(
                 Intent(
-                    context,
+                    mContext,
                     HomeSecondActivity::class.java
                 ).putExtra("title", getString(com.rennonix.yepin.R.string.string_feedback_suggestion))
                     .putExtra("type", 4)
             )
             com.rennonix.yepin.R.id.mFL_about -> startActivity(
                 Intent(
-                    context,
+                    mContext,
                     HomeSecondActivity::class.java
                 ).putExtra("title", "关于示例应用")
                     .putExtra("type", 5)
@@ -105,8 +105,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             val instance: RxBus? = RxBus.getInstance()
             // The "logout_ed" post is skipped when RxBus.getInstance() returns null.
             instance?.post("logout_ed", "")
-            c.c().k(IdentityChangeEvent())
-            val intent = Intent(context, MainActivity::class.java);
+            EventBus.getDefault().post(IdentityChangeEvent())
+            val intent = Intent(mContext, MainActivity::class.java);
             intent.putExtra("index", 0);
             startActivity(intent)
         }

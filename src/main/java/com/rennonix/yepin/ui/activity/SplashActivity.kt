@@ -40,10 +40,10 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 
-import f.b.a.e_2
-import f.b.a.q.k.c
-import f.b.a.q.l.d_2
-import f.k.a.d.a.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.vmadalin.easypermissions.models.PermissionRequest
 
 import java.util.Timer
 import java.util.TimerTask
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             if (fragmentManager.isDestroyed) {
                 return
             }
-            if (!CommonUtils.isTopActivity(context2, "SplashActivity")) {
+            if (!CommonUtils.isTopActivity(mContext, "SplashActivity")) {
                 return
             }
             when (msg.what) {
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             override fun onError(e: Throwable) {
                 // Cleared before super.onError so the base handler already sees the new value;
                 // showAd(null) then lets startup go on without an ad.
-                showErrorPrompt = false
+                isShowErrorPrompt = false
                 super.onError(e)
                 showAd(null)
             }
@@ -173,13 +173,14 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             this@SplashActivity.privacyDialog = privacyDialog
         })
         pendingTasks?.add(Runnable {
-            // This task never calls runNextStartupTask itself; the queue moves on from f or i.
+            // This task never calls runNextStartupTask itself; the queue moves on from
+            // onPermissionsGranted or onPermissionsDenied.
             // Both of those ignore requestCode, so either result continues startup.
-            val builder = a_2(this@SplashActivity)
-            builder.b(1001)
-            builder.c(perms)
-            builder.d("需要获取权限")
-            EasyPermissions.d(this@SplashActivity, builder.a())
+            val builder = PermissionRequest.Builder(this@SplashActivity)
+            builder.code(1001)
+            builder.perms(perms)
+            builder.rationale("需要获取权限")
+            EasyPermissions.requestPermissions(this@SplashActivity, builder.build())
         })
         pendingTasks?.add(object : Runnable {
             override fun run() {
@@ -190,7 +191,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     runNextStartupTask()
                     return
                 }
-                val builder = AlertDialog.Builder(context2, R.style.dialog)
+                val builder = AlertDialog.Builder(mContext, R.style.dialog)
                 val dialog = builder.create()
                 dialog.setCancelable(false)
                 val view = layoutInflater.inflate(R.layout.layout_common_dialog_2, null)
@@ -245,24 +246,24 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             val textView = findViewById<TextView>(R.id.tv_jump)
             textView.visibility = View.VISIBLE
         }
-        e_2.v(findViewById<ImageView>(R.id.iv_thumb))
-            .w(imgUrl).S(
+        Glide.with(findViewById<ImageView>(R.id.iv_thumb))
+            .load(imgUrl).override(
                 resources.displayMetrics.widthPixels,
                 resources.displayMetrics.heightPixels
-            ).s0(object : c<Drawable>() {
-                override fun b(resource: Drawable, transition: d_2<in Drawable>?) {
+            ).into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     if (isDestroyed) {
                         return
                     }
                     showThumb(resource)
                 }
 
-                override fun e(errorDrawable: Drawable?) {
-                    super.e(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     showThumb(null)
                 }
 
-                override fun i(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
                 fun showThumb(drawable: Drawable?) {
                     if (isDestroyed) {
                         return
@@ -309,13 +310,13 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     /**
-     * f and i both advance the queue, whatever the request code or outcome.
+     * onPermissionsGranted and onPermissionsDenied both advance the queue, whatever the request code or outcome.
      */
-    override fun f(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         runNextStartupTask()
     }
 
-    override fun i(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         runNextStartupTask()
     }
 
@@ -352,7 +353,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     if (data.path!! == "/resumes") {
                         val id = data.getQueryParameter("id")
                         startActivity(
-                            Intent(context2, ResumeDetailActivity::class.java).putExtra(
+                            Intent(mContext, ResumeDetailActivity::class.java).putExtra(
                                 "webUrl",
                                 "https://www.portal.example/phone/index/resumes?id=$id"
                             ).putExtra("id", id)

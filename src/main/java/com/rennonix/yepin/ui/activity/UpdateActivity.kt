@@ -124,7 +124,7 @@ class UpdateActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.toInstallTextView).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                ApkInstaller.install(this@UpdateActivity,apkFile)
+                ApkInstaller.installApk(this@UpdateActivity,apkFile)
             }
         })
     }

@@ -146,9 +146,9 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             R.id.tv_pay ->{
-                startActivity(Intent(getContext2(),WebViewActivity::class.java)
+                startActivity(Intent(mContext,WebViewActivity::class.java)
                     .putExtra("title","充值热豆")
-                    .putExtra(WebViewActivity.urlKey,"https://se.jobsite.example/phone/index/pay"))
+                    .putExtra(WebViewActivity.getUrlKey(),"https://se.jobsite.example/phone/index/pay"))
             }
 
             R.id.renewVipTextView, R.id.upgradeVipTextView -> {
@@ -158,7 +158,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        var orderRefreshAction = "order_refresh"
+        var EVENT_KEY = "order_refresh"
     }
 
     override fun onResume() {

@@ -22,14 +22,14 @@ import com.rennonix.yepin.widget.ProgressDialog
 import com.rennonix.yepin.widget.XWebView
 
 import app.common.RxBus
-import app.main.core.common.ShareUtil
+import app.common.ShareUtil
 import app.common.StatusBarUtil
 import app.common.ToastUtils
 import app.net.logging.ErrorLogger
 
-import f.b.a.e_2
-import f.b.a.q.k.h_2
-import f.b.a.q.l.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class WebViewActivity : BaseActivity(), View.OnClickListener {
     private var url: String? = null
@@ -38,7 +38,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
     private var progressDialog: ProgressDialog? = null
     private var wxApi: IWXAPI? = null
 
-    override val layoutId: Int = R.layout.activity_web_view
+    override fun getLayoutId(): Int = R.layout.activity_web_view
 
     override fun initView() {
         StatusBarUtil.setLightMode(this)
@@ -61,8 +61,8 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
         @JavascriptInterface
         fun payed(msg: String) {
             runOnUiThread {
-                ToastUtils.show(context, msg)
-                RxBus.getInstance()?.post(WalletActivity.EVENT_KEY, 1)
+                ToastUtils.show(mContext, msg)
+                RxBus.getInstance()?.post(WalletActivity.orderRefreshAction, 1)
                 finish()
             }
         }
@@ -73,10 +73,10 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
                 if (wxApi?.isWXAppInstalled == true) {
                     progressDialog?.show()
                     val target = object :
-                        h_2<Bitmap>(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels) {
-                        override fun b(
+                        SimpleTarget<Bitmap>(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels) {
+                        override fun onResourceReady(
                             resource: Bitmap,
-                            transition: d_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             if (isDestroyed) return
                             progressDialog?.dismiss()
@@ -89,16 +89,16 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
                             wxApi?.sendReq(req)
                         }
 
-                        override fun e(errorDrawable: Drawable?) {
-                            super.e(errorDrawable)
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
                             if (isDestroyed) return
                             progressDialog?.dismiss()
                             ToastUtils.showMessage(this@WebViewActivity, REQUEST_ERROR_PROMPT)
                         }
                     }
-                    e_2.x(this@WebViewActivity).f().B0(
+                    Glide.with(this@WebViewActivity).asBitmap().load(
                         "https://app.example/assets/lucky/img/share_app.jpg"
-                    ).s0(target)
+                    ).into(target)
                 } else {
                     ToastUtils.showMessage(this@WebViewActivity, "请自行安装微信后再进行分享")
                 }
@@ -107,7 +107,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadWebPage() {
-        url = intent.getStringExtra(URL_KEY)
+        url = intent.getStringExtra(getUrlKey())
 
         val header = mutableMapOf<String, String>()
         header["Referer"] = "https://app.example/"
@@ -125,7 +125,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
                 if (title.isEmpty()) {
                     return
                 }
-                ShareUtil.share(context, findViewById<TextView>(R.id.tv_bar_title).text.toString(), null, url, null)
+                ShareUtil.share(mContext, findViewById<TextView>(R.id.tv_bar_title).text.toString(), null, url, null)
             }
             R.id.iv_back -> {
                 if (findViewById<XWebView>(R.id.mWebView).canGoBack()) {
@@ -177,6 +177,6 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        val URL_KEY = "web_url"
+        fun getUrlKey(): String = "web_url"
     }
 }

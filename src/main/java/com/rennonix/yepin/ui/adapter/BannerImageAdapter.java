@@ -11,7 +11,7 @@ import com.tencent.qcloud.tim.demo.R;
 import com.rennonix.yepin.bean.AdvBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import shared.core.common.util.ImageLoader;
+import app.common.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class BannerImageAdapter extends BannerAdapter<AdvBean, BannerImageAdapte
 
     @Override
     public void onBindView(BannerImageHolder holder, AdvBean data, int position, int size) {
-        ImageLoader.load(holder.getImageView().getContext(), data.getAdimage(), holder.getImageView());
+        ImageLoader.loadObject(holder.getImageView().getContext(), data.getAdimage(), holder.getImageView());
         holder.getImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ class ImageAddAdapter(
      * Set when the add tile opens the picker and also when a photo with an id is bound; -1 before
      * either.
      */
-    var selectedPosition = -1
+    var selectPosition = -1
 
     override fun convert(
         holder: BaseViewHolder,
@@ -52,7 +52,7 @@ class ImageAddAdapter(
             // Starts ImageGridActivity with request code 1, so the context must be an Activity,
             // which receives the result.
             holder.itemView.setOnClickListener {
-                selectedPosition = holder.adapterPosition
+                selectPosition = holder.adapterPosition
                 ImagePicker.getInstance().also {
                     it.setSelectLimit(1)
                     it.setMultiMode(false)
@@ -71,7 +71,7 @@ class ImageAddAdapter(
             holder.setGone(R.id.delete, false)
             // Only photos with an id get a tap handler that reopens the picker.
             if (item.id != null) {
-                selectedPosition = holder.adapterPosition
+                selectPosition = holder.adapterPosition
                 holder.itemView.setOnClickListener(View.OnClickListener {
                     ImagePicker.getInstance().also {
                         it.setSelectLimit(1)

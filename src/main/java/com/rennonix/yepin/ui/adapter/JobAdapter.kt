@@ -139,7 +139,7 @@ class JobAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(),
                                     context,
                                     CompanyDetailActivity::class.java
                                 ).putExtra(
-                                    WebViewActivity.WebViewUrl,
+                                    WebViewActivity.getUrlKey(),
                                     "https://www.jobsite.example/phone/index/companydetail/id/" + i
                                         .id + "/job_id/0.html"
                                 )

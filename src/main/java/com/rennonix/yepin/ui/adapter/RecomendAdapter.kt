@@ -199,7 +199,7 @@ class RecomendAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                             // company id and job_id 0.
                             context.startActivity(
                                 Intent(context, CompanyDetailActivity::class.java)
-                                    .putExtra(WebViewActivity.webUrl(),"https://se.recruit.example/phone/index/companydetail/id/"+itemlist.id+"/job_id/0.html")
+                                    .putExtra(WebViewActivity.getUrlKey(),"https://se.recruit.example/phone/index/companydetail/id/"+itemlist.id+"/job_id/0.html")
                             )
                         }
                     })

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.qcloud.tim.demo.R
-import com.rennonix.yepin.bean.YePinAddListItem
+import com.rennonix.yepin.bean.AdvBean as YePinAddListItem
 
 /**
  * Each row shows a title and image. LoadMoreModule lets the host append further pages to this

@@ -118,7 +118,7 @@ public class AnserActivity extends BaseActivity<ActivityAnserBinding, AnserViewM
     }
 
     @Override
-    public void observeViewModel() {
+    public void onInitialized() {
         // Each emission rebuilds the tabs and creates a new adapter.
         viewModel.answers.observe(this, this::setupTabs);
     }

@@ -25,8 +25,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
 
     var progressDialog: ProgressDialog? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_about
+    override fun getLayoutId(): Int = R.layout.fragment_about
 
     override fun initView(view: View, bundle: Bundle?) {
         progressDialog = ProgressDialog(context)
@@ -84,7 +83,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
                     Intent(mContext, WebViewActivity::class.java)
                         .putExtra("title", "用户注册协议")
                         .putExtra(
-                            WebViewActivity.URL_KEY,
+                            WebViewActivity.getUrlKey(),
                             "https://m.portal.example/phone/index/userprotocol"
                         )
                 )
@@ -94,7 +93,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
                     Intent(mContext, WebViewActivity::class.java)
                         .putExtra("title", "隐私政策")
                         .putExtra(
-                            WebViewActivity.URL_KEY,
+                            WebViewActivity.getUrlKey(),
                             "https://m.portal.example/phone/index/privacy"
                         )
                 )

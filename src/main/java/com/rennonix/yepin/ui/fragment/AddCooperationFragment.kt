@@ -29,8 +29,8 @@ class AddCooperationFragment : BaseFragment(), View.OnClickListener {
     var progressDialog: ProgressDialog? = null
     var alertDialog: AlertDialog? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_add_cooperation
+    override fun getLayoutId(): Int
+        = R.layout.fragment_add_cooperation
 
     override fun initView(view: View, bundle: Bundle?) {
         // This cast throws ClassCastException unless this fragment is hosted as a child of

@@ -36,8 +36,8 @@ import app.common.MiscUtils
  */
 class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     OnLoadMoreListener {
-    override val layoutId: Int
-        get() = R.layout.fragment_my_notes
+    override fun getLayoutId(): Int
+        = R.layout.fragment_my_notes
 
     /**
      * Pages start at 1. Refresh resets to 1, and load-more increments before the request, so
@@ -75,7 +75,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         App.getInstance().clearState()
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .getJobsApply(page), object : ApiObserver<ApiResponse?>() {
+                .getJobsApply(page), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Only the success path stops the refresh spinner here.
                     val requireView = requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipe)
@@ -162,8 +162,8 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     RxHelper.getInstance().subscribe(
                         ApiClient.getInstance().retrofit.create(
                             JobApiService::class.java
-                        ).deleteApplys(item.did),
-                        object : ApiObserver<ApiResponse?>() {
+                        ).deleteApply(item.did),
+                        object : ApiObserver<ApiResponse>() {
                             override fun onSuccess(response: ApiResponse?) {
                                 if (response!!.isSuccess) {
                                     // The position is read when the response arrives, not at click
@@ -193,7 +193,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                             context,
                             CompanyDetailActivity::class.java
                         ).putExtra(
-                            WebViewActivity.URL_KEY,
+                            WebViewActivity.getUrlKey(),
                             "https://m.portal.example/phone/index/companydetail?id=" + item.companyId + "&job_id=" + item.jobsId
                         )
                     )

@@ -74,7 +74,7 @@ class ArticleFragment : ViewPagerFragment(), View.OnClickListener {
 
     fun requestCategories(y1: ResultCallback<List<ArticleCategory>?>) {
         val api = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(api.articleCategory, CategoryCallback(y1))
+        RxHelper.getInstance().subscribe(api.getArticleCategory(), CategoryCallback(y1))
     }
 
     fun loadCategory() {

@@ -18,13 +18,13 @@ import com.rennonix.yepin.ui.adapter.ArticleAdapter
 /**
  * Shows the articles of one category, paged, with the category id taken from the "id" argument.
  */
-open class ArticleListFragment : LoadListFragment<Article?>() {
+open class ArticleListFragment : LoadListFragment<Article>() {
     var categoryId: String? = null
     override fun onGetList(page: Int) {
         val api = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         // With no id, an empty string is sent instead of null.
-        val `as` = api.getNewsIndex(categoryId?:"", page)
-        RxHelper.getInstance().subscribe(`as`, object : ApiObserver<ApiResponse?>() {
+        val `as` = api.getNewsList(categoryId?:"", page)
+        RxHelper.getInstance().subscribe(`as`, object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // A failure is reported as a null result for the requested page.
@@ -44,7 +44,7 @@ open class ArticleListFragment : LoadListFragment<Article?>() {
         categoryId = bundle?.getString("id")
         super.initView(view, savedInstanceState)
         val adapter = ArticleAdapter()
-        this.setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         adapter.setOnItemClickListener { _, view, position ->
             val article = adapter.getItem(position) as Article?

@@ -396,7 +396,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
                 .setTitleSize(20)
                 .setContentTextSize(9)
                 .setLineSpacingMultiplier(2f).build<AreaBean>()
-        pvOptions.setPicker(areas, secondItems)
+        pvOptions.setPicker(areas, secondItems as List<List<AreaBean>>)
         pvOptions.show()
     }
 
@@ -437,7 +437,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
         loadingDialog?.show()
         val file = File(path)
         val parts = MiscUtils.buildUploadParts(file, "photo_img")
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create<JobApiService>(JobApiService::class.java).uploadYepinImages(parts), object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create<JobApiService>(JobApiService::class.java).uploadImages(parts), object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loadingDialog!!.dismiss()
@@ -464,7 +464,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
         val dialogView = layoutInflater.inflate(R.layout.bottom_sheet_list, null)
         val recyclerView: RecyclerView = dialogView.findViewById(R.id.mRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireAttachedContext())
-        val adapter: BaseQuickAdapter<GenreBean, BaseViewHolder> = object : BaseQuickAdapter<GenreBean, BaseViewHolder>(R.layout.item_genre, genres) {
+        val adapter: BaseQuickAdapter<GenreBean, BaseViewHolder> = object : BaseQuickAdapter<GenreBean, BaseViewHolder>(R.layout.item_genre, genres.toMutableList()) {
             override fun convert(holder: BaseViewHolder, item: GenreBean) {
                 holder.setText(R.id.tv_name, item.name)
                 holder.itemView.setOnClickListener {
@@ -511,7 +511,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
                 loadingDialog?.show()
                 // Education options are fetched on every tap. Nothing opens if the list does not
                 // parse.
-                ApiRequest.subscribe(ApiRequest.getApiService().getGenreByAlias("QS_education"), object : ResultCallback<ApiResponse?> {
+                ApiRequest.subscribe(ApiRequest.getApiService().getGenreByAlias("QS_education"), object : ResultCallback<ApiResponse> {
                     override fun onResult(b: ApiResponse?) {
                         if (activity == null) return
                         loadingDialog?.dismiss()

@@ -113,7 +113,7 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
      */
     private fun loadPhotos(){
         val service= ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(service.getCertificates(),object :ApiObserver<ApiResponse>(){
+        RxHelper.getInstance().subscribe(service.getCertificateList(),object :ApiObserver<ApiResponse>(){
             override fun onSuccess(bean: ApiResponse?) {
                 val photos=bean!!.parseList(PhotoBean::class.java)
                 // The add tile is appended only while fewer than nine certificates exist, so a
@@ -215,7 +215,7 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
         progressDialog!!.show()
         val service= ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         val body= MiscUtils.buildUploadParts(File(file),"certificate")
-        RxHelper.getInstance().subscribe(service.uploadYepinImages(body),object :ApiObserver<ApiResponse>(){
+        RxHelper.getInstance().subscribe(service.uploadImages(body),object :ApiObserver<ApiResponse>(){
             override fun onSuccess(bean: ApiResponse?) {
                 // The upload returns a JSON object whose "url" becomes the certificate's images.
                 val info=JSON.parseObject(bean!!.getData())

@@ -66,7 +66,7 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         App.getInstance().clearState()
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
             .create(JobApiService::class.java).getCollectJobs(page),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(jsonObjectModel: ApiResponse?) {
                     //隐藏进度条
                     mSwipe!!.isRefreshing = false
@@ -172,7 +172,7 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                                 .putExtra("id", item.companyId)
                                 .putExtra("type", 2)
                                 .putExtra(
-                                    WebViewActivity.EXTRA_WEB_URL,
+                                    WebViewActivity.getUrlKey(),
                                     "https://jobs.example/phone/index/companydetail?id=" + item.companyId + "&job_id=" + item.jobsId
                                 )
                         )
@@ -184,7 +184,7 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             App.getInstance().clearState()
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                 .create(JobApiService::class.java).collectItem(item.jobsId, "cancel"),
-                object : ApiObserver<ApiResponse?>() {
+                object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(jsonObjectModel: ApiResponse?) {
                         ToastUtils.showToast(requireAttachedContext(), jsonObjectModel!!.getMsg())
                         if (jsonObjectModel!!.isSuccess()) {

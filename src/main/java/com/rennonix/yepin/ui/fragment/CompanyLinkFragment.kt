@@ -158,7 +158,7 @@ class CompanyLinkFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(requestParams),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 // The base handling runs first. The dialog is then dismissed and the screen stays
                 // open for another try.
                 override fun onError(e: Throwable) {
@@ -194,11 +194,11 @@ class CompanyLinkFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(param),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 // The flag is cleared before super.onError so the base handler already sees it
                 // off.
                 override fun onError(e: Throwable) {
-                    setShowErrorPrompt(false)
+                    isShowErrorPrompt = false
                     super.onError(e)
                     // An error body that parses and has null data switches to the first tab
                     // instead of filling the form. A body that fails to parse, or has data, only
@@ -218,7 +218,7 @@ class CompanyLinkFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun onSuccess(response: ApiResponse?) {
-                    setShowErrorPrompt(false)
+                    isShowErrorPrompt = false
                     onInfoResult(response)
                 }
             }

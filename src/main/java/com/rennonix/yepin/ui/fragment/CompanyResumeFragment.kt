@@ -123,8 +123,8 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             })
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_company_resume
+    override fun getLayoutId(): Int
+        = R.layout.fragment_company_resume
 
     /**
      * Lớp ResumeAdapter lấy các thông tin resume của ứng viên lên

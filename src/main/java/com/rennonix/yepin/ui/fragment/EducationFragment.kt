@@ -16,7 +16,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import app.resume.experience.ExperienceNodeProvider
-import g.a.l_2
+import io.reactivex.Observable as l_2
 import kotlinx.android.synthetic.main.fragment_education.*
 
 /**
@@ -35,7 +35,7 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
         // The whole education list comes from one request. pageIndex is not sent and is only
         // passed back with the result.
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).educationList,
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getEducationList(),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -64,7 +64,7 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
         val educationAdapter = EducationAdapter()
         // Registers the adapter with the base list class, which uses it for page results. The same
         // instance is also set on the RecyclerView below.
-        setAdapter(educationAdapter)
+        setupAdapter(educationAdapter)
 
         contentRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         contentRecyclerView.adapter = educationAdapter
@@ -72,7 +72,7 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
         // Listens on the education end-date key. The returned subject is kept so onDestroy can
         // unsubscribe it with the same key.
         resultSubject = RxBus.getInstance()?.subscribe(
-            ExperienceNodeProvider.EducationEndDateListener.getKey(),
+            ExperienceNodeProvider.refreshAction,
             Int::class.java
         )
 
@@ -112,11 +112,11 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
         // Passes the same key and subject used in initView. If RxBus.getInstance() is null,
         // nothing was subscribed and nothing happens here.
         RxBus.getInstance()?.unsubscribe(
-            ExperienceNodeProvider.EducationEndDateListener.getKey(),
+            ExperienceNodeProvider.refreshAction,
             resultSubject
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_education
+    override fun getLayoutId(): Int =
+        R.layout.fragment_education
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseFragment
-import com.rennonix.yepin.bean.YePinAddListItem
+import com.rennonix.yepin.bean.AdvBean as YePinAddListItem
 import com.rennonix.yepin.ui.activity.WebViewActivity
 import com.rennonix.yepin.ui.adapter.YePinAddListAdapter
 import kotlinx.android.synthetic.main.fragment_find.*
@@ -47,7 +47,7 @@ class FindFragment : BaseFragment(), View.OnClickListener {
                             WebViewActivity::class.java
                         )
                             .putExtra("title", "")
-                            .putExtra(WebViewActivity.urlKey, dataSet.url)
+                            .putExtra(WebViewActivity.getUrlKey(), dataSet.url)
                     )
                 }
             }

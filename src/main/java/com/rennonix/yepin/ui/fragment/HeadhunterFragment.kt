@@ -35,6 +35,7 @@ class HeadhunterFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         headhunterUpdateTimeLayout.setOnClickListener(this)
+        headhunterCompleteButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -103,11 +103,11 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
             val imagePath = pendingUpload[index]
             RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                    .uploadImage(MiscUtils.buildUploadParts(File(imagePath), "feedback")),
+                    .uploadImages(MiscUtils.buildUploadParts(File(imagePath), "feedback")),
                 object : ApiObserver<ApiResponse>() {
-                    override fun onSuccess(result: ApiResponse) {
+                    override fun onSuccess(result: ApiResponse?) {
                         // The upload reply's data must be a JSON object with a "url" field.
-                        val json = JSON.parseObject(result.data)
+                        val json = JSON.parseObject(result!!.data)
                         val url = json.getString("url")
                         uploadedUrls.add(url)
                         uploadImages(index + 1)

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.fragment
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -50,7 +51,7 @@ class InterviewAddFragment : BaseMVPFragment<InterviewContract.View, InterviewPr
     private var needAddJob = false
 
     // 请求参数
-    private var params = HashMap<String, Any?>()
+    private var params = HashMap<String, Any>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_interview_add
@@ -214,7 +215,7 @@ class InterviewAddFragment : BaseMVPFragment<InterviewContract.View, InterviewPr
                 val mRecyclerView = pickerView.findViewById<RecyclerView>(R.id.mRecyclerView)
                 mRecyclerView.layoutManager = LinearLayoutManager(hostContext)
                 mRecyclerView.adapter = object : BaseQuickAdapter<JobBean, BaseViewHolder>(
-                    R.layout.item_search, beans) {
+                    R.layout.item_search, beans.toMutableList()) {
                     override fun convert(helper: BaseViewHolder, item: JobBean) {
                         helper.setText(com.tencent.qcloud.tim.demo.R.id.tv_name, item.jobsName)
                         helper.itemView.setOnClickListener(object : View.OnClickListener {

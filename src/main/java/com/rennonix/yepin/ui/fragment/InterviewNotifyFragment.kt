@@ -113,7 +113,7 @@ class InterviewNotifyFragment : BaseFragment(),
             holder.getView<FrameLayout>(R.id.fl_cancel).setOnClickListener {
                 App.getInstance().clearState()
                 RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                        .removeApplys(item.did), object : ApiObserver<ApiResponse>() {
+                        .deleteApply(item.did), object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         if (apiResponse!!.isSuccess) {
                             // adapterPosition is read when the response arrives, so the row is
@@ -130,7 +130,7 @@ class InterviewNotifyFragment : BaseFragment(),
                 context.startActivity(Intent(context, CompanyDetailActivity::class.java)
                         .putExtra("id", item.companyId)
                         .putExtra("type", 2)
-                        .putExtra(WebViewActivity.WebViewIntentKeys.getUrlKey(), "https://portal.example/phone/index/companydetail?id=" + item.companyId + "&job_id=" + item.jobsId))
+                        .putExtra(WebViewActivity.getUrlKey(), "https://portal.example/phone/index/companydetail?id=" + item.companyId + "&job_id=" + item.jobsId))
             }
             holder.getView<TextView>(R.id.tv_tel).setOnClickListener {
                 val intent1 = Intent(Intent.ACTION_DIAL)

@@ -105,9 +105,9 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
         super.initData()
 
         val bundle = requireArguments()
-        jobId = bundle.getInt("", 0)
+        jobId = bundle.getInt("id", 0)
         if (jobId > 0) {
-            mvpPresenter?.getJob(jobId)
+            presenter?.getJob(jobId)
         }
 
         var jsonGenre = PreferenceStore.getInstance().getPref("genre_job", "") as String
@@ -199,15 +199,15 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
 
     private fun searchJobs(name: String) {
         RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().retrofit.create(JobApiService::class.java).searchJobName(name),
-                object : ApiObserver<ApiResponse?>() {
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getJobsModel(name),
+                object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         val jobNames = apiResponse?.parseArray(AddJobsInfo::class.java)
                         updateJobNameSuggestions(jobNames)
                     }
 
                     override fun onError(e: Throwable) {
-                        setShowErrorPrompt(false)
+                        isShowErrorPrompt = false
                         super.onError(e)
 
                         updateJobNameSuggestions(null)
@@ -311,8 +311,8 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
 
         // load education list
         RxHelper.getInstance().subscribe(
-                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCategory("QS_education"),
-                object : ApiObserver<ApiResponse?>() {
+                ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_education"),
+                object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         onEducationResult(apiResponse?.parseArray(GenreBean::class.java))
                     }
@@ -455,7 +455,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
         val tag = et_welfare.getText().toString().trim()
 
         formData["tag_cn"] = tag
-        mvpPresenter?.addJob(formData)
+        presenter?.addJob(formData)
     }
 
     /**
@@ -504,7 +504,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
             if (apiResponse != null) {
                 val jobInfo = apiResponse.parseObject(JobBean::class.java)
                 if (jobInfo != null) {
-                    formData[""]= jobInfo.id
+                    formData["id"]= jobInfo.id
 
                     et_name.setText(jobInfo.jobsName)
                     tv_nature.text = jobInfo.natureCn
@@ -530,7 +530,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
                 if(which == DialogInterface.BUTTON_POSITIVE){
                     startActivity(Intent(requireAttachedContext(), WebViewActivity::class.java)
                             .putExtra("title", "")
-                            .putExtra(WebViewActivity.URL,"https://service.example/phone/index/pay"))
+                            .putExtra(WebViewActivity.getUrlKey(),"https://service.example/phone/index/pay"))
                 }
                 di.dismiss()
             })

@@ -35,7 +35,7 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
         // requests. If no "data" argument was given, the map is null and the page is never set.
         requestParams?.put("page", page)
         var topCompany: JobsListTopCompanyList? = null
-        val jobCallback = object : ResultCallback<ApiResponse?> {
+        val jobCallback = object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 var list = response?.getDataList(JobBean::class.java)
                 var result = ArrayList<MultiItemEntity>()
@@ -56,7 +56,7 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
         // Page 1 runs three requests one after another (adverts, then top companies, then jobs),
         // so the header and the advert list are both ready before the first job page is built.
         if (page == 1) {
-            val topCompanyCallback = object : ResultCallback<ApiResponse?> {
+            val topCompanyCallback = object : ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     val result = response?.getDataList(JobsListTopCompany::class.java)
                     if (result != null) {
@@ -64,10 +64,10 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
                         // no header.
                         topCompany = JobsListTopCompanyList(result, 2)
                     }
-                    ApiRequest.subscribe(ApiRequest.getApiService().getJobList(requestParams), jobCallback)
+                    ApiRequest.subscribe(ApiRequest.getApiService().getJobsIndex(requestParams!!), jobCallback)
                 }
             }
-            val advCallback = object : ResultCallback<ApiResponse?> {
+            val advCallback = object : ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     advList = response?.getDataList(AdvBean::class.java)
                     advList?.let {
@@ -81,14 +81,14 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
                     // Each first-page load starts adverts again from the start of a newly shuffled
                     // list.
                     advIndex = 0
-                    ApiRequest.subscribe(ApiRequest.getApiService().getTopCompanyList(), topCompanyCallback)
+                    ApiRequest.subscribe(ApiRequest.getApiService().getTopCompanyJobs(), topCompanyCallback)
                 }
             }
             ApiRequest.subscribe(
-                ApiRequest.getApiService().getAdvList(5), advCallback
+                ApiRequest.getApiService().getIndexAdv(5), advCallback
             )
         } else {
-            ApiRequest.subscribe(ApiRequest.getApiService().getJobList(requestParams), jobCallback)
+            ApiRequest.subscribe(ApiRequest.getApiService().getJobsIndex(requestParams!!), jobCallback)
         }
     }
 
@@ -124,7 +124,7 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
                                 Intent(
                                     context, CompanyDetailActivity::class.java
                                 ).putExtra(
-                                    WebViewActivity.urlKey,
+                                    WebViewActivity.getUrlKey(),
                                     "https://site.example/phone/index/companydetail/id/${item.companyId}/job_id/${item.id}.html"
                                 )
                             )
@@ -135,7 +135,7 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
                                 Intent(
                                     context, WebViewActivity::class.java
                                 ).putExtra(
-                                    WebViewActivity.urlKey, item.url
+                                    WebViewActivity.getUrlKey(), item.url
                                 )
                             )
                         }
@@ -156,7 +156,7 @@ class JobListFragment : LoadListFragment<MultiItemEntity>() {
                 }
             })
         }
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@JobListFragment.context, RecyclerView.VERTICAL, false)

@@ -28,9 +28,8 @@ import app.net.ApiObserver
 import app.net.RxHelper
 import app.common.CommonUtils
 import app.common.PreferenceStore
-import app.core.common.util.showConfirmDialog
-import app.core.common.util.toast
-import app.core.common.util.useDefault
+import app.common.DialogUtils
+import app.common.ToastUtils
 import java.util.HashMap
 
 class JobManagerFragment:LoadListFragment<JobBean>() {
@@ -38,7 +37,7 @@ class JobManagerFragment:LoadListFragment<JobBean>() {
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(
-            JobApiService::class.java).getJobList( page), object :ApiObserver<ApiResponse>(){
+            JobApiService::class.java).getCompanyJobsList( page), object :ApiObserver<ApiResponse>(){
             override fun onSuccess(t: ApiResponse?) {
                 onGetListResult(page,t?.parseList(JobBean::class.java))
             }
@@ -70,14 +69,14 @@ class JobManagerFragment:LoadListFragment<JobBean>() {
 
     }
 
-    var increments:List<Increment> = mutableListOf()
+    var increments:MutableList<Increment> = mutableListOf()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         
         val adapter = ManagerAdapter()
 
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager=LinearLayoutManager(context,RecyclerView.VERTICAL,false)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).adapter=adapter
@@ -147,9 +146,9 @@ class JobManagerFragment:LoadListFragment<JobBean>() {
             // OK does nothing until some row has been checked at least once in this dialog.
             val selected = increment ?: return@setOnClickListener
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .applyIncrement(jobBean.id,selected.id),object :ApiObserver<ApiResponse>(){
+                .jobsNeed(jobBean.id,selected.id),object :ApiObserver<ApiResponse>(){
                 override fun onSuccess(t: ApiResponse?) {
-                    mContext.toast(t!!.message)
+                    ToastUtils.show(mContext, t!!.message)
                     // The server message is shown either way, but the dialog closes and the list
                     // reloads only on success.
                     if (t.isSuccess) {
@@ -160,7 +159,7 @@ class JobManagerFragment:LoadListFragment<JobBean>() {
             })
         }
 
-        d.useDefault(v)
+        DialogUtils.showDialog(d, v)
 
     }
 
@@ -170,7 +169,7 @@ class JobManagerFragment:LoadListFragment<JobBean>() {
         //删除职位
         fun refreshJob(position:Int,item: JobBean){
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .deleteJob(item.id), object:ApiObserver<ApiResponse>(){
+                .deleteJobs(item.id), object:ApiObserver<ApiResponse>(){
                 override fun onSuccess(t: ApiResponse?) {
                     // The row is removed by item rather than by position, so a shift during the
                     // request does not remove a different job.
@@ -274,7 +273,7 @@ class JobManagerFragment:LoadListFragment<JobBean>() {
             //删除职位
             holder.getView<TextView>(R.id.tv_del).setOnClickListener {
 
-                showConfirmDialog(context,"删除","确认要删除该职位么",object : DialogInterface.OnClickListener {
+                DialogUtils.showConfirmDialog(context,"删除","确认要删除该职位么",getString(android.R.string.cancel),getString(android.R.string.ok),object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             // The position is read when the dialog is confirmed, not when the row

@@ -209,7 +209,7 @@ class LicenseFragment : BaseFragment(), View.OnClickListener {
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     // Set before super.onError runs.
-                    setShowErrorPrompt(false)
+                    isShowErrorPrompt = false
                     super.onError(e)
                     // 错误返回的数据没有内容时，转到企业基础信息页
                     if (e is ApiException && e.data != null) {
@@ -229,7 +229,7 @@ class LicenseFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun onSuccess(b: ApiResponse?) {
-                    setShowErrorPrompt(false)
+                    isShowErrorPrompt = false
                     onInfoResult(b)
                 }
             })

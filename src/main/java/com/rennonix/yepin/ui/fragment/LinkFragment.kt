@@ -57,7 +57,7 @@ class LinkFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresenter>()
 
         // A null result leaves link null, so every field below is cleared instead of keeping stale
         // text.
-        val link = result?.parse(ResumeBean::class.java)
+        val link = result?.parseData(ResumeBean::class.java)
 
         requireView().findViewById<TextView>(R.id.tv_phone).run {
             text = link?.telephone

@@ -117,10 +117,10 @@ abstract class LoadListFragment<T> : BaseFragment(), OnLoadMoreListener {
      */
     fun setLoadMode(loadMode: Boolean) {
         (adapter as BaseQuickAdapter<T, BaseViewHolder>).apply {
-            loadMoreModule.setAutoLoadMore(loadMode)
+            loadMoreModule.isAutoLoadMore = loadMode
             // Load-more is not triggered when the first page does not fill the screen.
-            loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
-            setAnimationEnable(true)
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+            animationEnable = true
             loadMoreModule.setOnLoadMoreListener(this@LoadListFragment)
         }
     }

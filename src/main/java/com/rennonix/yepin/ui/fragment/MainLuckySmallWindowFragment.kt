@@ -99,7 +99,7 @@ class MainLuckySmallWindowFragment : ViewPagerFragment(), View.OnClickListener {
             luckyData?.let { bean ->
 
                 startActivity(Intent(activity, WebViewActivity::class.java).putExtra(
-                    WebViewActivity.WebViewIntentKeys.getUrlKey(),
+                    WebViewActivity.getUrlKey(),
                     bean.url
                 ).putExtra("isOnResumeReload", true))
             }

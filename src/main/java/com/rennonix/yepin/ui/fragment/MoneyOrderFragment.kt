@@ -43,11 +43,11 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         loadOrders()
     }
 
-    // Releases the WalletActivity.TAG subscription taken in initView, so bus events stop reaching
+    // Releases the WalletActivity.EVENT_KEY subscription taken in initView, so bus events stop reaching
     // this fragment after it is destroyed.
     override fun onDestroy() {
         super.onDestroy()
-        RxBus.getInstance()?.unsubscribe(WalletActivity.TAG, subscription)
+        subscription?.let { RxBus.getInstance()?.unsubscribe(WalletActivity.EVENT_KEY, it) }
     }
 
     override fun getLayoutId(): Int {
@@ -64,7 +64,7 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         mRecyclerView.adapter = adapter
 
         // 支付成功，刷新订单列表
-        subscription = RxBus.getInstance()?.subscribe(WalletActivity.TAG, Int::class.java)
+        subscription = RxBus.getInstance()?.subscribe(WalletActivity.EVENT_KEY, Int::class.java)
         subscription?.subscribe(object : ValueObserver<Int>() {
             override fun onValue(data: Int) {
                 // Only the value 1 triggers a reload; any other value on this channel is ignored.

@@ -57,14 +57,14 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
     private var districtIds: MutableList<String> = ArrayList()
     private var districtNames: MutableList<String> = ArrayList()
 
-    private var wageList: List<GenreBean> = ArrayList()
+    private var wageList: MutableList<GenreBean> = ArrayList()
     private var submitParams = HashMap<String, Any>()
 
     private var childJob: GenreJob? = null
     private var parentJob: GenreJob? = null
     private var typeJob: GenreJob? = null
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         (getCachedView(R.id.mRL_intention_job1) as RelativeLayout).setOnClickListener(this)
         (getCachedView(R.id.mRL_intention_job2) as RelativeLayout).setOnClickListener(this)
         (getCachedView(R.id.mRL_intention_job3) as RelativeLayout).setOnClickListener(this)
@@ -182,7 +182,7 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
         val welfare = getCachedView(R.id.et_intention_welfare) as EditText
         submitParams.put("intention_welfare", welfare.text.toString().trim())
         // submitParams also carries wage and wage_cn if a wage was picked in showWagePicker.
-        mPresenter?.editInfo(submitParams)
+        presenter?.editInfo(submitParams)
 
     }
 
@@ -439,7 +439,7 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
         val wageStr = PreferenceStore.getInstance().getPref("wage", "") as String
         wageList = JSON.parseArray(wageStr, GenreBean::class.java)
 
-        mPresenter?.getInfo(3)
+        presenter?.getInfo(3)
 
     }
 
@@ -475,7 +475,7 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
     }
 
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

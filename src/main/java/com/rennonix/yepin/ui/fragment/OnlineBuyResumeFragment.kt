@@ -13,9 +13,9 @@ import com.rennonix.yepin.R
 import com.rennonix.yepin.bean.CompanyBean
 import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipActivity
 import com.rennonix.yepin.widget.ProgressDialog
-import payment.core.PayCallback
-import payment.core.PayFactory
-import payment.core.PayHandler
+import app.pay.core.PayCallback
+import app.pay.core.PayFactory
+import app.pay.core.PayHandler
 import app.base.ApiResponse
 import app.common.ToastUtils
 import app.net.ApiClient
@@ -114,7 +114,7 @@ class OnlineBuyResumeFragment : Fragment(), View.OnClickListener {
                     val companyBean = requestData?.parseData(CompanyBean::class.java)
                     RxHelper.getInstance().subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                            .payDownResume(price,"alipay",companyBean?.uid,arguments?.getInt("id"), platform = "app"),
+                            .payDownResume(price,"alipay",companyBean?.uid,arguments?.getInt("id"), method = "app"),
                         object : ApiObserver<ApiResponse>() {
                             override fun onError(e: Throwable) {
                                 super.onError(e)
@@ -196,7 +196,7 @@ class OnlineBuyResumeFragment : Fragment(), View.OnClickListener {
                     val companyBean = requestData?.parseData(CompanyBean::class.java)
                     RxHelper.getInstance().subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                            .payDownResume(price,"wechat",companyBean?.uid,arguments?.getInt("id"), platform = "app"),
+                            .payDownResume(price,"wechat",companyBean?.uid,arguments?.getInt("id"), method = "app"),
                         object : ApiObserver<ApiResponse>() {
                             override fun onError(e: Throwable) {
                                 super.onError(e)

@@ -41,7 +41,7 @@ class PaymentRecordsFragment : LoadListFragment<MoneyLogBean>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         val adapter=Adapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager = LinearLayoutManager(
             context,

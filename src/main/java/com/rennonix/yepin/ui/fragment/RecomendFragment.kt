@@ -74,7 +74,7 @@ class RecomendFragment : LoadListFragment<MultiItemEntity>() {
                         top = JobsListTopCompanyList(topList,2)
                     }
 
-                    ApiRequest.subscribe(ApiRequest.getApiService().getJobList(requestParams),callback)
+                    ApiRequest.subscribe(ApiRequest.getApiService().getJobsIndex(requestParams!!),callback)
 
                 }
             }
@@ -87,20 +87,20 @@ class RecomendFragment : LoadListFragment<MultiItemEntity>() {
                         Collections.shuffle(it)
                         for (item in it){
                             // Type 1 routes these rows to the ad branch of the item click handler.
-                            item.itemType = 1
+                            item.setItemType(1)
                         }
                     }
 
                     advIndex = 0
-                    ApiRequest.subscribe(ApiRequest.getApiService().getTopCompanyList(),getTop)
+                    ApiRequest.subscribe(ApiRequest.getApiService().getTopCompanyJobs(),getTop)
                 }
             }
 
-            ApiRequest.subscribe(ApiRequest.getApiService().getAdvList(5),getAdv)
+            ApiRequest.subscribe(ApiRequest.getApiService().getIndexAdv(5),getAdv)
 
 
         }else{
-            ApiRequest.subscribe(ApiRequest.getApiService().getJobList(requestParams),callback)
+            ApiRequest.subscribe(ApiRequest.getApiService().getJobsIndex(requestParams!!),callback)
 
         }
 
@@ -187,7 +187,7 @@ class RecomendFragment : LoadListFragment<MultiItemEntity>() {
 
             }
         })
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         val toprecyclerview = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)
         toprecyclerview.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)

@@ -117,15 +117,15 @@ class ResumeListFragment : LoadListFragment<MultiItemEntity>() {
                     position = 0
 
                     ApiRequest.subscribe(
-                        ApiRequest.getApiService().getResumeList(requestParams), callback
+                        ApiRequest.getApiService().getResumeIndex(requestParams), callback
                     )
                 }
             }
 
-            ApiRequest.subscribe(ApiRequest.getApiService().getAdvs(4), advCallback)
+            ApiRequest.subscribe(ApiRequest.getApiService().getIndexAdv(4), advCallback)
         } else {
             ApiRequest.subscribe(
-                ApiRequest.getApiService().getResumeList(requestParams),
+                ApiRequest.getApiService().getResumeIndex(requestParams),
                 callback
             )
         }
@@ -182,7 +182,7 @@ class ResumeListFragment : LoadListFragment<MultiItemEntity>() {
 
         })
 
-        setAdapter(simpleAdapter)
+        setupAdapter(simpleAdapter)
         setLoadMode(true)
 
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager =

@@ -21,7 +21,7 @@ class SpecialtyFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         ApiRequest.subscribe(
-            ApiRequest.getApiService().baseInfo,
+            ApiRequest.getApiService().getBaseInfo(),
             object : ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     // The reply can arrive after the fragment has left its activity; stop there so

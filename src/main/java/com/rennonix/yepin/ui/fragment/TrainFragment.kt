@@ -20,7 +20,7 @@ import com.rennonix.yepin.mvp.contract.EducateContract
 import com.rennonix.yepin.mvp.presenter.EducatePresenter
 import com.rennonix.yepin.ui.activity.HomeSecondActivity
 import com.rennonix.yepin.ui.adapter.node.NodeSectionAdapter
-import reactive.core.EventSource
+import io.reactivex.Observable as EventSource
 
 /**
  * 培训经历
@@ -42,7 +42,7 @@ class TrainFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(),
         // The adapter is created in initView, so this relies on initView having run first.
         adapter!!.setList(nodes)
         // The same value 3 is passed to the adapter and is the event code that triggers a reload.
-        mPresenter?.getInfo(3)
+        presenter?.getInfo(3)
     }
 
     override fun onInfoResult(response: ApiResponse?) {
@@ -78,8 +78,8 @@ class TrainFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(),
 
         // The observable is kept in a field so onDestroy can remove exactly this subscription.
         eventObservable =
-            RxBus.instance?.subscribe(
-                ExperienceNodeProvider.helper.eventTag(),
+            RxBus.getInstance()?.subscribe(
+                ExperienceNodeProvider.refreshAction,
                 Int::class.java
             )
         eventObservable?.subscribe(object : ValueObserver<Int>() {
@@ -125,8 +125,8 @@ class TrainFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(),
         super.onDestroy()
         // This pairs with the subscription made in initView; without it, bus events keep reaching
         // this fragment after it is gone.
-        RxBus.instance?.unsubscribe(
-            ExperienceNodeProvider.helper.eventTag(),
+        RxBus.getInstance()?.unsubscribe(
+            ExperienceNodeProvider.refreshAction,
             eventObservable
         )
     }
@@ -137,7 +137,7 @@ class TrainFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(),
     private fun onEventCode(eventCode: Int) {
         when (eventCode) {
             // Only code 3 reloads; any other code is ignored.
-            3 -> mPresenter?.getInfo(3)
+            3 -> presenter?.getInfo(3)
         }
     }
 

@@ -18,7 +18,7 @@ import app.base.ValueObserver
 import app.common.RxBus
 import app.net.logging.ErrorLogger
 import app.resume.experience.ExperienceNodeProvider
-import g.a.l_2
+import io.reactivex.Observable as l_2
 import kotlinx.android.synthetic.main.fragment_work.*
 
 class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), EducateContract.View, View.OnClickListener {
@@ -37,7 +37,7 @@ class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), 
         mRecyclerView.adapter = adapter
         // The subscription is kept so that onDestroy can unsubscribe this same observable under
         // the same tag.
-        eventObservable = RxBus.getInstance()?.subscribe(ExperienceNodeProvider.helper.eventTag(), Int::class.java)
+        eventObservable = RxBus.getInstance()?.subscribe(ExperienceNodeProvider.refreshAction, Int::class.java)
         eventObservable?.subscribe(object : ValueObserver<Int>() {
 
             // Only value 2 triggers a reload, and it matches the type passed to getInfo. Other
@@ -105,6 +105,6 @@ class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), 
         super.onDestroy()
         // This is paired with the subscribe call in initView and must use the same event tag to
         // remove it.
-        RxBus.getInstance()?.unsubscribe(ExperienceNodeProvider.helper.eventTag(), eventObservable)
+        RxBus.getInstance()?.unsubscribe(ExperienceNodeProvider.refreshAction, eventObservable)
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.tencent.qcloud.tim.demo.R
-import com.rennonix.yepin.bean.YePinAddListItem
+import com.rennonix.yepin.bean.AdvBean as YePinAddListItem
 import com.rennonix.yepin.ui.activity.WebViewActivity
 import com.rennonix.yepin.ui.adapter.YePinAddListAdapter
 import api.JobApiService
@@ -29,8 +29,9 @@ class YePinAddListFragment : LoadListFragment<YePinAddListItem>(), View.OnClickL
         var parent = parentFragment as YePinAddFragment
 
         addCollaborationImageView.setOnClickListener(this)
+        articleImageView.setOnClickListener(this)
         var adapter = YePinAddListAdapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var item = adapter.getItem(position) as YePinAddListItem
@@ -38,7 +39,7 @@ class YePinAddListFragment : LoadListFragment<YePinAddListItem>(), View.OnClickL
                 if (item.url.isNullOrEmpty()) return
                 startActivity(
                         Intent(requireAttachedContext(), WebViewActivity::class.java).putExtra("title", "").putExtra(
-                                WebViewActivity.url, item.url
+                                WebViewActivity.getUrlKey(), item.url
                         )
                 )
             }
@@ -84,7 +85,7 @@ class YePinAddListFragment : LoadListFragment<YePinAddListItem>(), View.OnClickL
                     }
 
                     override fun onSuccess(reponse: ApiResponse?) {
-                        var list: List<YePinAddListItem>? = null
+                        var list: MutableList<YePinAddListItem>? = null
                         if (reponse != null && reponse.isSuccess()) {
                             list = reponse.dataList(YePinAddListItem::class.java)
                         }

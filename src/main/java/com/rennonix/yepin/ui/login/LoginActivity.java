@@ -56,7 +56,8 @@ public class LoginActivity extends BaseActivity {
         navController = Navigation.findNavController(this, 2131297272);
         // The graph is set in code rather than from the layout, so it must be in place before
         // codeLogin calls navigate.
-        navController.setGraph(R.navigation.nav_login);
+        // The graph is kept as an xml resource (the build's aapt has no navigation type).
+        navController.setGraph(R.xml.nav_login);
 
         codeLoginTab = findViewById(R.id.codeLonginTab);
         passwordLoginTab = findViewById(R.id.passwordLoginTab);

@@ -69,7 +69,7 @@ class PulishActivity : BaseActivity() {
     }
 
     fun publishTrain(v: View) {
-        startActivity(Intent(getActivityContext(), TrainAddActivity::class.java))
+        startActivity(Intent(this, TrainAddActivity::class.java))
     }
 
     fun pulishPosition(v: View) {

@@ -11,14 +11,14 @@ import com.alibaba.fastjson.JSON
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.IdentityChangeEvent
-import com.rennonix.yepin.bean.setEXPIRETIME
-import com.rennonix.yepin.bean.setAVATAR
-import com.rennonix.yepin.bean.setGROUPID
-import com.rennonix.yepin.bean.setIM_USER_SIGN
-import com.rennonix.yepin.bean.setNICKNAME
-import com.rennonix.yepin.bean.setTOKEN
-import com.rennonix.yepin.bean.setUID
-import com.rennonix.yepin.bean.setUSERNAME
+import com.rennonix.yepin.bean.EXPIRETIME
+import com.rennonix.yepin.bean.AVATAR
+import com.rennonix.yepin.bean.GROUPID
+import com.rennonix.yepin.bean.IM_USER_SIGN
+import com.rennonix.yepin.bean.NICKNAME
+import com.rennonix.yepin.bean.TOKEN
+import com.rennonix.yepin.bean.UID
+import com.rennonix.yepin.bean.USERNAME
 import com.rennonix.yepin.domain.Userinfobean
 import com.rennonix.yepin.ui.activity.WebViewActivity
 import app.base.ApiResponse
@@ -63,8 +63,8 @@ class RegisterActivity : BaseActivity() {
         // fails.
         val downTimer = SmsCountDownTimer(view as TextView, 60000, 1000)
         downTimer.start()
-        val o = ApiRequest.getApiService().sendSmsCode(phone, "mobilelogin")
-        ApiRequest.subscribe<Any>(o, object : ResultCallback<ApiResponse> {
+        val o = ApiRequest.getApiService().sendSms(phone, "mobilelogin")
+        ApiRequest.subscribe(o, object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 ToastUtils.showSuccessToast(this@RegisterActivity, "发送成功")
             }
@@ -90,7 +90,7 @@ class RegisterActivity : BaseActivity() {
             Intent(context, WebViewActivity::class.java)
                 .putExtra("title", "用户注册协议")
                 .putExtra(
-                    WebViewActivity.WebViewIntentKeys.getUrlKey(),
+                    WebViewActivity.getUrlKey(),
                     "https://web.example/phone/index/userprotocol"
                 )
         )
@@ -102,7 +102,7 @@ class RegisterActivity : BaseActivity() {
             Intent(context, WebViewActivity::class.java)
                 .putExtra("title", "隐私政策")
                 .putExtra(
-                    WebViewActivity.WebViewIntentKeys.getUrlKey(),
+                    WebViewActivity.getUrlKey(),
                     "https://web.example/phone/index/privacy"
                 )
         )
@@ -137,7 +137,7 @@ class RegisterActivity : BaseActivity() {
             return
         }
         val o = ApiRequest.getApiService().loginByMobile(phone, code)
-        ApiRequest.subscribe<Any>(o, object : ResultCallback<ApiResponse> {
+        ApiRequest.subscribe(o, object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 val data = response?.data
                 // A missing or null data field is reported to the user as a wrong verification
@@ -151,20 +151,20 @@ class RegisterActivity : BaseActivity() {
                 val userinfo = info.getJSONObject("userinfo")
                 val u = JSON.parseObject(userinfo.toJSONString(), Userinfobean::class.java)
                 if (u != null) {
-                    setTOKEN(u.token)
+                    TOKEN = u.token
 
-                    // The token and user id are stored in PreferenceStore as well as through the
-                    // setters below.
+                    // The token and user id are stored in PreferenceStore as well as in the DataInfo
+                    // fields below.
                     PreferenceStore.getInstance().putPref("token", u.token)
                     PreferenceStore.getInstance().putPref("user_id", u.userId)
-                    setIM_USER_SIGN(u.userSign)
-                    setTOKEN(u.token)
-                    setEXPIRETIME(u.expiretime)
-                    setUID(u.userId)
-                    setNICKNAME(if (u.nickname.isEmpty()) "" else u.nickname)
-                    setUSERNAME(u.username)
-                    setAVATAR(u.avatar)
-                    setGROUPID(u.groupId)
+                    IM_USER_SIGN = u.userSign
+                    TOKEN = u.token
+                    EXPIRETIME = u.expiretime
+                    UID = u.userId
+                    NICKNAME = if (u.nickname.isEmpty()) "" else u.nickname
+                    USERNAME = u.username
+                    AVATAR = u.avatar
+                    GROUPID = u.groupId
                     // Observers are notified on RxBus, then EventBus, then by a broadcast on the
                     // "receiver_action_finish" action. Only after that does this screen finish.
                     val bus = RxBus.getInstance()

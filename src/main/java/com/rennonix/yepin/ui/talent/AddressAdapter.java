@@ -13,7 +13,7 @@ import com.rennonix.yepin.bean.SearchEvent;
 import com.rennonix.yepin.databinding.ItemAddressBinding;
 import com.rennonix.yepin.domain.AreaCityDoamin;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of AreaCityDoamin.Child rows. The picked name goes to the listener and out as
@@ -40,7 +40,7 @@ public class AddressAdapter extends CommomAdapter {
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
                 // Uses the same "area" key as AreaAdapter, with the child's name as the value.
-                c.c().k(new SearchEvent("area", getViewModel().getName()));
+                EventBus.getDefault().post(new SearchEvent("area", getViewModel().getName()));
             }
         }
 

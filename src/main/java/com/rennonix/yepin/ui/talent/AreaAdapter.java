@@ -13,7 +13,7 @@ import com.rennonix.yepin.bean.SearchEvent;
 import com.rennonix.yepin.databinding.ItemAreaBinding;
 import com.rennonix.yepin.domain.AreaCityDoamin;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of AreaCityDoamin rows. The picked name goes to the listener and out as a
@@ -45,7 +45,7 @@ public class AreaAdapter extends CommomAdapter {
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
                 // Uses the same "area" key as AddressAdapter, with the area's name as the value.
-                c.c().k(new SearchEvent("area", getViewModel().getName()));
+                EventBus.getDefault().post(new SearchEvent("area", getViewModel().getName()));
             }
         }
 

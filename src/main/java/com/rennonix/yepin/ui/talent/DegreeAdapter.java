@@ -13,7 +13,7 @@ import com.rennonix.yepin.bean.GenreBean;
 import com.rennonix.yepin.bean.SearchEvent;
 import com.rennonix.yepin.databinding.ItemDegreeBinding;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of GenreBean degree rows. The picked name goes to the listener and out as a
@@ -45,7 +45,7 @@ public class DegreeAdapter extends CommomAdapter {
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
                 // The key is "degree" and the value is the same name the listener receives.
-                c.c().k(new SearchEvent("degree", getViewModel().getName()));
+                EventBus.getDefault().post(new SearchEvent("degree", getViewModel().getName()));
             }
         }
 

@@ -13,7 +13,7 @@ import com.rennonix.yepin.bean.GenreBean;
 import com.rennonix.yepin.bean.SearchEvent;
 import com.rennonix.yepin.databinding.ItemExperenceBinding;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of GenreBean experience rows. The picked name goes to the listener and out as
@@ -46,7 +46,7 @@ public class ExperenceAdapter extends CommomAdapter {
                 listener.onSelected(getViewModel().getName());
                 // The key is spelled "experence", and the value is the same name the listener
                 // receives.
-                c.c().k(new SearchEvent("experence", getViewModel().getName()));
+                EventBus.getDefault().post(new SearchEvent("experence", getViewModel().getName()));
             }
         }
 

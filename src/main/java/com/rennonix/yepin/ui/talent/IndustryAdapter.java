@@ -13,7 +13,7 @@ import com.rennonix.yepin.bean.GenreJob;
 import com.rennonix.yepin.bean.SearchEvent;
 import com.rennonix.yepin.databinding.ItemIndustryBinding;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of GenreJob rows. The listener gets the name, but the SearchEvent carries the
@@ -46,7 +46,7 @@ public class IndustryAdapter extends CommomAdapter {
                 listener.onSelected(getViewModel().getName());
                 // The value under "industry" is the id as text, unlike the name passed to the
                 // listener.
-                c.c().k(new SearchEvent("industry",String.valueOf(getViewModel().getId())));
+                EventBus.getDefault().post(new SearchEvent("industry",String.valueOf(getViewModel().getId())));
             }
         }
 

@@ -13,7 +13,7 @@ import com.rennonix.yepin.bean.SearchEvent;
 import com.rennonix.yepin.databinding.ItemJobTypeBinding;
 import com.rennonix.yepin.domain.JobTypeDomain;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of JobTypeDomain rows. The listener gets the name, but the SearchEvent
@@ -45,7 +45,7 @@ public class NewestAdapter extends CommomAdapter {
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
                 // The value under "newest" is getType(), not the name passed to the listener.
-                c.c().k(new SearchEvent("newest", getViewModel().getType()));
+                EventBus.getDefault().post(new SearchEvent("newest", getViewModel().getType()));
             }
         }
 

@@ -28,7 +28,7 @@ import com.rennonix.yepin.ui.talent.freedom.FreedomFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 人才界面
@@ -39,6 +39,7 @@ public class TalentFragment
 
 
     public List<Fragment> fragments;
+    public FragmentTalentBinding viewBinding;
 
     @Override
     public void onPageScrolled(int i, float v, int i1) {
@@ -106,7 +107,8 @@ public class TalentFragment
     }
 
     @Override
-    public void initView4() {
+    public void initView() {
+        viewBinding = binding;
         // List order is the page order: index 0 is the resume list and index 1 the freedom page,
         // matching the cases in onPageSelected and onTabChecked.
         fragments = new ArrayList<Fragment>();
@@ -232,7 +234,7 @@ public class TalentFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

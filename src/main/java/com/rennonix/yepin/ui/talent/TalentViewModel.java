@@ -94,7 +94,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         // Adapters are created above this line, so an onResult callback arriving during loadAll
         // always finds them non-null.
         presenter = new OptionsPresenter(this);
-        presenter.loadAll();
+        presenter.load();
 
     }
 
@@ -140,7 +140,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
 
             // Selecting only updates degreeValue and dismisses. Only the reset path emits a
             // SearchEvent.
-            degreeAdapter.setOnSelectListener(this::onDegreeSelected);
+            degreeAdapter.setListener(this::onDegreeSelected);
 
             frmlayResetFilter.setOnClickListener((v) -> onDegreeReset(v));
 
@@ -169,7 +169,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         degreeAdapter.clearSelection();
         degreeValue.setValue("");
 
-        l.b.a.c.c().k(new SearchEvent("degree", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent("degree", ""));
         degreePopup.dismiss();
     }
 
@@ -198,7 +198,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
             recyclerView.setAdapter(experienceAdapter);
 
 
-            experienceAdapter.setOnSelectListener(this::onExperienceSelected);
+            experienceAdapter.setListener(this::onExperienceSelected);
 
             frmlayResetFilter.setOnClickListener((v) -> onExperienceReset(v));
 
@@ -224,7 +224,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
 
         // The event key is the literal "experence", not derived from the field name, so renaming
         // fields leaves it unchanged.
-        l.b.a.c.c().k(new SearchEvent("experence", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent("experence", ""));
 
         experiencePopup.dismiss();
     }
@@ -342,11 +342,11 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
 
             txtAddress.setOnClickListener(v -> onAddressTabSelected(recyclerView, txtLocation, txtAddress, v));
 
-            areaAdapter.setOnSelectListener(this::onAreaSelected);
+            areaAdapter.setListener(this::onAreaSelected);
 
             // Both area and address selections write the same areaValue, so the last one chosen
             // wins.
-            addressAdapter.setOnSelectListener(this::onAddressSelected);
+            addressAdapter.setListener(this::onAddressSelected);
 
             frmlayResetFilter.setOnClickListener((v) -> onAreaReset(v));
 
@@ -391,7 +391,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         addressAdapter.clearSelection();
         areaValue.setValue("");
 
-        l.b.a.c.c().k(new SearchEvent("area", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent("area", ""));
 
         areaPopup.dismiss();
     }
@@ -420,7 +420,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
             recyclerView.setAdapter(industryAdapter);
 
-            industryAdapter.setOnSelectListener(this::onIndustrySelected);
+            industryAdapter.setListener(this::onIndustrySelected);
 
             frmlayResetFilter.setOnClickListener((v) -> onIndustryReset(v));
 
@@ -443,7 +443,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         industryAdapter.clearSelection();
         industryValue.setValue("");
 
-        l.b.a.c.c().k(new SearchEvent("industry", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent("industry", ""));
 
         industryPopup.dismiss();
     }
@@ -474,10 +474,10 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
             // No field holds this adapter, so the reset lambda captures it directly. It lives only
             // as long as this popup.
             NewestAdapter newestAdapter = new NewestAdapter();
-            newestAdapter.setData(this.getSortTypeList());
+            newestAdapter.setDataList(this.getSortTypeList());
             recyclerView.setAdapter(newestAdapter);
 
-            newestAdapter.setOnSelectListener(this::onNewestSelected);
+            newestAdapter.setListener(this::onNewestSelected);
 
             frmlayResetFilter.setOnClickListener((v) -> onNewestReset(newestAdapter, v));
 
@@ -499,7 +499,7 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         newestAdapter.clearSelection();
         newestValue.setValue("");
 
-        l.b.a.c.c().k(new SearchEvent("newest", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent("newest", ""));
 
         newestPopup.dismiss();
     }
@@ -551,21 +551,21 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
     public void onResult(List<BaseCustomViewModel> list, String type) {
 
         if (type.equals("QS_education")) {
-            degreeAdapter.setData(list);
+            degreeAdapter.setDataList(list);
         } else if (type.equals("topClass")) {
-            industryAdapter.setData(list);
+            industryAdapter.setDataList(list);
         } else if (type.equals("QS_experience")) {
-            experienceAdapter.setData(list);
+            experienceAdapter.setDataList(list);
         }
 
         // This chain is separate from the one above, but the type strings differ, so at most one
         // branch runs per call.
         if (type.equals("address1")) {
-            areaAdapter.setData(list);
+            areaAdapter.setDataList(list);
         }
 
         else if (type.equals("address2")) {
-            addressAdapter.setData(list);
+            addressAdapter.setDataList(list);
         }
     }
 }

@@ -15,9 +15,9 @@ import com.rennonix.yepin.domain.AreaCityDoamin;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.main.core.event.AreaChangeEvent;
+import app.common.core.event.AreaChangeEvent;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of areas where tapping a row makes it the only checked item.
@@ -50,7 +50,7 @@ public class AreaAdapter extends CommomAdapter {
             // Without one, a tap just moves the check mark.
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
-                c.c().k(new AreaChangeEvent("area", getViewModel().getName()));
+                EventBus.getDefault().post(new AreaChangeEvent("area", getViewModel().getName()));
             }
         }
 

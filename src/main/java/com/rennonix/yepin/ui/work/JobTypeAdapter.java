@@ -15,9 +15,9 @@ import com.rennonix.yepin.domain.JobTypeDomain;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.main.core.event.AreaChangeEvent;
+import app.common.core.event.AreaChangeEvent;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of job types where tapping a row makes it the only checked item.
@@ -58,7 +58,7 @@ public class JobTypeAdapter extends CommomAdapter {
             // is posted when no listener is set.
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
-                c.c().k(new AreaChangeEvent("work", getViewModel().getType()));
+                EventBus.getDefault().post(new AreaChangeEvent("work", getViewModel().getType()));
             }
         }
 

@@ -15,9 +15,9 @@ import com.rennonix.yepin.domain.SalaryDomain;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.main.core.event.AreaChangeEvent;
+import app.common.core.event.AreaChangeEvent;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of salary options where tapping a row makes it the only checked item.
@@ -49,7 +49,7 @@ public class SalaryAdapter extends CommomAdapter {
             // tap only moves the check mark.
             if (listener != null) {
                 listener.onSelected(getViewModel().getName());
-                c.c().k(new AreaChangeEvent("salary", getViewModel().getName()));
+                EventBus.getDefault().post(new AreaChangeEvent("salary", getViewModel().getName()));
             }
         }
 

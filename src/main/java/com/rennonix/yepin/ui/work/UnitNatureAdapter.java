@@ -15,9 +15,9 @@ import com.rennonix.yepin.databinding.ItemUnitNatureBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.main.core.event.AreaChangeEvent;
+import app.common.core.event.AreaChangeEvent;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice list of company types where tapping a row makes it the only checked item.
@@ -51,7 +51,7 @@ public class UnitNatureAdapter extends CommomAdapter {
             // Nothing is posted when no listener is set.
             if (listener != null) {
                 listener.onSelected(getViewModel().getNote());
-                c.c().k(new AreaChangeEvent("unit", getViewModel().getId()));
+                EventBus.getDefault().post(new AreaChangeEvent("unit", getViewModel().getId()));
             }
         }
 

@@ -28,7 +28,7 @@ import com.rennonix.yepin.ui.work.task.TaskFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts a two-page ViewPager and mirrors the view model's popup flags and filter labels onto the
@@ -56,7 +56,7 @@ public class WorkFragment extends BaseFragment<FragmentWorkBinding, WorkModelVie
   }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // List order fixes the page indices: 0 is the job list and 1 is the task page.
         // onTabChecked and onPageSelected hard-code 0 and 1, so reordering here means changing
         // both.
@@ -254,7 +254,7 @@ public class WorkFragment extends BaseFragment<FragmentWorkBinding, WorkModelVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -83,7 +83,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     // onResult writes into areaAdapter and unitNatureAdapter, which are assigned just below. Any
     // result is therefore expected to arrive only after this constructor returns.
     binding = new AreaUnitPresenter(this);
-    binding.loadAll();
+    binding.load();
 
 
     areaAdapter = new AreaAdapter();
@@ -151,7 +151,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
         jobTypeAdapter.clearSelection();
 
         jobTypeText.setValue("");
-        l.b.a.c.c().k(new AreaChangeEvent("work", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AreaChangeEvent("work", ""));
         jobTypePopup.dismiss();
     }
 
@@ -168,7 +168,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     private void onSalaryReset(SalaryAdapter salaryAdapter, View v) {
         salaryAdapter.clearSelection();
         salaryText.setValue("");
-        l.b.a.c.c().k(new AreaChangeEvent("salary", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AreaChangeEvent("salary", ""));
         salaryPopup.dismiss();
     }
 
@@ -179,7 +179,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     private void onUnitNatureReset(View v) {
         unitNatureAdapter.clearSelection();
         unitNatureText.setValue("");
-        l.b.a.c.c().k(new AreaChangeEvent("unit", ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AreaChangeEvent("unit", ""));
         unitNaturePopup.dismiss();
     }
 
@@ -192,7 +192,7 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     areaAdapter.clearSelection();
 
     areaText.setValue("");
-    l.b.a.c.c().k(new AreaChangeEvent("area", ""));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new AreaChangeEvent("area", ""));
     areaPopup.dismiss();
   }
   private void onAreaSelected(String title) {

@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import app.module.main.helper.push.PushHelper;
+import app.common.push.PushMessageHelper;
 
 import java.util.Map;
 
@@ -25,14 +25,14 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
         if (TextUtils.isEmpty(ext)) {
             return;
         }
-        // ext is rewrapped in an Intent under the same key for PushHelper, and a null result is
+        // ext is rewrapped in an Intent under the same key for PushMessageHelper, and a null result is
         // skipped.
         Intent intent = new Intent();
         intent.putExtra("ext", ext);
-        OfflineMessageBean offlineMessageBean = PushHelper.getOfflineMessage(intent);
+        OfflineMessageBean offlineMessageBean = PushMessageHelper.getOfflineMessage(intent);
 
         if (offlineMessageBean != null) {
-            PushHelper.handleOfflineMessage(offlineMessageBean);
+            PushMessageHelper.handleOfflineMessage(offlineMessageBean);
         }
     }
 

@@ -42,7 +42,7 @@ public class CommomAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void uncheckAll(){
+    public void clearSelection(){
         // Needs a non-null list from setDataList, otherwise the loop throws.
         List<BaseCustomViewModel> datum = getData();
         for (BaseCustomViewModel datum2 : datum) {

@@ -41,7 +41,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 startActivity(
                     Intent(getContext(), WebViewActivity::class.java).putExtra("title", "用户注册协议")
                         .putExtra(
-                            WebViewActivity.urlKey,
+                            WebViewActivity.getUrlKey(),
                             "https://portal.example/phone/index/userprotocol"
                         )
                 )
@@ -50,7 +50,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_yinsi -> {
                 startActivity(
                     Intent(getContext(), WebViewActivity::class.java).putExtra("title", "隐私政策")
-                        .putExtra(WebViewActivity.urlKey, "https://portal.example/phone/index/privacy")
+                        .putExtra(WebViewActivity.getUrlKey(), "https://portal.example/phone/index/privacy")
                 )
             }
         }

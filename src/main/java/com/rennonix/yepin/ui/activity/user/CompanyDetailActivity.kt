@@ -98,7 +98,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         progressDialog = ProgressDialog(getContext())
         val type = intent.getIntExtra("type", 0)
         val title = intent.getStringExtra("title")
-        url = intent.getStringExtra(WebViewActivity.EXTRA_URL)
+        url = intent.getStringExtra(WebViewActivity.getUrlKey())
 
         val headers = LinkedHashMap<String, String>()
         val referer = "https://web.example/"

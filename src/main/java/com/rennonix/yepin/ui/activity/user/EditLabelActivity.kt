@@ -40,7 +40,7 @@ class EditLabelActivity : BaseActivity(), View.OnClickListener {
 
     fun loadResume() {
         val service = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        val call = service.baseInfo
+        val call = service.getBaseInfo()
         RxHelper.getInstance().subscribe(call, object : ApiObserver<ApiResponse>() {
             override fun onSuccess(t: ApiResponse?) {
                 val bean = t?.parseData<ResumeBean>(ResumeBean::class.java)
@@ -103,7 +103,7 @@ class EditLabelActivity : BaseActivity(), View.OnClickListener {
         if (isDestroyed) return
         progressDialog?.dismiss()
         if (success) {
-            ToastUtils.showSuccess(context2, "保存成功")
+            ToastUtils.showSuccess(mContext, "保存成功")
             finish()
         }
     }

@@ -86,7 +86,7 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
                                 map["education"] = educateBean.id
                                 map["education_cn"] = educateBean.name
                             }
-                        }).isDialog(true).build<Any>()
+                        }).isDialog(true).build<String>()
                         instance.setNPicker(arrayList, null, null)
                         instance.show()
                     }
@@ -97,8 +97,8 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
                 // Fields are prefilled only for an entry that has an id. The button label then
                 // reads as an edit.
                 if (it.id != null) {
-                    startTv.text = it.startyear + "-" + it.startmonth
-                    endTv.text = it.endyear + "-" + it.endmonth
+                    startTv.text = "${it.startyear}-${it.startmonth}"
+                    endTv.text = "${it.endyear}-${it.endmonth}"
 
                     schoolEt.setText(bean.school)
                     specialtyEt.setText(bean.speciality)
@@ -207,7 +207,7 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
                         // message is shown and the input is kept. The posted refresh action lets
                         // listeners reload the entry list.
                         if (t.isSuccess) {
-                            RxBus.getInstance()?.post(ExperienceNodeProvider.getRefreshAction(), 1)
+                            RxBus.getInstance()?.post(ExperienceNodeProvider.refreshAction, 1)
                             dialog.dismiss()
                         }
                     }
@@ -226,7 +226,7 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToast(activity, t!!.message)
                     if (t.isSuccess) {
                         // The same refresh action as a save, so the list reloads after a delete.
-                        RxBus.getInstance()?.post(ExperienceNodeProvider.getRefreshAction(), 1)
+                        RxBus.getInstance()?.post(ExperienceNodeProvider.refreshAction, 1)
                     }
                 }
             })
@@ -237,7 +237,7 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
     override fun initView() {
         StatusBarUtil.setTranslucent(this)
         StatusBarUtil.setColor(this, 0xffffff)
-        loadingDialog = DialogUtils.showLoadingDialog(context, "加载中")
+        loadingDialog = DialogUtils.showLoadingDialog(this, "加载中")
 
         val viewById: TextView = findViewById(R.id.tv_bar_title)
         viewById.text = "教育背景"

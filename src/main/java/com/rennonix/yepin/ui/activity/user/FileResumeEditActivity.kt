@@ -296,12 +296,12 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
         refreshLayout.isRefreshing = true
 
         RxHelper
-            .getSchedulerProvider()
+            .getInstance()
             .subscribe(
                 ApiClient.getInstance()
                     .retrofit
                     .create(JobApiService::class.java)
-                    .baseInfo,
+                    .getBaseInfo(),
                 object : ApiObserver<ApiResponse>() {
 
                     override fun onSuccess(bean: ApiResponse?) {
@@ -352,7 +352,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
         addTimeTextView.text = if ((resume?.wordResumeAddtime ?: 0L) <= 0L) {
             ""
         } else {
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date((resume?.wordResumeAddtime ?: 0L) * 1000))
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date((resume?.wordResumeAddtime ?: 0L) * 1000))
         }
     }
 
@@ -458,7 +458,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
                 .getInstance()
                 .retrofit
                 .create(JobApiService::class.java)
-                .uploadYepinImages(
+                .uploadImages(
                     MiscUtils.buildUploadParts(File(path), "resume_attachment")
                 ),
             object : ApiObserver<ApiResponse>() {

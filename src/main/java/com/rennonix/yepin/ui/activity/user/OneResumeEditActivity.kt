@@ -16,8 +16,8 @@ class OneResumeEditActivity : BaseActivity() {
     // Shown in initView before a save request and dismissed in handleSaveResult or onDestroy.
     var progressDialog: ProgressDialog? = null
 
-    override val layoutId: Int
-        get() = 2131492939
+    override fun getLayoutId(): Int =
+        2131492939
 
     override fun onDestroy() {
         super.onDestroy()
@@ -33,7 +33,7 @@ class OneResumeEditActivity : BaseActivity() {
 
     private fun loadResume() {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-            .baseInfo, object : ApiObserver<ApiResponse>() {
+            .getBaseInfo(), object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // A failed load is passed on as null, which leaves an empty input empty.
@@ -84,7 +84,7 @@ class OneResumeEditActivity : BaseActivity() {
             "oneresume" to et_input.text.toString()
         )
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-            .resumeSave(params), object : ApiObserver<ApiResponse>() {
+            .editResumeInfo(params), object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleSaveResult(false)

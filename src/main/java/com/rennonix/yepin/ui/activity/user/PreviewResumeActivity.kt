@@ -95,7 +95,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun updateBasicInfo(bean: PersonResumeBean?){
-        ImageLoader.loadUrlPlaceholderRounded(getContext2(),bean?.photo_img,findViewById<ImageView>(R.id.avater),if(bean!=null&&bean.sex==2) 2131231118 else 2131231117,6)
+        ImageLoader.loadUrlPlaceholderRounded(mContext,bean?.photo_img,findViewById<ImageView>(R.id.avater),if(bean!=null&&bean.sex==2) 2131231118 else 2131231117,6)
         findViewById<TextView>(R.id.tv_name).text = bean?.fullname
         findViewById<TextView>(R.id.tv_name).text = "${bean?.fullname ?: ""}"
 
@@ -105,7 +105,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
         findViewById<TextView>(R.id.tv_native_place).text = if (bean?.householdaddress.isNullOrEmpty()) "" else "${bean?.householdaddress}"
 
 
-        ImageLoader.loadUrlPlaceholderRounded(getContext2(),bean?.photo_img,findViewById<ImageView>(R.id.avater_s),if(bean!=null&&bean.sex==2) 2131231118 else 2131231117,6)
+        ImageLoader.loadUrlPlaceholderRounded(mContext,bean?.photo_img,findViewById<ImageView>(R.id.avater_s),if(bean!=null&&bean.sex==2) 2131231118 else 2131231117,6)
         findViewById<TextView>(R.id.tv_name_s).text = bean?.fullname
         findViewById<TextView>(R.id.tv_age_s).text = if (bean?.age.isNullOrEmpty()) "" else "${bean?.age}"
         findViewById<TextView>(R.id.tv_degree_s).text = if (bean?.education_cn.isNullOrEmpty()) "" else "${bean?.education_cn}"
@@ -148,7 +148,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
             }
 
             findViewById<RecyclerView>(R.id.list_work_experience).apply {
-                layoutManager= LinearLayoutManager(getContext2(), LinearLayoutManager.VERTICAL,false)
+                layoutManager= LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false)
                 adapter=WrokExperienceAdapter(bean.resume_work)
             }
         }
@@ -180,7 +180,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
                 findViewById<TextView>(R.id.tv_major).text=educationBean.speciality
             }
             findViewById<RecyclerView>(R.id.list_education).apply {
-                layoutManager= LinearLayoutManager(getContext2(), LinearLayoutManager.VERTICAL,false)
+                layoutManager= LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false)
                 adapter=EducationAdapter(bean.resume_education)
             }
         }
@@ -196,7 +196,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
 
         findViewById<ImageView>(R.id.iv_more).visibility=View.VISIBLE
 
-        resumeId=intent.getIntExtra("",0)
+        resumeId=intent.getIntExtra("id",0)
 
         findViewById<TextView>(R.id.tv_bar_title).text = ""
 
@@ -234,18 +234,18 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
                 startActivity(Intent(this,OneResumeEditActivity::class.java))
             }
             R.id.tv_edit_user->{
-                startActivity(Intent(getContext2(), HomeSecondActivity::class.java)
-                    .putExtra("title", "").putExtra("type", 14))
+                startActivity(Intent(mContext, HomeSecondActivity::class.java)
+                    .putExtra("title", "").putExtra("type", 2))
             }
             R.id.tv_edit_intent->{
-                ActivityNavigator.launcher.startActivityWithExtras(getContext2(),HomeSecondActivity::class.java, mapOf("title" to "", "type" to 2))
+                ActivityNavigator.launcher.startActivityWithExtras(mContext,HomeSecondActivity::class.java, mapOf("title" to "", "type" to 14))
             }
             R.id.tv_edit_work->{
-                startActivity(Intent(getContext2(), HomeSecondActivity::class.java)
+                startActivity(Intent(mContext, HomeSecondActivity::class.java)
                     .putExtra("title", "").putExtra("type", 11))
             }
             R.id.tv_edit_education->{//教育经历
-                startActivity(Intent(getContext2(), EducationEditActivity::class.java))
+                startActivity(Intent(mContext, EducationEditActivity::class.java))
             }
         }
     }

@@ -22,8 +22,7 @@ import kotlinx.android.synthetic.main.activity_user_register.*
 
 class RegisterActivity : BaseActivity(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = 2131492940
+    override fun getLayoutId(): Int = 2131492940
 
     // False while a countdown runs and before the first one. True only after the 1002 message.
     private var countdownFinished: Boolean = false
@@ -81,21 +80,21 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 submitRegister()
             R.id.tv_tiaokuan -> startActivity(
                 Intent(
-                    context2,
+                    mContext,
                     WebViewActivity::class.java
                 ).putExtra("title", "用户注册协议")
                     .putExtra(
-                        WebViewActivity.WebViewIntentKeys.urlKey(),
+                        WebViewActivity.getUrlKey(),
                         "https://www.app.example/phone/index/userprotocol"
                     )
             )
             R.id.tv_yinsi -> startActivity(
                 Intent(
-                    context2,
+                    mContext,
                     WebViewActivity::class.java
                 ).putExtra("title", "隐私政策")
                     .putExtra(
-                        WebViewActivity.WebViewIntentKeys.urlKey(),
+                        WebViewActivity.getUrlKey(),
                         "https://www.app.example/phone/index/privacy"
                     )
             )
@@ -110,7 +109,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // Trimmed, so a field holding only spaces counts as empty.
         val mPhone = et_phone.text.toString().trim()
         if (TextUtils.isEmpty(mPhone)) {
-            ToastUtils.show(context2, "请输入手机号")
+            ToastUtils.show(mContext, "请输入手机号")
             return
         }
         RxHelper.getInstance().subscribe(
@@ -119,7 +118,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(result: ApiResponse?) {
                     // The server message is shown whether or not the request succeeded.
-                    ToastUtils.show(context2, result!!.message())
+                    ToastUtils.show(mContext, result!!.message())
                     if (result.isSuccess()) {
                         startCountdown()
                     } else {
@@ -135,18 +134,18 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val mPhone = et_phone.text.toString().trim()
         val mCode = et_code.text.toString().trim()
         if (TextUtils.isEmpty(mPhone)) {
-            ToastUtils.show(context2, "请输入手机号")
+            ToastUtils.show(mContext, "请输入手机号")
             return
         }
         if (TextUtils.isEmpty(mCode)) {
-            ToastUtils.show(context2, "请输入验证码")
+            ToastUtils.show(mContext, "请输入验证码")
             return
         }
 
         // Registration is refused until the agreement box is ticked, even with phone and code
         // filled in.
         if (!checkbox.isChecked) {
-            ToastUtils.show(context2, "请阅读并同意以下协议")
+            ToastUtils.show(mContext, "请阅读并同意以下协议")
             return
         }
 

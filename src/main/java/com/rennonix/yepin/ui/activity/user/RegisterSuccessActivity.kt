@@ -212,7 +212,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                 defaultDate.add(Calendar.YEAR, -25)
 
                 datePicker = com.bigkoo.pickerview.builder.TimePickerBuilder(
-                    getContext(),
+                    mContext,
                     com.bigkoo.pickerview.listener.OnTimeSelectListener { date, _ ->
                         val calendar = Calendar.getInstance()
                         calendar.time = date
@@ -397,7 +397,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
-                                getContext(),
+                                mContext,
                                 OnOptionsSelectListener { options1, options2, options3, v ->
                                     jobs[options1].id
                                     cityItems[options1][options2].id
@@ -450,10 +450,10 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
 
                             // Replaces whatever choiceDialog held, and onDestroy dismisses only
                             // the latest one.
-                            choiceDialog = AlertDialog.Builder(getContext(), R.style.Dialog).create()
+                            choiceDialog = AlertDialog.Builder(mContext, R.style.Dialog).create()
                             val view = layoutInflater.inflate(R.layout.dialog_choice_job, null)
                             view?.findViewById<RecyclerView>(R.id.jobRecyclerView)?.layoutManager =
-                                LinearLayoutManager(getContext())
+                                LinearLayoutManager(mContext)
                             view?.findViewById<RecyclerView>(R.id.jobRecyclerView)
                                 ?.adapter = object : BaseQuickAdapter<GenreBean, BaseViewHolder>(
                                 R.layout.item_job_text,
@@ -529,7 +529,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                                 // The format is lower-cased and checked against the supported
                                 // list. This check still applies when the chooser ignores the MIME
                                 // filter.
-                                if (FileResumeEditActivity.getSupportFileFormat().contains(fileFormat).not()) {
+                                if (FileResumeEditActivity.supportedExtensions.contains(fileFormat).not()) {
                                     if (!isDestroyed) {
                                         runOnUiThread(Runnable {
                                             progressDialog?.dismiss()
@@ -658,7 +658,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
      */
     private fun uploadResumeFile(fileUri: String, callback: ResultCallback<String?>) {
         val observable = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-            .uploadYepinImages(MiscUtils.buildUploadParts(File(fileUri), "resume_attachment"))
+            .uploadImages(MiscUtils.buildUploadParts(File(fileUri), "resume_attachment"))
         RxHelper.getInstance().subscribe(observable, object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -680,7 +680,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
     // 上传头像
     private fun uploadAvatar(fileUri: String, callback: ResultCallback<String?>) {
         val observable = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-            .uploadYepinImages(MiscUtils.buildUploadParts(File(fileUri), "photo_img"))
+            .uploadImages(MiscUtils.buildUploadParts(File(fileUri), "photo_img"))
         RxHelper.getInstance().subscribe(observable, object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -724,7 +724,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
             }
             runOnUiThread(Runnable {
                 val observable = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                    .uploadYepinImages(MiscUtils.buildUploadParts(File(filePath), "resume_attachment"))
+                    .uploadImages(MiscUtils.buildUploadParts(File(filePath), "resume_attachment"))
                 RxHelper.getInstance().subscribe(observable, object : ApiObserver<ApiResponse>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -763,7 +763,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
         MONEY = user!!.money.toFloat().toInt()
         USERNAME = user!!.username
         saveUserInfo()
-        val intent = Intent(getContext(), MainActivity::class.java)
+        val intent = Intent(mContext, MainActivity::class.java)
         intent.putExtra("index", 3)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -784,14 +784,14 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
         saveUserInfo()
         ToastUtils.show(App.getInstance(), "请填写在线简历")
         // 跳转到添加在线简历界面
-        var intent = Intent(getContext(), MainActivity::class.java)
+        var intent = Intent(mContext, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         // Started after the cleared-task MainActivity, so the online-resume screen sits on top of
         // it.
         startActivity(
-            Intent(getContext(), HomeSecondActivity::class.java).putExtra(
+            Intent(mContext, HomeSecondActivity::class.java).putExtra(
                 "title",
                 "在线简历"
             ).putExtra("type", 10)

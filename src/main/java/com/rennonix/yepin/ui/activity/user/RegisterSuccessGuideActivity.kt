@@ -2,7 +2,7 @@ package com.rennonix.yepin.ui.activity.user
 
 import android.content.Intent
 import android.view.View
-import app.lib.core.common.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import app.common.StatusBarUtil
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
@@ -13,14 +13,15 @@ import kotlinx.android.synthetic.main.activity_register_success_guide.*
 
 class RegisterSuccessGuideActivity : BaseActivity(), View.OnClickListener  {
 
-    override val layoutId: Int
-        get() = 2131492942
+    override fun getLayoutId(): Int = 2131492942
 
     private fun goToMain() {
         startActivity(
-            Intent(context2, MainActivity::class.java)
+            Intent(mContext, MainActivity::class.java)
         )
-        EventBusHelper.getInstance().post(null)
+        // EventBus rejects a null event, so nothing is posted while the event is null.
+        val event: Any? = null
+        event?.let { EventBus.getDefault().post(it) }
     }
 
     override fun initView() {
@@ -60,7 +61,7 @@ class RegisterSuccessGuideActivity : BaseActivity(), View.OnClickListener  {
     private fun goToOnlineResume() {
         startActivity(
             Intent(
-                context2,
+                mContext,
                 HomeSecondActivity::class.java
             ).putExtra("title", "在线简历")
                 .putExtra("type", 10)

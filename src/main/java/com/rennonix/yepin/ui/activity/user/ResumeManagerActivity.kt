@@ -25,6 +25,8 @@ import app.common.StatusBarUtil
 class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
     private var dialog: Dialog? = null
     var resume: ResumeBean? = null
+    // Set while a failed change is flipped back, so the listener does not send it again.
+    private var reverting = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_resume_manager
@@ -71,7 +73,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
     private fun loadResume() {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(
             JobApiService::class.java
-        ).getBaseInfo(), object : ApiObserver<ApiResponse?>() {
+        ).getBaseInfo(), object : ApiObserver<ApiResponse>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -109,21 +111,21 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
         findViewById<CheckBox>(R.id.onlineEnableCheckBox)
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                    this@ResumeManagerActivity.updateOnlineDisplay(isChecked)
+                    if (!reverting) this@ResumeManagerActivity.updateOnlineDisplay(isChecked)
                 }
 
             })
         findViewById<CheckBox>(R.id.fileEnableCheckBox)
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                    this@ResumeManagerActivity.updateWordResumeDisplay(isChecked)
+                    if (!reverting) this@ResumeManagerActivity.updateWordResumeDisplay(isChecked)
                 }
 
             })
         findViewById<CheckBox>(R.id.videoEnableCheckBox)
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                    this@ResumeManagerActivity.updateVideoDisplay(isChecked)
+                    if (!reverting) this@ResumeManagerActivity.updateVideoDisplay(isChecked)
                 }
 
             })
@@ -143,7 +145,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             R.id.right_oparetor -> {
                 startActivity(
                     Intent(
-                        context, PreviewResumeActivity::class.java
+                        mContext, PreviewResumeActivity::class.java
                     ).putExtra("id", resume?.id)
                 )
             }
@@ -153,7 +155,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             R.id.onlineItemView -> {
                 startActivity(
                     Intent(
-                        context, HomeSecondActivity::class.java
+                        mContext, HomeSecondActivity::class.java
                     ).putExtra("title", "在线简历").putExtra("type", 10)
                 )
             }
@@ -182,7 +184,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             JobApiService::class.java
         ).editResumeInfo(hashMapOf(
             "display" to if (!online) 2 else 1 as Any
-        )), object : ApiObserver<ApiResponse?>() {
+        )), object : ApiObserver<ApiResponse>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -204,13 +206,14 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
         }
         // On success this writes back the same value, and CompoundButton does not notify listeners
         // when the state is unchanged, so nothing else happens.
+        reverting = true
         findViewById<CheckBox>(R.id.onlineEnableCheckBox).isChecked = if (success) {
             findViewById<CheckBox>(R.id.onlineEnableCheckBox).isChecked
         } else {
-            // The listener is still attached, so reverting the box here triggers the matching
-            // update method again.
+            // reverting keeps the listener from sending the flipped-back state as a new update.
             !findViewById<CheckBox>(R.id.onlineEnableCheckBox).isChecked
         }
+        reverting = false
     }
 
     /**
@@ -222,7 +225,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             JobApiService::class.java
         ).editResumeInfo(hashMapOf(
             "wordresumedisplay" to if (!online) 2 else 1 as Any
-        )), object : ApiObserver<ApiResponse?>() {
+        )), object : ApiObserver<ApiResponse>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -244,11 +247,13 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
         if (this.isDestroyed) {
             return
         }
+        reverting = true
         findViewById<CheckBox>(R.id.fileEnableCheckBox).isChecked = if (success) {
             findViewById<CheckBox>(R.id.fileEnableCheckBox).isChecked
         } else {
             !findViewById<CheckBox>(R.id.fileEnableCheckBox).isChecked
         }
+        reverting = false
     }
 
     /**
@@ -259,7 +264,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             JobApiService::class.java
         ).editResumeInfo(hashMapOf(
             "videodisplay" to if (!online) 2 else 1 as Any
-        )), object : ApiObserver<ApiResponse?>() {
+        )), object : ApiObserver<ApiResponse>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -281,10 +286,12 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
         if (this.isDestroyed) {
             return
         }
+        reverting = true
         findViewById<CheckBox>(R.id.videoEnableCheckBox).isChecked = if (success) {
             findViewById<CheckBox>(R.id.videoEnableCheckBox).isChecked
         } else {
             !findViewById<CheckBox>(R.id.videoEnableCheckBox).isChecked
         }
+        reverting = false
     }
 }

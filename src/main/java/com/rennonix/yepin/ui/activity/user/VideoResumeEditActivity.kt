@@ -89,7 +89,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -285,7 +285,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         val dt = if (resume == null || resume.videoAddTime <= 0) {
             ""
         } else {
-            val sdf = SimpleDateFormat("yyyy-MM-dd,hh:mm:ss")
+            val sdf = SimpleDateFormat("yyyy-MM-dd,HH:mm:ss")
             // videoAddTime is in seconds, so 1500 becomes Date(1500000).
             sdf.format(Date(resume.videoAddTime * 1000))
         }
@@ -296,7 +296,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         val nameEditText = EditText(this).apply {
             filters = arrayOf(InputFilter.LengthFilter(100))
             val util = FileUtils()
-            setText(util.getFileNameWithoutFormat(resumeBean?.videoTitle))
+            setText(util.getFileNameWithoutExtension(resumeBean?.videoTitle))
         }
 
         AlertDialog.Builder(this)
@@ -339,7 +339,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         Thread {
             val documentFile = DocumentFile.fromSingleUri(this, uri)
             val helper = FileUtils()
-            val uploadFilePath = helper.getCacheFilePath(this, "${helper.getFileNameWithoutFormat(documentFile?.name)}.mp4")
+            val uploadFilePath = helper.createCacheFilePath(this, "${helper.getFileNameWithoutExtension(documentFile?.name)}.mp4")
             helper.copyUriToFile(this, uri, uploadFilePath)
             if (isDestroyed) {
                 return@Thread
@@ -406,7 +406,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         fileName: String
     ) {
         val apis = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        val observable = apis.uploadFile(MiscUtils.buildUploadParts(File(filePath), "resume_attachment"))
+        val observable = apis.uploadImages(MiscUtils.buildUploadParts(File(filePath), "resume_attachment"))
         // Two-step save: the multipart upload returns a URL, and only then is the resume record
         // updated to point at it. A failure in either step ends in onAttachmentSaved(false), which
         // closes the progress dialog without reloading.

@@ -26,7 +26,7 @@ public class WalletActivity extends BaseActivity<ActivityWalletBinding, WalletVi
     }
 
     @Override
-    public void observeLiveData() {
+    public void onInitialized() {
         // Observers are bound to this activity's lifecycle, so updates arriving while it is
         // stopped are delivered when it starts again.
         viewModel.taskLiveData.observe(this, s -> WalletActivity.this.showTaskText(s));

@@ -34,7 +34,7 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         findViewById<TextView>(R.id.postTextView).setOnClickListener(this)
 
-        progressDialog = ProgressDialog(getContext2())
+        progressDialog = ProgressDialog(mContext)
     }
 
     override fun onClick(v: View?) {
@@ -44,19 +44,19 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
             R.id.postTextView -> {
                 val describeEditText = findViewById<EditText>(R.id.describeEditText)
                 if (describeEditText.text.isEmpty()) {
-                    ToastUtils.show(getContext2(), "请输入产品概述")
+                    ToastUtils.show(mContext, "请输入产品概述")
                     return
                 }
 
                 val contactsEditText = findViewById<EditText>(R.id.contactsEditText)
                 if (contactsEditText.text.isEmpty()) {
-                    ToastUtils.show(getContext2(), "请输入联系人")
+                    ToastUtils.show(mContext, "请输入联系人")
                     return
                 }
 
                 val phoneEditText = findViewById<EditText>(R.id.phoneEditText)
                 if (phoneEditText.text.isEmpty()) {
-                    ToastUtils.show(getContext2(), "请输入电话")
+                    ToastUtils.show(mContext, "请输入电话")
                     return
                 }
 
@@ -76,7 +76,7 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
      */
     fun showContactDialog() {
         dialog?.dismiss()
-        dialog = androidx.appcompat.app.AlertDialog.Builder(getContext2(), R.style.transparentBgDialog).create()
+        dialog = androidx.appcompat.app.AlertDialog.Builder(mContext, R.style.transparentBgDialog).create()
         dialog?.setOnDismissListener(DialogInterface.OnDismissListener {
             finish()
         })
@@ -118,7 +118,7 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
                 findViewById<EditText>(R.id.phoneEditText).text.toString(),
                 findViewById<EditText>(R.id.contactsEditText).text.toString(),
             ),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     progressDialog?.dismiss()
@@ -130,10 +130,10 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
                 override fun onSuccess(result: ApiResponse?) {
                     progressDialog?.dismiss()
                     if (result?.isSuccess() == true) {
-                        ToastUtils.show(getContext2(), result?.getMessage())
+                        ToastUtils.show(mContext, result?.getMessage())
                         showContactDialog()
                     } else {
-                        ToastUtils.show(getContext2(), result?.getMessage())
+                        ToastUtils.show(mContext, result?.getMessage())
                     }
                 }
             }

@@ -38,7 +38,7 @@ class ConsociationedEnterpriseActivity : BaseActivity(), View.OnClickListener {
             R.id.addCollaborationImageView -> {
                 // Opens the application form. That screen finishes itself once its success dialog
                 // is dismissed, which brings the user back here.
-                ActivityNavigator.startActivityFor(getContext2(), AddConsociationEnterpriseActivity::class.java)
+                ActivityNavigator.startActivityFor(mContext, AddConsociationEnterpriseActivity::class.java)
             }
             R.id.iv_back -> finish()
             else -> {}

@@ -38,7 +38,7 @@ public class AddAnswerActivity extends BaseActivity<ActivityAddAnswerBinding, Ad
     private int selectedId=-1;
 
     @Override
-    public void observeViewModel() {
+    public void onInitialized() {
         viewModel.answers.observe(this, this::initPicker);
     }
 

@@ -38,7 +38,7 @@ public class AddAnswerViewModel extends BaseViewModel<AnswerListMenuLoader> impl
     }
 
     /**
-     * Same prompt as AddAnswerActivity.onBackPressed, but here both buttons finish the activity.
+     * Same prompt as AddAnswerActivity.onBackPressed: only "退出" finishes the activity.
      */
     public void onBackClick(View view)
     {
@@ -49,7 +49,6 @@ public class AddAnswerViewModel extends BaseViewModel<AnswerListMenuLoader> impl
                 .setMessage("现在退出，内容将会丢失。")
                 .setPositiveButton("继续编辑", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
 
                     }
                 })

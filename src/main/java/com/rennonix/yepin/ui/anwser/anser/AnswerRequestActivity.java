@@ -32,7 +32,7 @@ public class AnswerRequestActivity extends BaseActivity<ActivityAnswerRequestBin
     private int answerId;
 
     @Override
-    public void observeViewModel() {
+    public void onInitialized() {
 
         // The header is fetched once, using answerId as it stands when observeViewModel runs. The
         // answer list comes separately through the LiveData.
@@ -48,7 +48,7 @@ public class AnswerRequestActivity extends BaseActivity<ActivityAnswerRequestBin
                 {
                     // An empty category name shows a placeholder text; a null name leaves the view
                     // unchanged.
-                    binding.categoryText.setText(domain.getCategoryName().isEmpty()?"为选择":domain.getCategoryName());
+                    binding.categoryText.setText(domain.getCategoryName().isEmpty()?"未选择":domain.getCategoryName());
                 }
                 // A null avatar becomes "", so the URL is just the base address and the
                 // placeholder drawable covers a failed load.

@@ -40,8 +40,8 @@ class AnswerListFragment : LoadListFragment<AnswerChildDomain>() {
         // Missing arguments fall to the else branch, which then passes a null id; a bundle without
         // "id" reads as 0, not -1.
         if (arguments != null && arguments!!.getInt("id") == -1) {
-            ApiRequest.subscribe(ApiRequest.getApiService().getAnswerListByPage(1),
-                object : ResultCallback<ApiResponse?> {
+            ApiRequest.subscribe(ApiRequest.getApiService().getAnswerListByPage(page),
+                object : ResultCallback<ApiResponse> {
                     override fun onResult(response: ApiResponse?) {
                         // A null response is passed on as a null list.
                         onGetListResult(page, response?.let { it.parseList(AnswerChildDomain::class.java) })
@@ -52,9 +52,9 @@ class AnswerListFragment : LoadListFragment<AnswerChildDomain>() {
             val cls = AnswerChildDomain::class.java
             ApiRequest.subscribe(
                 apiService.getAnswerList(
-                    1,
+                    page,
                     arguments?.getInt("id")
-                ), object : ResultCallback<ApiResponse?> {
+                ), object : ResultCallback<ApiResponse> {
                     override fun onResult(response: ApiResponse?) {
                         onGetListResult(page, response?.let { it.parseList(cls) })
                     }
@@ -108,8 +108,8 @@ class AnswerListFragment : LoadListFragment<AnswerChildDomain>() {
             }
 
         })
-        this.adapter = adapter
-        isLoadMode = true
+        setupAdapter(adapter)
+        setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).adapter = adapter

@@ -50,7 +50,7 @@ public class MyAnserActivity extends BaseActivity<ActivityMyAnserBinding, MyAVie
     }
 
     @Override
-    public void loadData() {
+    public void onInitialized() {
         RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit()
                 .create(JobApiService.class).getAnswerOne(answerId), new ApiObserver<ApiResponse>() {
             @Override

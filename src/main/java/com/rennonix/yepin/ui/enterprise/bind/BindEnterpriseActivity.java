@@ -78,7 +78,7 @@ public class BindEnterpriseActivity extends BaseActivity<ActivityBindEnterpriseB
 
 
     @Override
-    public void loadData() {
+    public void onInitialized() {
         // LiveData hands an observer its current value, so the null set in the view model
         // constructor arrives here at once and uses up firstLoad.
         viewModel.enterpriseLiveData.observe(this, enterprise -> showEnterpriseInfo(enterprise));

@@ -31,7 +31,7 @@ public class BindEnterpriseViewModel extends BaseViewModel<EnterpriseBinder> imp
     public MutableLiveData<Boolean> bindResultLiveData = new MutableLiveData<>();
 
     /**
-     * Must be an Activity, because openEnterpriseEdit casts it to start the edit screen.
+     * Must be an Activity, because confirm casts it to start the edit screen.
      */
     public Context context;
 
@@ -70,7 +70,7 @@ public class BindEnterpriseViewModel extends BaseViewModel<EnterpriseBinder> imp
         return creditCode;
     }
 
-    public void openEnterpriseEdit(){
+    public void confirm(){
         Activity activity = (Activity) this.context;
         activity.startActivity(new Intent(activity, EnterpriseInfoEditActivity.class).putExtra("index",0));
     }
@@ -87,7 +87,7 @@ public class BindEnterpriseViewModel extends BaseViewModel<EnterpriseBinder> imp
         }
     }
 
-    public void search(String text) {
+    public void selectEnterprise(String text) {
         // text must be a decimal int, or Integer.parseInt throws NumberFormatException.
         presenter.bindEnterprise(Integer.parseInt(text));
     }

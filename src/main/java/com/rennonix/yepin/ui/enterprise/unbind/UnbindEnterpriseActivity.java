@@ -53,7 +53,7 @@ public class UnbindEnterpriseActivity extends BaseActivity<ActivityUnbindEnterpr
     }
 
     @Override
-    public void loadData() {
+    public void onInitialized() {
         if (this.enterprise != null) {
             binding.setEnterprise(this.enterprise);
         }

@@ -134,6 +134,14 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         viewModel.enterpriseLiveData.observe(this, this::updateEnterpriseDomain);
         binding.ivAvatar.setOnClickListener(this::openAvatarPicker);
         initRefreshLayout();
+        // The online-chat service shows new messages: TUIKit tells this fragment the unread count.
+        ConversationManagerKit.getInstance().addUnreadWatcher(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        super.onDestroy();
     }
 
     public ServiceAdapter.OnServiceClickListener serviceClickListener = item -> {
@@ -231,7 +239,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         if (item.getUrl() != null && !item.getUrl().isEmpty()) {
 
             startActivity(new Intent(getContext(), WebViewActivity.class).putExtra(
-                    WebViewActivity.WebViewIntentKeys.getUrlKey(),
+                    WebViewActivity.Companion.getUrlKey(),
                     item.getUrl()
             ));
 

@@ -25,7 +25,7 @@ public class PasswordLoginFragment extends BaseFragment<FragmentPasswordLoginBin
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void observeData() {
+    public void onInitialized() {
         // Observed with the fragment as lifecycle owner, so results are only delivered while the
         // fragment is active.
         viewModel.loginResult.observe(this,this::onLoginResult);

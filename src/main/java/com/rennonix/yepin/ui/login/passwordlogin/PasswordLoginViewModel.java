@@ -80,7 +80,7 @@ public class PasswordLoginViewModel extends BaseViewModel<PasswordLoginPresenter
             // Other screens learn of the login through the "login_ed" RxBus post and an
             // IdentityChangeEvent, before the result reaches the fragment.
             RxBus.Companion.getInstance().post("login_ed", "");
-            l.b.a.c.c().k(new IdentityChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IdentityChangeEvent());
             loginResult.setValue(true);
         }
     }

@@ -33,7 +33,7 @@ public class EditUserActivity extends BaseActivity<ActivityEditUserBinding, User
     }
 
     @Override
-    public void observeData() {
+    public void onInitialized() {
         viewModel.genderEntity.observe(this,this::showGender);
         viewModel.birthday.observe(this,this::showBirthday);
         // Despite the handler's name, it only swaps the male and female check marks.

@@ -55,7 +55,7 @@ public class VerificationCodeFragment extends BaseFragment<FragmentVerificationC
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void observeData() {
+    public void onInitialized() {
         // The fragment is the lifecycle owner, so a result that arrives while it is inactive is
         // delivered when it becomes active again.
         viewModel.loginResult.observe(this, result -> handleLoginResult(result));

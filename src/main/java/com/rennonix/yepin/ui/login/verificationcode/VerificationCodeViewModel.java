@@ -56,7 +56,7 @@ public class VerificationCodeViewModel extends BaseViewModel<SmsLoginPresenter> 
         if (loginData.getPhone().get().isEmpty()) {
             ToastUtils.show(getApplication().getBaseContext(), "手机号不为空");
             return;
-        } else if (!CommonUtils.companion.isPhoneNumber(loginData.getPhone().get())) {
+        } else if (!CommonUtils.Companion.isPhoneNumber(loginData.getPhone().get())) {
             ToastUtils.show(getApplication().getBaseContext(), "请输入正确手机号");
             return;
         } else if (loginData.getCode().get().isEmpty()) {
@@ -116,7 +116,7 @@ public class VerificationCodeViewModel extends BaseViewModel<SmsLoginPresenter> 
         if (loginData.getPhone().get().isEmpty()) {
             ToastUtils.show(getApplication().getBaseContext(), "手机号不为空");
             return;
-        } else if (!CommonUtils.companion.isPhoneNumber(loginData.getPhone().get())) {
+        } else if (!CommonUtils.Companion.isPhoneNumber(loginData.getPhone().get())) {
             ToastUtils.show(getApplication().getBaseContext(), "请输入正确手机号");
             return;
         } else {

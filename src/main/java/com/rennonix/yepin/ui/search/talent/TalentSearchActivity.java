@@ -93,7 +93,7 @@ public class TalentSearchActivity extends BaseActivity<ActivityTalentSearchBindi
     }
 
     @Override
-    public void observeData() {
+    public void onInitialized() {
         binding.rvHistory.setLayoutManager(new LinearLayoutManager(this));
         // The adapter must exist before searchHistory is observed, because showSearchHistory
         // writes to it.

@@ -43,7 +43,7 @@ public class WorkSearchActivity extends BaseActivity<ActivityWorkSearchBinding, 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         binding.resultRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         keywordAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_keyword, new ArrayList<>()) {
 

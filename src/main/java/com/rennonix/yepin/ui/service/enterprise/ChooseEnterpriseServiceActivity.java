@@ -70,7 +70,7 @@ public class ChooseEnterpriseServiceActivity extends BaseActivity<ActivityChoose
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void initViews() {
+    public void onInitialized() {
         // Shows a placeholder text when the intent carried no company name.
         binding.thirdText.setText(companyName == null ? "未填写" : companyName);
         binding.toolbar.setNavigationOnClickListener(this::onBack);
@@ -111,10 +111,6 @@ public class ChooseEnterpriseServiceActivity extends BaseActivity<ActivityChoose
     public void initParams() {
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setColor(this, Color.WHITE);
-    }
-
-    @Override
-    public void initView() {
         // createViewModel passes companyId to the view model, so this must already be set when it
         // runs.
         companyName = getIntent().getStringExtra("companyName");

@@ -68,7 +68,7 @@ public class ChoosePersonServiceActivity extends BaseActivity<ActivityChoosePers
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void initViews() {
+    public void onInitialized() {
         binding.toolbar.setNavigationOnClickListener(this::onBack);
         // A pull on the refresh layout reloads both lists through viewModel.loadData.
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);

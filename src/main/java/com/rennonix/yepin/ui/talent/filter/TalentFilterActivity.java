@@ -20,7 +20,7 @@ import app.common.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three grids of channels. Tapping moves a channel between "mine" and the two pools, or, outside
@@ -104,17 +104,17 @@ public class TalentFilterActivity extends BaseActivity<ActivityTalentFilterBindi
             // Each known name sends a TalentFilterEvent with its own fixed number. An unlisted
             // name sends nothing but still closes the screen.
             switch (item.getName()) {
-                case "推荐" -> c.c().k(new TalentFilterEvent("推荐", 1));
-                case "最新" -> c.c().k(new TalentFilterEvent("最新", 0));
-                case "服务业" -> c.c().k(new TalentFilterEvent("服务业", 5));
-                case "招聘考试" -> c.c().k(new TalentFilterEvent("招聘考试", 2));
-                case "文化" -> c.c().k(new TalentFilterEvent("文化", 4));
-                case "房地产" -> c.c().k(new TalentFilterEvent("房地产", 6));
-                case "门店超市" -> c.c().k(new TalentFilterEvent("门店超市", 11));
-                case "互联网" -> c.c().k(new TalentFilterEvent("互联网", 7));
-                case "旅游业" -> c.c().k(new TalentFilterEvent("旅游业", 8));
-                case "其他" -> c.c().k(new TalentFilterEvent("其他", 10));
-                case "培训招生" -> c.c().k(new TalentFilterEvent("培训招生", 3));
+                case "推荐" -> EventBus.getDefault().post(new TalentFilterEvent("推荐", 1));
+                case "最新" -> EventBus.getDefault().post(new TalentFilterEvent("最新", 0));
+                case "服务业" -> EventBus.getDefault().post(new TalentFilterEvent("服务业", 5));
+                case "招聘考试" -> EventBus.getDefault().post(new TalentFilterEvent("招聘考试", 2));
+                case "文化" -> EventBus.getDefault().post(new TalentFilterEvent("文化", 4));
+                case "房地产" -> EventBus.getDefault().post(new TalentFilterEvent("房地产", 6));
+                case "门店超市" -> EventBus.getDefault().post(new TalentFilterEvent("门店超市", 11));
+                case "互联网" -> EventBus.getDefault().post(new TalentFilterEvent("互联网", 7));
+                case "旅游业" -> EventBus.getDefault().post(new TalentFilterEvent("旅游业", 8));
+                case "其他" -> EventBus.getDefault().post(new TalentFilterEvent("其他", 10));
+                case "培训招生" -> EventBus.getDefault().post(new TalentFilterEvent("培训招生", 3));
             }
             finish();
         } else {

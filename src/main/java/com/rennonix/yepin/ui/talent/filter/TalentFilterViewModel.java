@@ -85,7 +85,7 @@ public class TalentFilterViewModel extends BaseViewModel<WorkFilterEditPresenter
             }
         } else if (key == "update") {
             // After an update, a TalentFilterEvent with "全部" and -1 is sent.
-            l.b.a.c.c().k(new TalentFilterEvent("全部", -1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TalentFilterEvent("全部", -1));
         }
     }
 

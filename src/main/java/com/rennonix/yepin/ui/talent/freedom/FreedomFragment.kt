@@ -60,7 +60,7 @@ class FreedomFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful HOME_SEARCH result is handled. searchString is null when no data
         // Intent comes back.
-        if (resultCode == Activity.RESULT_OK && requestCode == MainActivity.HOME_SEARCH) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MainActivity.requestCode) {
             val searchString = data?.getStringExtra("search")
             this.searchTextView.text = searchString
             refreshResults()
@@ -70,7 +70,7 @@ class FreedomFragment : BaseFragment() {
         showEnterpriseList()
     }
 
-    override fun initView(parentView: View?, savedInstanceState: Bundle?) {
+    override fun initView(parentView: View, savedInstanceState: Bundle?) {
         init()
         setupCategoryMenu()
     }
@@ -85,7 +85,7 @@ class FreedomFragment : BaseFragment() {
             }
         })
         this.recyclerView.layoutManager = LinearLayoutManager(activity)
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).selferCategoryOther,object:ApiObserver<ApiResponse>(){
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getSelferCategoryOther(),object:ApiObserver<ApiResponse>(){
             override fun onSuccess(data: ApiResponse?) {
                 val dataList = data?.parseList(TaskCategoryDomain::class.java)
                 // A "全部服务" entry with id -1 goes in at index 0 so it appears first.

@@ -20,7 +20,7 @@ import app.common.LogoutHelper;
 import app.common.RxBus;
 import app.common.ToastUtils;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Change-password screen. It mirrors the view model's visibility flags into the two fields and
@@ -40,7 +40,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
     }
 
     @Override
-    public void observeViewModel() {
+    public void onInitialized() {
         viewModel.oldPasswordVisible.observe(this, aBoolean -> updateOldPasswordVisibility(aBoolean));
         viewModel.newPasswordVisible.observe(this, aBoolean -> updateNewPasswordVisibility(aBoolean));
         viewModel.updateSuccess.observe(this, aBoolean -> handleUpdateResult(aBoolean));
@@ -94,7 +94,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
             LogoutHelper.logout(App.Companion.getAppContext());
             RxBus.Companion.getInstance().post("logout_ed", "");
             IdentityChangeEvent identityChangeEvent = new IdentityChangeEvent();
-            c.c().k(identityChangeEvent);
+            EventBus.getDefault().post(identityChangeEvent);
 
 
             Intent intent = new Intent(getContext(), MainActivity.class);

@@ -20,7 +20,7 @@ public class AlterMobileFragment extends BaseFragment<FragmentAlterMobileBinding
     }
 
     @Override
-    public void observeViewModel() {
+    public void onInitialized() {
 
     }
 

@@ -9,7 +9,7 @@ import com.rennonix.yepin.bean.SearchEvent
 import com.rennonix.yepin.bean.user.jobs.JobListCompanyType
 import com.rennonix.yepin.ui.fragment.JobListFragment
 import com.rennonix.yepin.ui.fragment.RecomendFragment
-import core.shared.app.event.FilterEvent
+import app.common.core.event.AreaChangeEvent as FilterEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +58,7 @@ class NewJobFragment : BaseFragment() {
         showListFragment()
     }
 
-    override fun initView(parentView: View?, savedInstanceState: Bundle?) {
+    override fun initView(parentView: View, savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
     }
 

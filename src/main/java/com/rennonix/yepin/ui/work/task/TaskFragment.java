@@ -26,7 +26,7 @@ import app.model.option.SelectableOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts a right-side drawer of task categories over a child task list. Type tabs and category rows
@@ -58,7 +58,7 @@ public class TaskFragment extends BaseFragment<FragmentTaskBinding, TaskViewMode
     }
 
     @Override
-    public void bindListeners() {
+    public void initView() {
         initRecyclerView();
 
         // The first delivery is the empty list the view model seeds in its constructor, and
@@ -107,7 +107,7 @@ public class TaskFragment extends BaseFragment<FragmentTaskBinding, TaskViewMode
         }
         SelectableOption selectableOption = new SelectableOption();
         selectableOption.setStatus(categoryType);
-        c.c().k(selectableOption);
+        EventBus.getDefault().post(selectableOption);
         binding.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
@@ -125,7 +125,7 @@ public class TaskFragment extends BaseFragment<FragmentTaskBinding, TaskViewMode
     private void onCategorySelected(TaskCategoryDomain item) {
         SelectableOption selectableOption = new SelectableOption();
         selectableOption.setCount(item.getId());
-        c.c().k(selectableOption);
+        EventBus.getDefault().post(selectableOption);
         binding.drawerLayout.closeDrawer(Gravity.RIGHT);
         binding.titleText.setText(item.getName());
     }

@@ -2,13 +2,13 @@ package com.rennonix.yepin.ui.activity.enterprise.free
 
 import java.util.TimerTask
 
-import l.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Runs on the Timer's own thread, not the main thread, and passes the map on unchanged.
  */
 class CategoryChildSelectTask(private val map: Map<String, Any?>) : TimerTask() {
     override fun run() {
-        c.c().k(map)
+        EventBus.getDefault().post(map)
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rennonix.yepin.R
 import com.rennonix.yepin.bean.enterprise.free.Free
 
-import app.main.core.common.ImageLoader
+import app.common.ImageLoader
 
 class EnterpriseFreeListAdapter : BaseQuickAdapter<Free, BaseViewHolder>(R.layout.enterprise_free_list_item), LoadMoreModule {
     init {

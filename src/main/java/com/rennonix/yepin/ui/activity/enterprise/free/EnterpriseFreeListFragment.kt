@@ -34,7 +34,7 @@ class EnterpriseFreeListFragment: LoadListFragment<Free>(){
     override fun onGetList(page: Int) {
         if (categoryId != null) {
             ApiRequest.subscribe(
-                ApiRequest.getApiService().getFreeList(categoryId!!, page),
+                ApiRequest.getApiService().getSelferList(categoryId!!, page),
                 object : ResultCallback<ApiResponse>{
                     override fun onResult(data: ApiResponse?) {
                         onGetListResult(page, data?.parseList(Free::class.java))
@@ -43,7 +43,7 @@ class EnterpriseFreeListFragment: LoadListFragment<Free>(){
             )
         } else {
             ApiRequest.subscribe(
-                ApiRequest.getApiService().getFreeList("", page),
+                ApiRequest.getApiService().getSelferList("", page),
                 object : ResultCallback<ApiResponse>{
                     override fun onResult(data: ApiResponse?) {
                         onGetListResult(page, data?.parseList(Free::class.java))

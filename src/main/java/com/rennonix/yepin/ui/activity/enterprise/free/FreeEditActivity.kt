@@ -30,8 +30,8 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
 
     internal var progressDialog: ProgressDialog? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_free_edit
+    override fun getLayoutId(): Int
+        = R.layout.activity_free_edit
 
     /**
      * Set only by a new pick. Only this path is uploaded on submit.
@@ -78,7 +78,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
     private fun showPhoto(url: String) {
         photoImageHintTextView.visibility = View.INVISIBLE
         photoImageView.visibility = View.VISIBLE
-        ImageLoader.load(this, url, photoImageView)
+        ImageLoader.loadObject(this, url, photoImageView)
     }
 
     // Uploads a newly picked photo first, if there is one, then saves the form.
@@ -86,7 +86,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
         val submitWithPhoto = object : ResultCallback<String> {
             override fun onResult(url: String?) {
                 val apiService = ApiRequest.getApiService()
-                ApiRequest.subscribe(apiService.saveFree(if (free != null) free!!.id else null,
+                ApiRequest.subscribe(apiService.addSelfer(if (free != null) free!!.id else null,
                         nameEditText.text.toString(),
                         phoneEditText.text.toString(),
                         url,
@@ -94,7 +94,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
                         abilityEditText.text.toString(),
                         experienceEditText.text.toString(),
                         feeEditText.text.toString(),
-                        1, if (fileEnableCheckBox.isChecked) 1 else 0),
+                        if (isHideTelephoneCheckBox.isChecked) 0 else 1, if (fileEnableCheckBox.isChecked) 1 else 0),
                         object : ResultCallback<ApiResponse> {
                             override fun onResult(response: ApiResponse?) {
                                 handleSubmitResponse(response)
@@ -108,7 +108,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
             submitWithPhoto.onResult(free?.photo_image)
         } else {
             val apiService = ApiRequest.getApiService()
-            val call = apiService.uploadImage(MiscUtils.createFilePart(File(photoPath!!), "selfer"))
+            val call = apiService.uploadImages(MiscUtils.buildUploadParts(File(photoPath!!), "selfer"))
             ApiRequest.subscribe(call, UrlResultCallback(submitWithPhoto))
         }
     }
@@ -149,7 +149,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
         isHideTelephoneCheckBox.setOnClickListener(this)
         progressDialog?.show()
         val apiService = ApiRequest.getApiService()
-        ApiRequest.subscribe(apiService.getFree(), object : ResultCallback<ApiResponse> {
+        ApiRequest.subscribe(apiService.getSelferShow(), object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 // The response can arrive after the activity is gone, so views are left alone
                 // then.
@@ -178,7 +178,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
                 // this second request returns.
                 if (free == null || free!!.fullname == null || free!!.fullname.isEmpty()) {
                     val apiService = ApiRequest.getApiService()
-                    ApiRequest.subscribe(apiService.getResume(), object : ResultCallback<ApiResponse> {
+                    ApiRequest.subscribe(apiService.getBaseInfo(), object : ResultCallback<ApiResponse> {
                         override fun onResult(response: ApiResponse?) {
                             if (isDestroyed) return
                             progressDialog?.dismiss()

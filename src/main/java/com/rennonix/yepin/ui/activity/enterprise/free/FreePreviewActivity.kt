@@ -47,7 +47,7 @@ class FreePreviewActivity : BaseActivity(),View.OnClickListener {
         val url = "https://www.jobboard.example/phone/index/selfer?id="+freeInfo?.id
         findViewById<TextView>(R.id.tv_bar_title).setText(freeInfo?.fullname)
         //头像，姓名，职务，面议，大致能力，从业经历，链接二维码
-        ImageLoader.loadWithPlaceholder(this,"https://www.jobboard.example"+freeInfo?.photo_image,findViewById<ImageView>(R.id.photoImageView),R.mipmap.default_header_icon,R.mipmap.default_header_icon);
+        ImageLoader.loadUrlCroppedSized(this,"https://www.jobboard.example"+freeInfo?.photo_image,findViewById<ImageView>(R.id.photoImageView),R.mipmap.default_header_icon,R.mipmap.default_header_icon);
         findViewById<TextView>(R.id.nameTextView).setText(freeInfo?.fullname);
         val dutyTextView = findViewById<TextView>(R.id.dutyTextView)
         dutyTextView.setText(freeInfo?.duty);
@@ -189,7 +189,7 @@ class FreePreviewActivity : BaseActivity(),View.OnClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

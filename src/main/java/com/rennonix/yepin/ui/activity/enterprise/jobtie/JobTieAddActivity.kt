@@ -44,7 +44,7 @@ class JobTieAddActivity : BaseActivity(), View.OnClickListener {
     private var progressDialog: ProgressDialog? = null
     private var timePicker: TimePickerView? = null
     private var dialog: Dialog? = null
-    private var mapView: f.c.a.a? = null
+    private var mapView: com.baidu.mapapi.search.geocode.GeoCoder? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -121,7 +121,7 @@ class JobTieAddActivity : BaseActivity(), View.OnClickListener {
                 // The end time goes out in whole seconds, e.g. 1700000000123 ms becomes
                 // 1700000000. The gender value is the checked button's label, and the woman
                 // button's label whenever man is not checked.
-                ApiRequest.subscribe(api.postJobs(
+                ApiRequest.subscribe(api.addJobtie(
                         jobsNameEditText.text.toString(),
                         addressEditText.text.toString(),
                         contactEditText.text.toString(),
@@ -165,7 +165,7 @@ class JobTieAddActivity : BaseActivity(), View.OnClickListener {
 
                 // Only year, month and day columns are shown, limited to the range built above.
                 val pvTime = TimePickerBuilder(
-                        context
+                        this
                 ) { date, v ->
                     setEndTime(date)
                 }.setType(booleanArrayOf(true, true, true, false, false, false))

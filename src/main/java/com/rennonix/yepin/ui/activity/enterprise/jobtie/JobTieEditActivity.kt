@@ -46,7 +46,7 @@ class JobTieEditActivity : BaseActivity(), View.OnClickListener {
     private var progressDialog: ProgressDialog? = null
     private var timePicker: TimePickerView? = null
     private var dialog: Dialog? = null
-    private var mapView: f.c.a.a? = null
+    private var mapView: com.baidu.mapapi.search.geocode.GeoCoder? = null
 
     private var jobTie: JobTie? = null
 
@@ -123,7 +123,7 @@ class JobTieEditActivity : BaseActivity(), View.OnClickListener {
                 // jobTie?.id is sent as is, so it is null when no entry came in the intent.
                 // Display is 1 when checked and 0 otherwise, mirroring the display == 1 read in
                 // fillForm. The end time is sent in seconds.
-                ApiRequest.subscribe(api.editJobs(
+                ApiRequest.subscribe(api.editJobtie(
                         this.jobTie?.id,
                         jobsNameEditText.text.toString(),
                         addressEditText.text.toString(),
@@ -167,7 +167,7 @@ class JobTieEditActivity : BaseActivity(), View.OnClickListener {
                 // The range runs from 15 days ahead to one month ahead. The date loaded in
                 // fillForm is not passed to the picker.
                 val pvTime = TimePickerBuilder(
-                        context
+                        this
                 ) { date, v ->
                     setEndTime(date)
                 }.setType(booleanArrayOf(true, true, true, false, false, false))

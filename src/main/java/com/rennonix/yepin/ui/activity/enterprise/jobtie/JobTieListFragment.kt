@@ -52,7 +52,7 @@ class JobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
      * page is only handed back to onGetListResult. The request itself carries no page value.
      */
     override fun onGetList(page: Int) {
-        ApiRequest.subscribe(ApiRequest.getApiService().getJobTieList(), object : ResultCallback<ApiResponse?> {
+        ApiRequest.subscribe(ApiRequest.getApiService().getJobtieIndex(), object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 onGetListResult(page, response?.parseList(JobTie::class.java))
             }
@@ -70,7 +70,7 @@ class JobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
         progressDialog?.setCancelable(false)
         // setAdapter hands the adapter to the base class. The RecyclerView is also given the same
         // instance below.
-        setAdapter(adapter2)
+        setupAdapter(adapter2)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).adapter = adapter2

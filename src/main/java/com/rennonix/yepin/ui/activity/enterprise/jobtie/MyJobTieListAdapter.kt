@@ -73,13 +73,13 @@ class MyJobTieListAdapter(private var fragment: Fragment?) : BaseQuickAdapter<Jo
     inner class DisplayCheckListener(private val  tie:JobTie, private val holder: BaseViewHolder): CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
             // The whole record is resent with only display changed.
-            val call = ApiRequest.getApiService().updateJobTie(tie.id, tie.jobsName, tie.address, tie.contact, tie.mobile, content = tie.contents, mapX = tie.mapX, mapY = tie.mapY, endTime = tie.endtime,
+            val call = ApiRequest.getApiService().editJobtie(tie.id, tie.jobsName, tie.address, tie.contact, tie.mobile, contents = tie.contents, map_x = tie.mapX, map_y = tie.mapY, endtime = tie.endtime,
                 display = if(isChecked) 1 else 0, sex = tie.sex)
             // The local display value is left alone until the server answers.
             ApiRequest.subscribe(call,DisplayUpdateCallback(if(isChecked) 1 else 0))
         }
 
-        inner class DisplayUpdateCallback(private val value: Int):ResultCallback<ApiResponse?>{
+        inner class DisplayUpdateCallback(private val value: Int):ResultCallback<ApiResponse>{
             override fun onResult(response: ApiResponse?) {
                 if(fragment==null) return
                 // On a null response display keeps its old value. The rebind below then resets the

@@ -53,7 +53,7 @@ class MyJobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
      * page is only passed back to onGetListResult. The request has no page value.
      */
     override fun onGetList(page: Int) {
-        ApiRequest.subscribe(ApiRequest.getApiService().getMyJobTieList(), object : ResultCallback<ApiResponse?> {
+        ApiRequest.subscribe(ApiRequest.getApiService().getMyJobtie(), object : ResultCallback<ApiResponse> {
             override fun onResult(response: ApiResponse?) {
                 onGetListResult(page, response?.parseList(JobTie::class.java))
             }
@@ -67,7 +67,7 @@ class MyJobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.tv_bar_title)!!.text = "我的店招"
         // setAdapter registers the adapter with the base class for loading. The RecyclerView gets
         // the same instance below.
-        setAdapter(adapter3)
+        setupAdapter(adapter3)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).adapter = adapter3

@@ -49,14 +49,14 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
             // last.
             R.id.checkboxLayout -> checkbox.isChecked = !checkbox.isChecked // 勾选/取消
             R.id.tv_tiaokuan -> startActivity(
-                Intent(context, WebViewActivity::class.java)
+                Intent(mContext, WebViewActivity::class.java)
                     .putExtra("title", "用户注册协议")
-                    .putExtra(WebViewActivity.KEY_URL, "https://portal.example/phone/index/userprotocol")
+                    .putExtra(WebViewActivity.getUrlKey(), "https://portal.example/phone/index/userprotocol")
             ) // 用户协议
             R.id.tv_yinsi -> startActivity(
-                Intent(context, WebViewActivity::class.java)
+                Intent(mContext, WebViewActivity::class.java)
                     .putExtra("title", "隐私政策")
-                    .putExtra(WebViewActivity.KEY_URL, "https://portal.example/phone/index/privacy")
+                    .putExtra(WebViewActivity.getUrlKey(), "https://portal.example/phone/index/privacy")
             ) // 隐私政策
         }
     }
@@ -95,6 +95,7 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupListeners() {
+        iv_back.setOnClickListener(this)
         checkboxLayout.setOnClickListener(this)
         tv_register.setOnClickListener(this)
         tv_tiaokuan.setOnClickListener(this)
@@ -129,22 +130,22 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
         // Checks run in order: phone, code, company name, agreement. The first failure shows a
         // toast and stops.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(context, "请输入手机号")
+            ToastUtils.show(mContext, "请输入手机号")
             return
         }
 
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(context, "请输入验证码")
+            ToastUtils.show(mContext, "请输入验证码")
             return
         }
 
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.show(context, "请输入企业名称")
+            ToastUtils.show(mContext, "请输入企业名称")
             return
         }
 
         if (!checkbox.isChecked) {
-            ToastUtils.show(context, "请阅读并同意以下协议")
+            ToastUtils.show(mContext, "请阅读并同意以下协议")
             return
         }
 
@@ -190,13 +191,13 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
     private fun sendSmsCode() {
         val phone = et_phone.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(context, "请输入手机号")
+            ToastUtils.show(mContext, "请输入手机号")
             return
         }
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCode(phone, "register"), object: ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // Shows the server message on success and failure; a null response throws here.
-                ToastUtils.show(context, response!!.getMsg())
+                ToastUtils.show(mContext, response!!.getMsg())
                 if (response.isSuccess()) {
                     startCountdown()
                 } else {

@@ -19,7 +19,7 @@ import com.rennonix.yepin.ui.activity.MainActivity
 
 import kotlinx.android.synthetic.main.ac_enterprise_register_success.*
 
-import lib.mobile.app.common.AppManager
+import app.common.ActivityManager
 import app.common.PreferenceStore
 import app.common.StatusBarUtil
 
@@ -58,15 +58,15 @@ class EnterpriseRegisterSuccessActivity : BaseActivity(), View.OnClickListener {
 
     private fun openEnterpriseInfo() {
         startActivity(
-            Intent(context, HomeSecondActivity::class.java)
+            Intent(mContext, HomeSecondActivity::class.java)
                 .putExtra("title","企业信息")
                 .putExtra("type",50)
         )
     }
     private fun goToMain() {
-        startActivity(Intent(context, MainActivity::class.java))
+        startActivity(Intent(mContext, MainActivity::class.java))
         // MainActivity is started first, then every other screen is closed.
-        AppManager.getInstance().finishAll(null)
+        ActivityManager.get().activities.toList().forEach { it.finish() }
     }
 
     override fun onClick(view: View?) {

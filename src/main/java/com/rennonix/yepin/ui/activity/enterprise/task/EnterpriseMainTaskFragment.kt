@@ -35,8 +35,8 @@ class EnterpriseMainTaskFragment :LoadListFragment<Task>(), View.OnClickListener
 
     private val layoutHelper = StatusBarHelper()
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         layoutHelper.setLightStatusBar(activity, true)
     }
 
@@ -95,7 +95,7 @@ class EnterpriseMainTaskFragment :LoadListFragment<Task>(), View.OnClickListener
             startActivity(Intent(activity, EnterpriseTaskDetailsActivity::class.java)
                 .putExtra("taskId", adapter.getItem(position).id))
         }
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
 
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager = LinearLayoutManager(context,

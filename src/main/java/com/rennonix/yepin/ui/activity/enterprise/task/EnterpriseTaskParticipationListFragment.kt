@@ -9,7 +9,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import app.base.ApiResponse
-import app.shared.core.event.enterprise.task.status.TaskStatusChangedEvent
+import com.rennonix.yepin.bean.enterprise.task.TaskStatusChangedEvent
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -18,7 +18,7 @@ import com.rennonix.yepin.bean.enterprise.task.TaskParticipationUser
 import com.rennonix.yepin.ui.fragment.LoadListFragment
 import com.rennonix.yepin.widget.ProgressDialog
 import api.JobApiService
-import l.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Paged list of users signed up for one task. Users are invited one at a time from their row.
@@ -53,7 +53,7 @@ class EnterpriseTaskParticipationListFragment:LoadListFragment<TaskParticipation
                 }
             }
         })
-        setAdapter(adapter) // 设置adapter
+        setupAdapter(adapter) // 设置adapter
         val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)
         mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mRecyclerView.adapter = adapter
@@ -67,7 +67,7 @@ class EnterpriseTaskParticipationListFragment:LoadListFragment<TaskParticipation
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskParticipationList(taskId,page),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     val dataList = response?.getDataList(TaskParticipationUser::class.java)
                     onGetListResult(page, dataList)
@@ -87,7 +87,7 @@ class EnterpriseTaskParticipationListFragment:LoadListFragment<TaskParticipation
      */
     private fun applyForTask(user: TaskParticipationUser) {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).setUserTaskStatus(user.uid, taskId),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     onApplyResult(true)
                 }
@@ -107,11 +107,11 @@ class EnterpriseTaskParticipationListFragment:LoadListFragment<TaskParticipation
         }
         progressDialog.dismiss()
         if (success) {
-            c.c().k(
+            EventBus.getDefault().post(
                 TaskStatusChangedEvent()
             )
             //刷新列表
-            val adapter = getAdapter() as BaseQuickAdapter<TaskParticipationUser, BaseViewHolder>
+            val adapter = adapter as BaseQuickAdapter<TaskParticipationUser, BaseViewHolder>
             // A reload may have shifted rows since the click, so the row is only marked if the
             // same user is still at the saved index.
             if (adapter.itemCount > selectedPosition && adapter.getItem(selectedPosition) == selectedUser) {

@@ -39,8 +39,8 @@ class TrainAddActivity : BaseActivity(), View.OnClickListener {
      * Kept so a repeated submit replaces the old dialog, and so onDestroy can close it.
      */
     private var payDialog: Dialog? = null
-    override val layoutId: Int
-        get() = R.layout.activity_enterprise_train_add
+    override fun getLayoutId(): Int
+        = R.layout.activity_enterprise_train_add
 
     @SuppressLint("UseCompatLoadingForColors", "SetTextI18n")
     override fun initView() {
@@ -69,7 +69,7 @@ class TrainAddActivity : BaseActivity(), View.OnClickListener {
                 posterPath = images[0].filePath
                 selectLogoHintTextView.visibility = View.GONE
                 selectLogoImageView.visibility = View.VISIBLE
-                ImageLoader.load(this, posterPath, selectLogoImageView)
+                ImageLoader.loadObject(this, posterPath, selectLogoImageView)
             }
         }
     }
@@ -181,11 +181,11 @@ class TrainAddActivity : BaseActivity(), View.OnClickListener {
             // Sums the fees shown in initView: 168 + 30 = 198, plus 200 for the poster gives 398.
             val cost = if (posterCheckBox.isChecked) 398 else 198
             payDialog?.dismiss()
-            val dialog = TrainPayDialog(this, train.id, cost)
-            dialog.setSuccessAction {
+            val dialog = TrainPayDialog(this, train.id, cost.toFloat())
+            dialog.successAction = Runnable {
                 // The dialog's success callback can also fire after the activity is gone.
                 if (isDestroyed) {
-                    return@setSuccessAction
+                    return@Runnable
                 }
                 startActivity(
                     Intent(

@@ -36,10 +36,10 @@ class TrainListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: Train) {
         // The image fields hold paths relative to the host, so the host is prepended.
-        ImageLoader.load(context, "https://portal.example" + item.logoImage, holder.getView<ImageView>(R.id.avatarImageView))
+        ImageLoader.loadObject(context, "https://portal.example" + item.logoImage, holder.getView<ImageView>(R.id.avatarImageView))
         holder.setText(R.id.companyNameTextView, item.companyName)
-        holder.setText(R.id.releaseTimeTextView, CommonUtils.formatTimeAgo(item.createTime))
-        ImageLoader.load(context, "https://portal.example" + item.adImage, holder.getView<ImageView>(R.id.posterImageView))
+        holder.setText(R.id.releaseTimeTextView, CommonUtils.formatTimeAgo(item.createTime.toLong()))
+        ImageLoader.loadObject(context, "https://portal.example" + item.adImage, holder.getView<ImageView>(R.id.posterImageView))
         holder.setText(R.id.readCountTextView, item.click.toString() + " 人浏览")
         // Hides the poster when there is no ad image; an empty path leaves the view gone.
         holder.setGone(R.id.posterImageView, item.adImage.isNullOrEmpty())

@@ -22,8 +22,8 @@ import app.common.StatusBarUtil
  */
 class TrainListFragment : LoadListFragment<Train>(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_enterprise_train_list
+    override fun getLayoutId(): Int
+        = R.layout.fragment_enterprise_train_list
 
     override fun onClick(p0: View?) {
         when (p0?.id) {
@@ -47,7 +47,7 @@ class TrainListFragment : LoadListFragment<Train>(), View.OnClickListener {
 
         tv_bar_title.text = "培训招生"
         val adapter = TrainListAdapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
 
         // The adapter is given both to the base class, which drives paging, and to the

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.cc.pay.info.WeiXinPayInfo
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.FullDialog
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.widget.ProgressDialog
 import app.common.ResultCallback
 import app.common.ToastUtils
@@ -18,9 +18,9 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import api.JobApiService
-import payment.PayResultCallback
-import payment.PayTask
-import payment.PayTaskFactory
+import app.pay.core.PayCallback as PayResultCallback
+import app.pay.core.PayHandler as PayTask
+import app.pay.core.PayFactory as PayTaskFactory
 
 /**
  * Full-screen dialog that requests a payment order for trainId and price, then pays through the
@@ -114,7 +114,7 @@ class TrainPayDialog(context: Activity, private val trainId: Int, private val pr
         // parses the reply differ.
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .payTrain(this.price, "alipay", getUID(), "app", this.trainId), AliPayCallback(callback)
+                .payTrain(this.price, "alipay", UID, "app", this.trainId), AliPayCallback(callback)
         )
     }
 
@@ -159,7 +159,7 @@ class TrainPayDialog(context: Activity, private val trainId: Int, private val pr
 
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .payTrain(this.price, "wechat", getUID(), "app", this.trainId), WeChatPayCallback(callback)
+                .payTrain(this.price, "wechat", UID, "app", this.trainId), WeChatPayCallback(callback)
         )
     }
 

@@ -109,7 +109,7 @@ class EnterpriseUpgradeVipResultActivity : BaseActivity(), View.OnClickListener 
 
     private fun fetchEstimate(callback: ResultCallback<ApiResponse>) {
         val service = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        val call = service.companyEstimate
+        val call = service.getCompanyEstimate()
         RxHelper.getInstance().subscribe(call, OrderEstimateCallback(callback))
     }
 

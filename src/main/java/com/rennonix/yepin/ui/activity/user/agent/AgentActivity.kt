@@ -100,7 +100,7 @@ class AgentActivity : BaseActivity(), View.OnClickListener {
         BaseTabItem<Fragment>(fragment)
 
     private fun fetchUserInfo() {
-        ApiRequest.subscribe(ApiRequest.getApiService().getAgentUserInfo(),
+        ApiRequest.subscribe(ApiRequest.getApiService().getAgentShow(),
             object : ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     // A null response or missing data binds null, which blanks the header again.

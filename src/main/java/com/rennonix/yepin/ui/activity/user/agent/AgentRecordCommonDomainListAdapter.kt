@@ -19,7 +19,7 @@ class AgentRecordCommonDomainListAdapter :
         holder.setText(R.id.nameTextView, item.companyName)
         // The position is read at click time, not bind time, so it stays correct after rows shift.
         holder.getView<View>(R.id.allocateTextView).setOnClickListener {
-            onItemChildClickListener?.onItemChildClick(
+            getOnItemChildClickListener()?.onItemChildClick(
                 this@AgentRecordCommonDomainListAdapter,
                 it,
                 holder.adapterPosition

@@ -68,7 +68,7 @@ class AgentRecordCommonDomainListFragment : LoadListFragment<AgentCommonDomainRe
     override fun initView(view: View, bundle: Bundle?) {
         // Auto refresh is turned off before the base setup; the first load comes from the
         // performClick at the end instead.
-        setAutoRefresh(false)
+        autoRefresh = false
         super.initView(view, bundle)
 
         loadingDialog = ProgressDialog(context)
@@ -81,7 +81,7 @@ class AgentRecordCommonDomainListFragment : LoadListFragment<AgentCommonDomainRe
                     loadingDialog?.show()
                     ApiRequest.subscribe(
                         ApiRequest.getApiService()
-                            .allocateAgentCompany(UID, item.id),
+                            .pickCompany(UID, item.id),
                         object : ResultCallback<ApiResponse> {
                             override fun onResult(response: ApiResponse?) {
                                 // The fragment may be detached by the time the reply arrives;

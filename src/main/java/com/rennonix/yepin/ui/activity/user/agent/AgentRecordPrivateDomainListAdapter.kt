@@ -118,7 +118,7 @@ class AgentRecordPrivateDomainListAdapter(
                 // Switching itemType to 1 makes the same node rebind through NotesProvider, so the
                 // row turns into the note editor in place.
                 R.id.addNote -> {
-                    (data as AgentPrivateDomainRecord).itemType = 1
+                    (data as AgentPrivateDomainRecord).setItemType(1)
                     notifyItemChanged(position)
                 }
 
@@ -137,7 +137,7 @@ class AgentRecordPrivateDomainListAdapter(
                         .setPositiveButton("确定") { _, _ ->
                             progressDialog?.show()
                             ApiRequest.subscribe(
-                                ApiRequest.getApiService().abandonRecord(UID, record.id),
+                                ApiRequest.getApiService().dropCompany(UID, record.id),
                                 object : ResultCallback<ApiResponse> {
                                     override fun onResult(response: ApiResponse?) {
                                         // dismissDialogs() nulls progressDialog, so a response
@@ -184,7 +184,7 @@ class AgentRecordPrivateDomainListAdapter(
             // The draft is restored from the node before the listener is attached, so a recycled
             // view shows this node's text rather than the previous row's.
             notesEt.setText(node.editingNotes ?: "")
-            notesEt.setOnChangeListener(NotesTextWatcher(item, notesEt))
+            notesEt.onChangeListener = NotesTextWatcher(item, notesEt)
             addChildClickViewIds(R.id.telephone, R.id.save, R.id.cancel)
             bindChildClick(helper, node.itemType)
         }
@@ -226,7 +226,7 @@ class AgentRecordPrivateDomainListAdapter(
                 // Back to itemType 0 so RecordProvider draws the row again; the typed draft stays
                 // in editingNotes.
                 R.id.cancel -> {
-                    (data as AgentPrivateDomainRecord).itemType = 0
+                    (data as AgentPrivateDomainRecord).setItemType(0)
                     notifyItemChanged(position)
                 }
 
@@ -240,7 +240,7 @@ class AgentRecordPrivateDomainListAdapter(
 
                     progressDialog?.show()
                     ApiRequest.subscribe(
-                        ApiRequest.getApiService().addRecordNote(UID, record.id, record.editingNotes),
+                        ApiRequest.getApiService().addCompanyCustomer(UID, record.id, record.editingNotes),
                         object : ResultCallback<ApiResponse> {
                             override fun onResult(response: ApiResponse?) {
                                 // Same guard as for abandoning: a late response after
@@ -263,7 +263,7 @@ class AgentRecordPrivateDomainListAdapter(
                                         // nodeAddData adds into childNode, so the list has to
                                         // exist before the old note is inserted.
                                         if (record.childNode == null) {
-                                            record.childNode = arrayListOf()
+                                            record.setChildNode(arrayListOf())
                                         }
                                         nodeAddData(data, 0, oldRecord)
                                         record.baseAgentPrivateDomainRecordCustomer = customerRecord
@@ -272,7 +272,7 @@ class AgentRecordPrivateDomainListAdapter(
                                     }
                                     // After a successful save the row leaves edit mode and the
                                     // draft is cleared, so reopening the editor starts empty.
-                                    record.itemType = 0
+                                    record.setItemType(0)
                                     record.editingNotes = null
                                     notifyItemChanged(position)
                                     KeyboardHelper().hideKeyboard(view)

@@ -75,7 +75,7 @@ class AgentRecordPrivateDomainListFragment : LoadListFragment<BaseNode>(), View.
                                 // back. A record with a single customer keeps its existing
                                 // childNode.
                                 if (record.customerList.size > 0) {
-                                    record.childNode = ArrayList()
+                                    record.setChildNode(ArrayList())
                                     for (customer in record.customerList) {
                                         customer.itemType = 2
                                         record.childNode?.add(customer)
@@ -114,7 +114,7 @@ class AgentRecordPrivateDomainListFragment : LoadListFragment<BaseNode>(), View.
         super.initView(view, savedInstanceState)
 
         // adapter4 is created when the fragment is constructed, so it already exists here.
-        adapter = adapter4
+        setupAdapter(adapter4)
         setLoadMode(true)
 
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -47,7 +47,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         url = intent.getStringExtra(WebViewActivity.getUrlKey())
         StatusBarUtil.setLightMode(this)
         StatusBarUtil.setColor(this, resources.getColor(R.color.white))
-        progressDialog = ProgressDialog(context)
+        progressDialog = ProgressDialog(mContext)
         val headers: MutableMap<String, String> = LinkedHashMap()
         headers["Referer"] = "https://site.example/"
         headers["platform"] = "app"
@@ -97,7 +97,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         fun toJob(jobId: Int) {
             if (isDestroyed) return
             runOnUiThread {
-                startActivity(Intent(context, JobsDetailActivity::class.java)
+                startActivity(Intent(mContext, JobsDetailActivity::class.java)
                     .putExtra("webUrl", "https://site.example/phone/index/jobdetail?id=$jobId")
                     .putExtra("id", jobId)
                 )
@@ -138,11 +138,11 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         progressDialog?.show()
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(HashMap<String, Int?>().also {
             it["uid"] = job?.uid
-        }), object : ApiObserver<ApiResponse?>() {
+        } as Map<String, Int>), object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 progressDialog?.dismiss()
-                ToastUtils.show(context, REQUEST_ERROR_PROMPT)
+                ToastUtils.show(mContext, REQUEST_ERROR_PROMPT)
             }
 
             override fun onSuccess(response: ApiResponse?) {

@@ -7,7 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.qcloud.tim.uikit.app.jobs.ListAdapter
-import com.tencent.qcloud.tim.uikit.base.LoadListFragment
+import com.rennonix.yepin.ui.fragment.LoadListFragment
+import kotlinx.android.synthetic.main.fragment_load_list.*
 import com.rennonix.yepin.bean.JobBean
 import api.JobApiService
 import app.base.ApiResponse
@@ -26,9 +27,10 @@ class ListFragment : LoadListFragment<JobBean>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         contentRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        setupAdapter(adapter().also { contentRecyclerView.adapter = it })
     }
 
-    override fun adapter(): BaseQuickAdapter<JobBean, BaseViewHolder> {
+    fun adapter(): BaseQuickAdapter<JobBean, BaseViewHolder> {
         return ListAdapter().apply {
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -40,7 +42,7 @@ class ListFragment : LoadListFragment<JobBean>() {
 
     override fun onGetList(page: Int) {
         // companyId is sent as a string, so it is "0" when it was never set.
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMyJobsList(companyId.toString(), page), object : ApiObserver<ApiResponse?>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMyJobsList(companyId.toString(), page), object : ApiObserver<ApiResponse>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Errors pass null so the list ends its loading state.

@@ -63,7 +63,7 @@ class PostRecruitmentFragment : ViewPagerFragment(), View.OnClickListener {
     
     private fun submitPost() {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-            .submitContent(6, "", null, contentEditText.text.toString()), object : ApiObserver<ApiResponse>() {
+            .submitFeedback(6, "", null, contentEditText.text.toString()), object : ApiObserver<ApiResponse>() {
             // Failure only closes the dialog and keeps the text, so the user can try again.
             override fun onError(e: Throwable) {
                 super.onError(e)

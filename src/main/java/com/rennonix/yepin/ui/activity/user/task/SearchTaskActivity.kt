@@ -6,8 +6,8 @@ import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.base.BaseActivity
 
 class SearchTaskActivity : BaseActivity(), View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.activity_user_search_task
+    override fun getLayoutId(): Int =
+        R.layout.activity_user_search_task
 
     override fun initView() {
         StatusBarUtil.setup(this)

@@ -11,14 +11,14 @@ import api.JobApiService
 import app.base.ApiResponse
 import app.common.KeyboardHelper
 import app.common.StatusBarUtil
-import app.lib.core.common.storage.RecordStore
+import app.common.RecordStore
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import com.rennonix.yepin.App
 import com.rennonix.yepin.R
 import com.rennonix.yepin.bean.enterprise.task.Task
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.task.SearchRecord
 import com.rennonix.yepin.ui.fragment.LoadListFragment
 import com.rennonix.yepin.widget.ProgressDialog
@@ -33,7 +33,7 @@ class SearchTaskListFragment : LoadListFragment<Task>(), View.OnClickListener {
     override fun initView(view: View, bundle: Bundle?) {
         // Turned off before super.initView. Results here are requested by the onRefresh calls in
         // the search handlers.
-        setAutoRefresh(false)
+        autoRefresh = false
         super.initView(view, bundle)
         progressDialog = ProgressDialog(activity)
         if (progressDialog != null) {
@@ -48,7 +48,7 @@ class SearchTaskListFragment : LoadListFragment<Task>(), View.OnClickListener {
             val model = ada.getItem(position) as Task
             startActivity(Intent(activity, UserTaskDetailsActivity::class.java).putExtra("taskId", model.id))
         }
-        setAdapter(adapter)
+        setupAdapter(adapter)
 
         setLoadMode(true)
 
@@ -178,8 +178,8 @@ class SearchTaskListFragment : LoadListFragment<Task>(), View.OnClickListener {
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getIndexTask(
-                null, 0, getUID(), page,
-                searchEditText.text.toString().run { if (isEmpty()) null else searchEditText.text.toString() }
+                null, 0, UID, page,
+                searchEditText.text.toString().run { if (isEmpty()) null else searchEditText.text.toString() } ?: ""
             ),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {

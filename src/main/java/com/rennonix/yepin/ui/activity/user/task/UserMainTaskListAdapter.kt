@@ -29,7 +29,7 @@ class UserMainTaskListAdapter :
         // endTime is in seconds; Date takes milliseconds.
         holder.setText(
             R.id.timeTextView,
-            dateFormat.format(Date(item.endTime * 1000))
+            dateFormat.format(Date(item.endTime * 1000L))
         )
 
         holder.setText(R.id.nameTextView, item.name)

@@ -14,7 +14,8 @@ import app.net.ApiObserver
 import app.net.RxHelper
 import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.bean.enterprise.task.Task
-import com.rennonix.yepin.bean.getTOKEN
+import com.rennonix.yepin.bean.TOKEN
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.domain.TaskCategoryDomain
 import com.rennonix.yepin.ui.fragment.LoadListFragment
 import com.rennonix.yepin.ui.login.LoginActivity
@@ -39,12 +40,12 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserTaskListChangeEvent(event: SelectableOption) {
         val domain = TaskCategoryDomain()
-        if (event.id != null) {
-            domain.id = event.id
+        if (event.count != null) {
+            domain.id = event.count
             category = domain
         } else if (event.status != null) {
             typeId = event.status
-        } else if (event.keyword != null) {
+        } else if (event.label != null) {
             // The keyword is not applied to the list.
         }
         onRefresh()
@@ -67,7 +68,7 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
         EventBus.getDefault().unregister(this)
     }
 
-    override fun initView(inflatedView: View?, savedInstanceState: Bundle?) {
+    override fun initView(inflatedView: View, savedInstanceState: Bundle?) {
         // getInt returns 0 when "type" is absent from non-null arguments, so category tabs get
         // typeId 0. The argument-less "最新" tab gets null.
         category = arguments?.getSerializable("category") as TaskCategoryDomain?
@@ -76,7 +77,7 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
 
         val adapter = UserMainTaskListAdapter()
         adapter.setOnItemClickListener { _, _, position ->
-            if (getTOKEN().isEmpty()) {
+            if (TOKEN.isEmpty()) {
                 startActivity(
                     Intent(activity, LoginActivity::class.java)
                 )
@@ -87,12 +88,12 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
             intent.putExtra("taskId", task.id)
             startActivity(intent)
         }
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
 
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).run {
             layoutManager = LinearLayoutManager(this@UserMainTaskListFragment.context, LinearLayoutManager.VERTICAL, false)
-            setAdapter(adapter)
+            setupAdapter(adapter)
         }
 
         EventBus.getDefault().register(this)
@@ -114,17 +115,17 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
         val apiService = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
 
         RxHelper.getInstance().subscribe(
-            apiService.taskList(
-                category = category?.id ?: null,
-                type = typeId,
-                provinceId = null,
-                pageNo = page,
-                size = null
+            apiService.getIndexTask(
+                category_id = category?.id ?: null,
+                task_type = typeId,
+                User_id = UID,
+                page = page,
+                key = ""
             ), object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     // Set before super.onError runs. Passing null afterwards still closes out this
                     // page's load.
-                    showErrorPrompt = false
+                    isShowErrorPrompt = false
                     super.onError(e)
 
                     onGetListResult(page, null)

@@ -21,10 +21,10 @@ import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.JobBean
 import com.rennonix.yepin.bean.enterprise.task.Task
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.ui.activity.WebViewActivity
 import com.rennonix.yepin.ui.activity.user.company.CompanyDetailActivity
-import com.rennonix.yepin.widget.CircularImageView
+import com.rennonix.yepin.view.CustomRoundAngleImageView as CircularImageView
 import com.rennonix.yepin.widget.ProgressDialog
 import org.greenrobot.eventbus.EventBus
 
@@ -107,8 +107,8 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 验证用户
-    fun verifyUser(id: Int?, launchChatTask: Runnable?) {
-        val params = HashMap<String, Int?>()
+    fun verifyUser(id: Int, launchChatTask: Runnable?) {
+        val params = HashMap<String, Int>()
         params["uid"] = id
         // 验证用户
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).checkImUser(params),
@@ -151,7 +151,7 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
     // 签订任务
     fun signUpForTask() {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).applyTask(
-            getUID(), taskId), object : ApiObserver<ApiResponse>() {
+            UID, taskId), object : ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // 签订结果
                 onSignUpResult(true)
@@ -203,7 +203,7 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
             R.id.companyInfoLayout -> {
                 task?.let {
                     progressDialog.show()
-                    fetchJobs(it.companyId, object : ResultCallback<List<JobBean>> {
+                    fetchJobs(it.userId, object : ResultCallback<List<JobBean>> {
                         override fun onResult(jobList: List<JobBean>?) {
                             // The job list can arrive after the activity is destroyed.
                             if (isDestroyed) {
@@ -238,7 +238,7 @@ class UserTaskDetailsActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         progressDialog.show()
                         // The progress dialog is dismissed in onImeiSet on both success and error.
-                        verifyUser(it.companyId, launchChatRunnable)
+                        verifyUser(it.userId, launchChatRunnable)
                     }
                 }
             }

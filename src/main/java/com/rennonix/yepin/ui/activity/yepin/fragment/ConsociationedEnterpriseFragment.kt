@@ -11,7 +11,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import com.tencent.qcloud.tim.demo.R
-import com.rennonix.yepin.bean.YePinAddListItem
+import com.rennonix.yepin.bean.AdvBean as YePinAddListItem
 import com.rennonix.yepin.ui.activity.WebViewActivity
 import com.rennonix.yepin.ui.adapter.YePinAddListAdapter
 import com.rennonix.yepin.ui.fragment.AddCooperationFragment
@@ -43,7 +43,7 @@ class ConsociationedEnterpriseFragment : LoadListFragment<YePinAddListItem>(), V
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         val listAdapter = YePinAddListAdapter()
-        setAdapter(listAdapter)
+        setupAdapter(listAdapter)
         // Tapping a row opens its url in WebViewActivity with an empty title; rows whose url is
         // null or empty do nothing.
         listAdapter.setOnItemClickListener { adapter, view, position ->
@@ -52,10 +52,10 @@ class ConsociationedEnterpriseFragment : LoadListFragment<YePinAddListItem>(), V
                 return@setOnItemClickListener
             }
             startActivity(
-                Intent(activityContext, WebViewActivity::class.java).putExtra(
+                Intent(requireAttachedContext(), WebViewActivity::class.java).putExtra(
                     "title",
                     ""
-                ).putExtra(WebViewActivity.WebViewUrl, item.url)
+                ).putExtra(WebViewActivity.getUrlKey(), item.url)
             )
         }
 
@@ -71,7 +71,7 @@ class ConsociationedEnterpriseFragment : LoadListFragment<YePinAddListItem>(), V
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(
                 JobApiService::class.java
-            ).getYePinAddList(6), object : ApiObserver<ApiResponse>() {
+            ).getIndexAdv(6), object : ApiObserver<ApiResponse>() {
                 // A failed call reports a null list for the page, the same as an unsuccessful
                 // response.
                 override fun onError(e: Throwable) {

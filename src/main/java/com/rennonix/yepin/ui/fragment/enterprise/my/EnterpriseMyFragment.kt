@@ -497,7 +497,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
 
                 startActivity(
                     Intent(context, WebViewActivity::class.java).putExtra(
-                        WebViewActivity.WEB_URL, "http://www.jobsite.example/phone/index/reference_info1"
+                        WebViewActivity.getUrlKey(), "http://www.jobsite.example/phone/index/reference_info1"
                     )
                 )
             }

@@ -23,7 +23,7 @@ import com.rennonix.yepin.widget.enterprise.poster.template.PosterTemplate
 import api.JobApiService
 import app.base.ApiResponse
 import app.common.DialogUtils
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
@@ -52,8 +52,8 @@ class CreateFragment(
     override fun initView(v: View, savedInstanceState: Bundle?) {
         // Must exist before saveImage or a refresh runs; they only call it through ?.
         progressDialog = ProgressDialog(context)
-        v.findViewById<SwipeRefreshLayout>(id.refreshLayout).setColorSchemeResources(R.color.main_color)
-        v.findViewById<SwipeRefreshLayout>(id.refreshLayout).setOnRefreshListener(object :
+        v.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeResources(R.color.main_color)
+        v.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 this@CreateFragment.onRefresh()
@@ -61,7 +61,7 @@ class CreateFragment(
         })
         onRefresh()
         bindCompany(null)
-        val templateView = v.findViewById<TemplateView>(id.templateView)
+        val templateView = v.findViewById<TemplateView>(R.id.templateView)
         templateView.templateLayout.setBackgroundColor(Color.WHITE)
         templateView.setOnLongClickListener(object : View.OnLongClickListener{
             override fun onLongClick(view: View?): Boolean {
@@ -69,13 +69,13 @@ class CreateFragment(
                 // is shown.
                 alertDialog = AlertDialog.Builder(getFragmentContext(), 2131952363).create()
                 val alertView = layoutInflater.inflate(2131493031, null)
-                alertView.findViewById<TextView>(id.messageTextView).text = "是否保存？"
-                alertView.findViewById<View>(id.alertCancelTextView).setOnClickListener(object : View.OnClickListener{
+                alertView.findViewById<TextView>(R.id.messageTextView).text = "是否保存？"
+                alertView.findViewById<View>(R.id.alertCancelTextView).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View?) {
                         alertDialog?.dismiss()
                     }
                 })
-                alertView.findViewById<View>(id.alertConfirmTextView).setOnClickListener(object : View.OnClickListener{
+                alertView.findViewById<View>(R.id.alertConfirmTextView).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View?) {
                         alertDialog?.dismiss()
                         saveImage()
@@ -85,7 +85,7 @@ class CreateFragment(
                 return true
             }
         })
-        ImageLoader.with(this).load(template).into(templateView.posterImageView)
+        Glide.with(this).load(template).into(templateView.posterImageView)
     }
 
     private var alertDialog: AlertDialog? = null
@@ -100,7 +100,7 @@ class CreateFragment(
 
     fun saveImage() {
         progressDialog?.show()
-        val templateView = requireView().findViewById<TemplateView>(id.templateView)
+        val templateView = requireView().findViewById<TemplateView>(R.id.templateView)
         // Uses the view's current size. A zero width or height, before layout, makes createBitmap
         // throw. Drawing stays on the UI thread; only the compress and file write move to the
         // worker.
@@ -145,26 +145,26 @@ class CreateFragment(
     }
 
     private fun bindCompany(b: CompanyBean?) {
-        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(id.refreshLayout)
+        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         // The spinner stops on every result. A null company leaves the current poster content
         // unchanged.
         refreshLayout.isRefreshing = false
         if (b != null) {
             // Only templateType 1 selects BTemplate; every other value uses ATemplate.
             val data: PosterTemplate = if (templateType == 1) {
-                BTemplate(jobsList, b, jobsVisible)
+                BTemplate(jobsList.toMutableList(), b, jobsVisible)
             } else {
                 ATemplate(jobsList, b, jobsVisible)
             }
-            val templateView = requireView().findViewById<TemplateView>(id.templateView)
+            val templateView = requireView().findViewById<TemplateView>(R.id.templateView)
             templateView.setContent(data)
         }
     }
 
     private fun onRefresh() {
-        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(id.refreshLayout)
+        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         refreshLayout.isRefreshing = true
-        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCompanyInfo(LinkedHashMap()), object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(LinkedHashMap()), object : ApiObserver<ApiResponse>() {
             override fun onSuccess(b: ApiResponse?) {
                 // A null response or failed parse is handled like an error.
                 val company = b?.parseData(CompanyBean::class.java)

@@ -80,7 +80,7 @@ class CustomTemplateFragment(private val jobs: List<JobBean>) : BaseFragment(), 
                 R.id.rbType1 -> {
                     templateType = 1
                     company?.let {
-                        templateView.setContent(BTemplate(jobs, it, true))
+                        templateView.setContent(BTemplate(jobs.toMutableList(), it, true))
                     }
                 }
                 R.id.rbType2 -> {
@@ -131,7 +131,7 @@ class CustomTemplateFragment(private val jobs: List<JobBean>) : BaseFragment(), 
 
     fun loadPrice() {
         val service = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(service.billCustomizeFee, object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(service.getBillCustomizeFee(), object : ApiObserver<ApiResponse>() {
             override fun onError(error: Throwable) {
                 super.onError(error)
                 showPriceText(null)
@@ -202,7 +202,7 @@ class CustomTemplateFragment(private val jobs: List<JobBean>) : BaseFragment(), 
 
     private fun submitPayment() {
         val service = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(service.companyBillCustomize, object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(service.getCompanyBillCustomize(), object : ApiObserver<ApiResponse>() {
 
             override fun onError(error: Throwable) {
                 super.onError(error)

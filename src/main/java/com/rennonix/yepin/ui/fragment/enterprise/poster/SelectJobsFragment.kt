@@ -50,7 +50,7 @@ class SelectJobsFragment : LoadListFragment<JobBean>() {
     /** 添加职位可视化 */
     fun fetchEstimate(callback: ResultCallback<ApiResponse>) {
         val service = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(service.companyEstimate, JobEstimateCallback(callback))
+        RxHelper.getInstance().subscribe(service.getCompanyEstimate(), JobEstimateCallback(callback))
     }
 
     override fun onDestroy() {
@@ -83,7 +83,7 @@ class SelectJobsFragment : LoadListFragment<JobBean>() {
         // Created here because the empty-view link below shows it while the estimate request runs.
         progressDialog = ProgressDialog(requireAttachedContext())
         val adapter = SelectJobsAdapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -92,12 +92,12 @@ class SelectJobsFragment : LoadListFragment<JobBean>() {
                 // selectedJobs so the adapter can draw the state.
                 if (selectedJobs.contains(job)) {
                     selectedJobs.remove(job)
-                    job.itemSelect = false
+                    job.isItemSelect = false
                     adapter.notifyDataSetChanged()
                 } else if (selectedJobs.size + 1 > 3) {
                     ToastUtils.show(context, "最多只能选择" + 3 + "条")
                 } else {
-                    job.itemSelect = true
+                    job.isItemSelect = true
                     selectedJobs.add(job)
                     adapter.notifyDataSetChanged()
                 }

@@ -42,29 +42,29 @@ public class NewUserInformationActivity extends BaseActivity<ActivityNewUserInfo
     }
 
     @Override
-    public void initObservers() {
-        // The gender and birthday observers write the same views bindUserInfo fills (c and a), so
-        // the latest emission wins.
+    public void onInitialized() {
+        // The gender and birthday observers write the same views bindUserInfo fills (etSex and
+        // etBirthday), so the latest emission wins.
         viewModel.infoLiveData.observe(this, result -> bindUserInfo(result));
         viewModel.genderLiveData.observe(this, result -> showGender(result));
         viewModel.birthdayLiveData.observe(this,this::showBirthday);
     }
     private void bindUserInfo(JSONObject data) {
-        binding.b.setText(data.getString("nickname"));
+        binding.nameEditText.setText(data.getString("nickname"));
 
-        // A null gender leaves c unchanged. "0" shows 男 and anything else 女.
+        // A null gender leaves etSex unchanged. "0" shows 男 and anything else 女.
         if (data.getString("gender") != null){
-           binding.c.setText(data.getString("gender").equals("0") ? "男" : "女");
+           binding.etSex.setText(data.getString("gender").equals("0") ? "男" : "女");
         }
-        binding.a.setText(data.getString("birthday"));
-        binding.d.setText(data.getString("username"));
+        binding.etBirthday.setText(data.getString("birthday"));
+        binding.etYepinNumber.setText(data.getString("username"));
     }
 
     private void showGender(PickerEntity data){
-        binding.c.setText(data.value);
+        binding.etSex.setText(data.value);
     }
 
     private void showBirthday(String data){
-        binding.a.setText(data);
+        binding.etBirthday.setText(data);
     }
 }

@@ -102,7 +102,7 @@ public class TalentSearchResultActivity extends BaseActivity<ActivityTalentSearc
     }
 
     @Override
-    public void observeData() {
+    public void onInitialized() {
         // The first query already went out from the constructor. This copy is what loadNextPage
         // and reloadFirstPage send afterwards.
         viewModel.keyword.set(savedKeyword);

@@ -48,7 +48,7 @@ public class WorkSearchResultActivity extends BaseActivity<ActivityWorkSearchRes
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         // Fills the bound field with the intent keyword. refresh and nextPage read this field, not
         // the constructor argument.
         viewModel.keyword.set(keyword);

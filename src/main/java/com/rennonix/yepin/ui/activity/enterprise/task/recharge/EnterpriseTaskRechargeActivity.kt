@@ -13,8 +13,8 @@ import com.rennonix.yepin.bean.getUID
 import com.rennonix.yepin.http.ApiException
 import com.rennonix.yepin.ui.activity.enterprise.task.recharge.record.EnterpriseTaskRechargeRecordListFragment
 import com.rennonix.yepin.widget.ProgressDialog
-import app.pay.core.Payment
-import app.pay.core.PaymentFactory
+import app.pay.core.PayHandler as Payment
+import app.pay.core.PayFactory as PaymentFactory
 import app.pay.core.PayCallback
 import app.base.ApiResponse
 import app.common.CompanyUtils
@@ -128,7 +128,7 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
             getUID(), "app",
             company?.id
         ), object :
-            ResultCallback<ApiResponse?> {
+            ResultCallback<ApiResponse> {
             override fun onResult(result: ApiResponse?) {
 
                 // The response can arrive after the activity is destroyed. Touching the dialog or
@@ -155,7 +155,7 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
             getUID(), "app",
             company?.id
         ), object :
-            ResultCallback<ApiResponse?> {
+            ResultCallback<ApiResponse> {
             override fun onResult(result: ApiResponse?) {
 
                 if (isDestroyed) {
@@ -205,7 +205,7 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
             getUID(), "app",
             company?.id
         ), object :
-            ResultCallback<ApiResponse?> {
+            ResultCallback<ApiResponse> {
             override fun onResult(result: ApiResponse?) {
 
                 if (isDestroyed) {
@@ -247,8 +247,8 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
         progressDialog?.show()
 
         val apiService = ApiRequest.getApiService()
-        ApiRequest.subscribeWithError(apiService.updateCompanyProfile(mutableMapOf<String, Any?>()),
-            object : ResultCallback<ApiResponse?> {
+        ApiRequest.subscribeWithError(apiService.updateCompanyProfile(mutableMapOf<String, Any>()),
+            object : ResultCallback<ApiResponse> {
                 override fun onResult(result: ApiResponse?) {
 
                     if (isDestroyed) {

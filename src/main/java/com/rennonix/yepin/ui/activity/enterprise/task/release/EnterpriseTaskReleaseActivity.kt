@@ -109,7 +109,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 val currentDate = Calendar.getInstance()
                 currentDate.timeInMillis = System.currentTimeMillis()
 
-                val builder = TimePickerBuilder(getContext(), object : OnTimeSelectListener {
+                val builder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         startTimeTextView.text = dateFormat.format(date)
                         this@EnterpriseTaskReleaseActivity.startDate = date
@@ -141,7 +141,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 val currentDate = Calendar.getInstance()
                 currentDate.timeInMillis = System.currentTimeMillis()
 
-                val builder = TimePickerBuilder(getContext(), object : OnTimeSelectListener {
+                val builder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         endTimeTextView.text = dateFormat.format(date)
                         this@EnterpriseTaskReleaseActivity.endDate = date
@@ -161,7 +161,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
 
                 progressDialog.show()
 
-                GenreRepository.fetchGenreJobs(object : ResultCallback<List<GenreJob>> {
+                GenreRepository.fetchGenreJobs(object : ResultCallback<List<GenreJob>?> {
                     override fun onResult(list: List<GenreJob>?) {
                         // The screen may be destroyed before the callback arrives. The dialog and
                         // views are only touched while it is alive.
@@ -181,15 +181,14 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         //条件选择器
-                        val pvOptions = OptionsPickerBuilder(this@EnterpriseTaskReleaseActivity.getContext(),
+                        val pvOptions = OptionsPickerBuilder(this@EnterpriseTaskReleaseActivity.mContext,
                             object : OnOptionsSelectListener {
                                 override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                                     val province = list[options1]
                                     val city = districtsChild[options1].get(options2)
                                     districtName = "${province.name}/${city.name}"
-                                    // The code joins the province and city ids with no separator.
-                                    // For example, province id 12 and city id 3 give "123".
-                                    district = "${province.id}${city.id}"
+                                    // Sent as "parent.child", the form the company profile uses.
+                                    district = "${province.id}.${city.id}"
                                     showDistrict()
                                 }
                             }
@@ -198,7 +197,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                             setDividerColor(resources.getColor(R.color.line))
                             setTextColorCenter(resources.getColor(R.color.text_normal))
                             setContentTextSize(18)
-                            setItemsVisibleCount(9)
+                            setItemVisibleCount(9)
                             setLineSpacingMultiplier(3.0f)
                         }.build<GenreJob>()
 
@@ -403,16 +402,16 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
     private fun loadCompanyInfo() {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance()?.retrofit!!.create(JobApiService::class.java)
-                .updateCompanyProfile(linkedMapOf<String, Any?>()),
-            object : ApiObserver<ApiResponse?>() {
+                .updateCompanyProfile(linkedMapOf<String, Any>()),
+            object : ApiObserver<ApiResponse>() {
                 // If the error body parses to a response with no data, the user is sent to edit
                 // company info and this screen closes. Any other failure continues with no
                 // company: district and address stay empty and companyId is 0.
                 override fun onError(e: Throwable) {
-                    setShowErrorPrompt(false)
+                    isShowErrorPrompt = false
                     super.onError(e)
                     if (e is ApiException) {
-                        val apiData = e.getData()
+                        val apiData = e.data
                         if (apiData != null) {
                             var result: ApiResponse? = null
                             try {
@@ -466,8 +465,8 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 taskType?.id ?: 0,
                 (startDate?.time ?: 0) / 1000,
                 (endDate?.time ?: 0) / 1000,
-                district,
-                districtName,
+                district!!,
+                districtName ?: "",
                 addressEditText.text.toString(),
                 amountEditText.text.toString(),
                 selectedAppointPhones(),
@@ -476,7 +475,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 taskConditionEditText.text.toString(),
                 companyId
             ),
-            object : ApiObserver<ApiResponse?>() {
+            object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     onPostFinished(false)

@@ -10,7 +10,7 @@ import app.base.ApiResponse
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.recommendation.RecommendationIncomeRecord
 import com.rennonix.yepin.ui.fragment.LoadListFragment
 import kotlinx.android.synthetic.main.fragment_load_list.*
@@ -23,7 +23,7 @@ class RecommendationEnterprisesIncomeRecordFragment : LoadListFragment<Recommend
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getUserReferenceBalance(
-                getUID(),
+                UID,
                 page,
                 1
             ),
@@ -44,7 +44,7 @@ class RecommendationEnterprisesIncomeRecordFragment : LoadListFragment<Recommend
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         val adapter = RecommendationEnterprisesIncomeRecordListAdapter()
         // The adapter and load mode are set before super.initView runs its setup. Keep this order.
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         super.initView(contentView, savedInstanceState)
 

@@ -14,7 +14,7 @@ import app.net.RxHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.rennonix.yepin.R
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.recommendation.RecommendationEnterprisesRecord
 import com.rennonix.yepin.ui.fragment.LoadListFragment
 import kotlinx.android.synthetic.main.fragment_load_list.*
@@ -51,7 +51,7 @@ class RecommendationEnterprisesRecordFragment : LoadListFragment<RecommendationE
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMyReferrerCompany(
-                getUID(),
+                UID,
                 page
             ),
             object : ApiObserver<ApiResponse>() {
@@ -88,7 +88,7 @@ class RecommendationEnterprisesRecordFragment : LoadListFragment<RecommendationE
             }
 
         })
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         // The adapter and load mode are set before super.initView runs its setup. Keep this order.
         super.initView(contentView, savedInstanceState)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.tencent.qcloud.tim.uikit.R as UikitR
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity
 import com.rennonix.yepin.ui.activity.user.recommendation.RecommendationRecordFragment
 import com.rennonix.yepin.ui.activity.user.task.UserTaskActivity
@@ -49,7 +49,7 @@ class RecommendedEnterprisesActivity : BaseActivity(), View.OnClickListener {
             ApiClient.getInstance().retrofit.create(
                 JobApiService::class.java
             ).addReferenceCompany(
-                getUID(),
+                UID,
                 findViewById<EditText>(R.id.enterpriseNameEditText).text.toString(),
                 findViewById<EditText>(R.id.bossNameEditText).text.toString(),
                 (findViewById<RadioButton>(R.id.manRadioButton).let {
@@ -118,7 +118,7 @@ class RecommendedEnterprisesActivity : BaseActivity(), View.OnClickListener {
                     this,
                     FragmentGroupActivity::class.java
                 ).putExtra(
-                    "data", FragmentGroupActivity.launcher.createData(
+                    "data", FragmentGroupActivity.getFragmentClassName(
                         RecommendationRecordFragment::class.java
                     )
                 )

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.tencent.qcloud.tim.uikit.R as UikitR
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity
 import com.rennonix.yepin.ui.activity.user.recommendation.RecommendationRecordFragment
 import com.rennonix.yepin.widget.ProgressDialog
@@ -75,7 +75,7 @@ class EditRecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                     this,
                     FragmentGroupActivity::class.java
                 ).putExtra(
-                    "data", FragmentGroupActivity.launcher.createData(
+                    "data", FragmentGroupActivity.getFragmentClassName(
                         RecommendationRecordFragment::class.java
                     )
                 )
@@ -119,7 +119,7 @@ class EditRecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                 ApiRequest.subscribe(
                     ApiRequest.getApiService().editReferencePerson(
                         talentsRecord?.id,
-                        getUID(),
+                        UID,
                         findViewById<EditText>(R.id.nameEditText).text.toString(),
                         (findViewById<RadioButton>(R.id.manRadioButton).let {
                             if (it.isChecked) findViewById<RadioButton>(

@@ -23,7 +23,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import com.rennonix.yepin.base.BaseActivity
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.widget.ProgressDialog
 import java.io.File
 
@@ -41,7 +41,7 @@ class PostIdActivity : BaseActivity(), View.OnClickListener {
     private fun uploadIdCard(over_id_image: String, back_id_image: String) {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .submitIdCard(getUID(), over_id_image, back_id_image), object : ApiObserver<ApiResponse>() {
+                .addReference(UID, over_id_image, back_id_image), object : ApiObserver<ApiResponse>() {
                 override fun onError(ex: Throwable) {
                     super.onError(ex)
                     onSubmitFinished(false, null)
@@ -68,7 +68,7 @@ class PostIdActivity : BaseActivity(), View.OnClickListener {
         // in parallel. doneList therefore keeps the order of the input paths.
         val path = successList.removeAt(0)
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImage(
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImages(
                 MiscUtils.buildUploadParts(
                     File(path),
                     "reference"

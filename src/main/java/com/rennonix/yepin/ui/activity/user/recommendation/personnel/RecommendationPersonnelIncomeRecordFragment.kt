@@ -10,7 +10,7 @@ import app.base.ApiResponse
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.recommendation.RecommendationIncomeRecord
 import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.RecommendationEnterprisesIncomeRecordListAdapter
 import com.rennonix.yepin.ui.fragment.LoadListFragment
@@ -22,7 +22,7 @@ class RecommendationPersonnelIncomeRecordFragment : LoadListFragment<Recommendat
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .getRecommendationIncomeRecords(getUID(), page, 2),
+                .getUserReferenceBalance(UID, page, 2),
             object : ApiObserver<ApiResponse>() {
                 override fun onError(ex: Throwable) {
                     super.onError(ex)
@@ -40,7 +40,7 @@ class RecommendationPersonnelIncomeRecordFragment : LoadListFragment<Recommendat
 
     override fun initView(layout: View, savedInstanceState: Bundle?) {
         val adapter = RecommendationEnterprisesIncomeRecordListAdapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
 
         // The adapter and load mode are set before the base initView runs. The RecyclerView only

@@ -15,7 +15,7 @@ import app.common.ToastUtils
 import app.net.ApiRequest
 import app.common.CommonUtils
 import com.rennonix.yepin.base.BaseActivity
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity
 import com.rennonix.yepin.ui.activity.user.recommendation.RecommendationRecordFragment
 import com.rennonix.yepin.ui.activity.user.task.UserTaskActivity
@@ -50,7 +50,7 @@ class RecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
             R.id.myLayout -> {
                 startActivity(
                     Intent(this, FragmentGroupActivity::class.java).apply {
-                        putExtra("data", FragmentGroupActivity.createFragmentData(RecommendationRecordFragment::class.java))
+                        putExtra("data", FragmentGroupActivity.getFragmentClassName(RecommendationRecordFragment::class.java))
                         putExtra("index", 1)
                         // The flag passes through from this activity's own intent and defaults to
                         // true when absent.
@@ -71,7 +71,7 @@ class RecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                 }
                 progressDialog?.show()
                 ApiRequest.subscribe(
-                    ApiRequest.getApiService().checkPhone(findViewById<EditText>(R.id.phoneEditText).text.toString()),
+                    ApiRequest.getApiService().checkPersonTelephone(findViewById<EditText>(R.id.phoneEditText).text.toString()),
                     object : ResultCallback<ApiResponse> {
                         override fun onResult(b: ApiResponse?) {
                             // A null response still dismisses the dialog. A message is shown only
@@ -96,7 +96,7 @@ class RecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(this, "请输入手机号")
                     return
                 }
-                if (CommonUtils.isMobileNumber(findViewById<EditText>(R.id.phoneEditText).text.toString())){
+                if (!CommonUtils.isMobileNumber(findViewById<EditText>(R.id.phoneEditText).text.toString())){
                     ToastUtils.show(this, "请输入正确手机号")
                     return
                 }
@@ -105,7 +105,7 @@ class RecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 progressDialog?.show()
-                ApiRequest.subscribe(ApiRequest.getApiService().recommendTalent(getUID(),
+                ApiRequest.subscribe(ApiRequest.getApiService().addReferencePerson(UID,
                     findViewById<EditText>(R.id.nameEditText).text.toString(),
                     findViewById<RadioButton>(R.id.manRadioButton).run { (if(this.isChecked) this else this@RecommendedTalentsActivity.findViewById<RadioButton>(R.id.womanRadioButton)).text.toString() },
                     findViewById<EditText>(R.id.phoneEditText).text.toString(),

@@ -53,7 +53,7 @@ class RecommendedTalentsRecordFragment : LoadListFragment<RecommendationTalentsR
             }
         }
         super.initView(rootView, savedInstanceState)
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
 
         super.initView(rootView, savedInstanceState)

@@ -28,7 +28,7 @@ class RecommendedTalentsRecordListAdapter : BaseQuickAdapter<RecommendationTalen
                 // Forwards the click as an item-child click at the row's current position, so the
                 // fragment's listener gets modifyImageView.
                 holder.getView<View>(R.id.modifyImageView).setOnClickListener {
-                    onItemChildClickListener?.onItemChildClick(this, it, holder.adapterPosition)
+                    getOnItemChildClickListener()?.onItemChildClick(this, it, holder.adapterPosition)
                 }
                 holder.setText(R.id.mainCodeTextView, item.meNo)
             }

@@ -140,7 +140,7 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
     private fun loadBanks(callback:ResultCallback<List<Bank>>){
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .getBankList(),
+                .getBankInfo(),
             BankListObserver(callback)
         )
     }

@@ -26,14 +26,14 @@ class UserBankCardListAdapter : BaseQuickAdapter<Card, BaseViewHolder>(R.layout.
     private val defaultColor:Long = 0xFF4FAEAB
 
     override fun convert(holder: BaseViewHolder, item: Card) {
-        ImageLoader.load(context, "https://cdn.example${item.bankIcon}",holder.getView(R.id.iconImageView))
+        ImageLoader.loadObject(context, "https://cdn.example${item.bankIcon}",holder.getView(R.id.iconImageView))
         holder.setText(R.id.bankNameTextView,item.bankCardBank)
         holder.setText(R.id.cardTextView,maskCardNumber(item.bankCardNumber))
         holder.getView<View>(R.id.deleteImageView).setOnClickListener(object :View.OnClickListener{
             override fun onClick(clickedView: View) {
                 // adapterPosition is read at click time, so the fragment gets the row's current
                 // index.
-                onItemChildClickListener?.onItemChildClick(this@UserBankCardListAdapter,clickedView,holder.adapterPosition)
+                getOnItemChildClickListener()?.onItemChildClick(this@UserBankCardListAdapter,clickedView,holder.adapterPosition)
             }
         })
         val background:View = holder.getView(R.id.backgroundView)

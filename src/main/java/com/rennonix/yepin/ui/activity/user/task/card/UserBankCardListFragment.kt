@@ -68,7 +68,7 @@ class UserBankCardListFragment : LoadListFragment<Card>(), View.OnClickListener 
             }
 
         })
-        setAdapter(adapter)
+        setupAdapter(adapter)
         setLoadMode(true)
         contentRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL,false)
         contentRecyclerView.adapter = adapter
@@ -125,7 +125,7 @@ class UserBankCardListFragment : LoadListFragment<Card>(), View.OnClickListener 
         )
     }
 
-    private fun deleteCard(id:String?){
+    private fun deleteCard(id:String){
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).deleteBankCard(id),
             object :ApiObserver<ApiResponse>(){

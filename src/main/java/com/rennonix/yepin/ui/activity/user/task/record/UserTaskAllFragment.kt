@@ -78,7 +78,7 @@ class UserTaskAllFragment : LoadListFragment<Task>() {
                 )
             )
         }
-        setAdapter(listAdapter)
+        setupAdapter(listAdapter)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -77,7 +77,7 @@ class UserTaskCompleteFragment : LoadListFragment<Task>() {
                 )
             )
         }
-        setAdapter(listAdapter)
+        setupAdapter(listAdapter)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)

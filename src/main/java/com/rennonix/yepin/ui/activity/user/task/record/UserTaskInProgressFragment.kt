@@ -75,7 +75,7 @@ class UserTaskInProgressFragment : LoadListFragment<Task>() {
                 )
             )
         }
-        setAdapter(listAdapter)
+        setupAdapter(listAdapter)
         setLoadMode(true)
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -48,7 +48,7 @@ class SelectCardListFragment : LoadListFragment<Card>() {
                 callback?.onResult(getItem(position))
             }
         }
-        adapter = cardAdapter
+        setupAdapter(cardAdapter)
         setLoadMode(true)
 
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -22,7 +22,7 @@ import app.net.ApiRequest
 import app.net.RxHelper
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.Referrer
 import com.rennonix.yepin.bean.user.task.Card
 import com.rennonix.yepin.ui.activity.user.recommendation.personnel.PostIdActivity
@@ -137,7 +137,7 @@ class UserTaskWithdrawalActivity : BaseActivity(), View.OnClickListener {
         val api = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
 
         RxHelper.getInstance()
-            .subscribe(api.taskwalletBalanceInfo, object : ApiObserver<ApiResponse>() {
+            .subscribe(api.getTaskwalletBalanceInfo(), object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     showBalance(null)
@@ -182,9 +182,9 @@ class UserTaskWithdrawalActivity : BaseActivity(), View.OnClickListener {
                 .create(JobApiService::class.java)
                 .withdraw(
                     (findViewById<View>(R.id.moneyEditText) as EditText).text.toString(),
-                    selectedCard?.bankCardNumber,
-                    selectedCard?.bankCardBank,
-                    selectedCard?.bankCardName
+                    selectedCard!!.bankCardNumber,
+                    selectedCard!!.bankCardBank,
+                    selectedCard!!.bankCardName
                 ), object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(b: ApiResponse?) {
                     finishWithResult(true)
@@ -226,7 +226,7 @@ class UserTaskWithdrawalActivity : BaseActivity(), View.OnClickListener {
             R.id.selectCardLayout -> {
                 // 显示银行卡列表
                 val dialog = SelectCardDialogFragment()
-                dialog.setCallback(object : ResultCallback<Card?> {
+                dialog.setCallback(object : ResultCallback<Card> {
                     override fun onResult(card: Card?) {
                         dialog.dismiss()
                         showSelectedCard(card)
@@ -255,7 +255,7 @@ class UserTaskWithdrawalActivity : BaseActivity(), View.OnClickListener {
                 progressDialog.show()
                 // Checks identity status before withdrawing. Every branch dismisses progressDialog
                 // itself, except audit 1, where finishWithResult dismisses it after the request.
-                ApiRequest.subscribe(ApiRequest.getApiService().isReferrer(getUID()), object : ResultCallback<ApiResponse>{
+                ApiRequest.subscribe(ApiRequest.getApiService().isReferrer(UID), object : ResultCallback<ApiResponse>{
                     override fun onResult(result: ApiResponse?) {
                         if (this@UserTaskWithdrawalActivity.isDestroyed) return
                         if(result == null){

@@ -22,7 +22,7 @@ class EnterpriseTaskRechargeRecordListFragment : LoadListFragment<MoneyLogBean>(
     override fun initView(root: View, savedInstanceState: Bundle?) {
         super.initView(root, savedInstanceState)
         val adapter = EnterpriseTaskRecordListAdapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
 
         setLoadMode(true)
         contentRecyclerView.layoutManager =

@@ -1,6 +1,6 @@
 package com.rennonix.yepin.ui.activity.enterprise.task.recharge.record
 
-import app.main.core.common.TimeUtils
+import app.common.CommonUtils as TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -17,7 +17,7 @@ import app.common.CompanyUtils
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.main.core.ui.enterprise.task.event.EnterpriseTaskListChangeEvent
+import app.stub.one.ReservedModelOne as EnterpriseTaskListChangeEvent
 import kotlinx.android.synthetic.main.fragment_load_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -38,7 +38,7 @@ class EnterpriseTaskApprovedFragment : LoadListFragment<Task>() {
                 ).putExtra("taskId", item.id)
             )
         }
-        setAdapter(adapter)
+        setupAdapter(adapter)
 
         setLoadMode(true)
         contentRecyclerView.layoutManager =

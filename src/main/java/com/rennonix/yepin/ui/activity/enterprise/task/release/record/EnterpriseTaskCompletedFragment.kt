@@ -18,7 +18,7 @@ import app.common.CompanyUtils
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import shared.main.app.ui.activity.enterprise.task.EnterpriseTaskListChangeEvent
+import app.stub.one.ReservedModelOne as EnterpriseTaskListChangeEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,8 +86,8 @@ class EnterpriseTaskCompletedFragment : LoadListFragment<Task>() {
             intent.putExtra("taskId", task.id)
             startActivity(intent)
         }
-        this.adapter = adapter
-        isLoadMode = true
+        setupAdapter(adapter)
+        setLoadMode(true)
         val contentRecyclerView = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)
         contentRecyclerView.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -109,7 +109,7 @@ class EnterpriseTaskCompletedFragment : LoadListFragment<Task>() {
         override fun onSuccess(value: ApiResponse?) {
             // If the response yields no company, the id is null and the list request is still
             // sent.
-            val companyBean = value?.g(CompanyBean::class.java)
+            val companyBean = value?.getBean(CompanyBean::class.java)
             val call = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getReleaseList(companyBean?.id, 3, page)
             RxHelper.getInstance().subscribe(call, TaskListObserver(page))
@@ -136,7 +136,7 @@ class EnterpriseTaskCompletedFragment : LoadListFragment<Task>() {
              * @param value 任务信息
              */
             override fun onSuccess(value: ApiResponse?) {
-                val data = value?.f(Task::class.java)
+                val data = value?.getList(Task::class.java)
                 onGetListResult(page, data)
             }
 
@@ -159,7 +159,7 @@ class EnterpriseTaskCompletedFragment : LoadListFragment<Task>() {
                     }
                     // A parsed error body whose b() is null opens the editor instead of reporting
                     // the page.
-                    if (data != null && data.b() == null) {
+                    if (data != null && data.getData() == null) {
                         onToEditBaseInfo()
                         return
                     }

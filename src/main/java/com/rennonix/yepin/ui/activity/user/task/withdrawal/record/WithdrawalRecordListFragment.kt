@@ -13,7 +13,7 @@ import app.common.StatusBarUtil
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.user.task.WithdrawalRecord
 import com.rennonix.yepin.ui.fragment.LoadListFragment
 
@@ -30,7 +30,7 @@ class WithdrawalRecordListFragment : LoadListFragment<WithdrawalRecord>(), View.
         titleTextView.text = "提现记录"
 
         val adapter = WithdrawalRecordListAdapter()
-        setAdapter(adapter)
+        setupAdapter(adapter)
         // Turns on load mode in the base list. The adapter implements LoadMoreModule so that
         // further pages can be appended to it.
         setLoadMode(true)
@@ -58,8 +58,8 @@ class WithdrawalRecordListFragment : LoadListFragment<WithdrawalRecord>(), View.
     override fun onGetList(cursor: Int) {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getWithdrawRecord(
-                getUID(), cursor),
-            object : ApiObserver<ApiResponse?>() {
+                UID, cursor),
+            object : ApiObserver<ApiResponse>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     onGetListResult(cursor, null)

@@ -1,0 +1,37 @@
+package app.common.push
+
+import android.content.Intent
+import com.alibaba.fastjson.JSON
+import com.tencent.qcloud.tim.demo.utils.ImUtils
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean
+
+/**
+ * Turns a tapped offline-push message into the chat it belongs to. The push carries an "ext"
+ * extra: JSON whose "entity" object is the message (sender, nickname, action). SplashActivity
+ * reads it from its launching intent, the Xiaomi receiver from the notification it was given.
+ */
+object PushMessageHelper {
+
+    @JvmStatic
+    fun getOfflineMessage(intent: Intent?): OfflineMessageBean? {
+        val ext = intent?.getStringExtra("ext")
+        if (ext.isNullOrEmpty()) {
+            return null
+        }
+        return try {
+            JSON.parseObject(ext)?.getJSONObject("entity")?.toJavaObject(OfflineMessageBean::class.java)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /** Only a chat message opens something: the chat with its sender. */
+    @JvmStatic
+    fun handleOfflineMessage(bean: OfflineMessageBean) {
+        if (bean.action != OfflineMessageBean.REDIRECT_ACTION_CHAT || bean.sender.isNullOrEmpty()) {
+            return
+        }
+        ImUtils.openChat(bean.sender, bean.nickname ?: "")
+    }
+}

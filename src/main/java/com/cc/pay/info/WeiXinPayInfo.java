@@ -1,0 +1,84 @@
+package com.cc.pay.info;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * The prepaid WeChat order the backend issues for a payment (the fields of a WeChat PayReq), and
+ * the backend's order id {@code oid}.
+ */
+public class WeiXinPayInfo {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    @JSONField(name = "package")
+    private String packageValue;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+    private String oid;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public void setPartnerid(String partnerid) {
+        this.partnerid = partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public void setPrepayid(String prepayid) {
+        this.prepayid = prepayid;
+    }
+
+    public String getPackageValue() {
+        return packageValue;
+    }
+
+    public void setPackageValue(String packageValue) {
+        this.packageValue = packageValue;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+}

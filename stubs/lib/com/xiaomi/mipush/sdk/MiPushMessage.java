@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Xiaomi push's com.xiaomi.mipush.sdk.MiPushMessage (MiPush_SDK_Client, not served):
+ * a pushed message with its extra key/value pairs.
+ */
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiPushMessage implements Serializable {
+    private Map<String, String> extra = new HashMap<>();
+
+    public Map<String, String> getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Map<String, String> extra) {
+        this.extra = extra;
+    }
+}
