@@ -304,7 +304,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/Agent/agent_company_list")
-    fun getAgentCompanyList(@Field("uid") uid:Int?,@Field("type") type:Int?,@Field("page") page:Int?,@Field("key") key:String):l_2<ApiResponse>
+    fun getAgentCompanyList(@Field("uid") uid:Int?,@Field("type") type:Int?,@Field("page") page:Int?,@Field("key") key:String?):l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Agent/pick_company")

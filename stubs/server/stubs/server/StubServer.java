@@ -54,7 +54,10 @@ public class StubServer {
         on("api/user/profile", "修改成功", this::profile);
         on("api/index/feedback", "提交成功", this::feedback);
         new ResumeApi(this).register();
-        new ReferralsApi(this).register();
+        ReferralsApi referrals = new ReferralsApi(this).register();
+        CompanyApi companies = new CompanyApi(this).register();
+        new PublishingApi(this, companies).register();
+        new TasksApi(this, referrals, companies).register();
     }
 
     public static StubServer start() {

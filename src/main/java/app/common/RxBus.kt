@@ -48,10 +48,10 @@ class RxBus {
      * Pass the exact Observable returned by subscribe. The tag is dropped once its last subject is
      * removed.
      */
-    fun <T> unsubscribe(tag: Any, observable: Observable<T>) {
+    fun <T> unsubscribe(tag: Any, observable: Observable<T>?) {
         val subjects = subjectsByTag[tag]
         if (subjects != null) {
-            subjects.remove(observable as Subject<*>)
+            subjects.remove(observable as Subject<*>?)
             if (subjects.isEmpty()) {
                 subjectsByTag.remove(tag)
             }

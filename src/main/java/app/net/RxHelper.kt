@@ -15,7 +15,7 @@ class RxHelper {
     /**
      * Subscribes and observes on separate schedulers; observer callbacks run on the observeOn one.
      */
-    fun <T> subscribe(observable:Observable<T>, baseObserver: ApiObserver<T>) {
+    fun <T> subscribe(observable:Observable<T>, baseObserver: ApiObserver<in T>) {
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(baseObserver)

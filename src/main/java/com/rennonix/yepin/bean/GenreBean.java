@@ -11,6 +11,14 @@ public class GenreBean extends BaseCustomViewModel {
     private String name;
     private boolean select;
 
+    public GenreBean() {
+    }
+
+    public GenreBean(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public int getId() {
         return id;
     }

@@ -107,7 +107,7 @@ class AgentRecordCommonDomainListFragment : LoadListFragment<AgentCommonDomainRe
             }
 
         }
-        this.setAdapter(adapter)
+        this.setupAdapter(adapter)
         this.setLoadMode(true)
         contentRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         contentRecyclerView.adapter = adapter

@@ -32,7 +32,7 @@ class AgentRecordDealListFragment : LoadListFragment<AgentDealListRecord>() {
         // setAutoRefresh is not called here, so the first load follows LoadListFragment's default.
         super.initView(view, bundle)
         val adapter = AgentRecordDealListAdapter()
-        this.setAdapter(adapter)
+        this.setupAdapter(adapter)
         this.setLoadMode(true)
         val contentRecyclerView = view.findViewById<RecyclerView>(R.id.contentRecyclerView)
         contentRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.CompanyBean
 import com.rennonix.yepin.bean.enterprise.task.RechargeRecordChangeEvent
-import com.rennonix.yepin.bean.getUID
+import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.http.ApiException
 import com.rennonix.yepin.ui.activity.enterprise.task.recharge.record.EnterpriseTaskRechargeRecordListFragment
 import com.rennonix.yepin.widget.ProgressDialog
@@ -125,7 +125,7 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
         // a null id.
         ApiRequest.subscribe(apiService.payCharge(
             quota, "bank",
-            getUID(), "app",
+            UID, "app",
             company?.id
         ), object :
             ResultCallback<ApiResponse> {
@@ -152,7 +152,7 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
         val apiService = ApiRequest.getApiService()
         ApiRequest.subscribe(apiService.payCharge(
             quota, "wechat",
-            getUID(), "app",
+            UID, "app",
             company?.id
         ), object :
             ResultCallback<ApiResponse> {
@@ -202,7 +202,7 @@ class EnterpriseTaskRechargeActivity : BaseActivity(), View.OnClickListener {
         val apiService = ApiRequest.getApiService()
         ApiRequest.subscribe(apiService.payCharge(
             quota, "alipay",
-            getUID(), "app",
+            UID, "app",
             company?.id
         ), object :
             ResultCallback<ApiResponse> {
