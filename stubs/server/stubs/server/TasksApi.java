@@ -51,6 +51,7 @@ public class TasksApi {
     public final List<Map<String, Object>> withdrawals = new ArrayList<>();
     public final List<Map<String, Object>> orders = new ArrayList<>();
     private int nextId = 1;
+    private int nextTaskId = 1;
 
     public TasksApi(StubServer server, ReferralsApi referrals, CompanyApi companies) {
         this.server = server;
@@ -157,7 +158,7 @@ public class TasksApi {
         wallets.put(a.id, balance(a.id).subtract(amount));
         CompanyApi.Company c = companies.own(req);
         Task t = new Task();
-        t.id = nextId++;
+        t.id = nextTaskId++;
         t.companyId = c.id;
         t.userId = a.id;
         t.createTime = StubServer.now();

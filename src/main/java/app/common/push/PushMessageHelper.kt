@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean
 
 /**
  * Turns a tapped offline-push message into the chat it belongs to. The push carries an "ext"
- * extra: JSON whose "entity" object is the message (sender, nickname, action). SplashActivity
+ * extra: JSON whose "entity" object is the message (sender, nickname, content). SplashActivity
  * reads it from its launching intent, the Xiaomi receiver from the notification it was given.
  */
 object PushMessageHelper {
@@ -26,10 +26,10 @@ object PushMessageHelper {
         }
     }
 
-    /** Only a chat message opens something: the chat with its sender. */
+    /** Opens the chat with the message's sender; a message without a sender opens nothing. */
     @JvmStatic
     fun handleOfflineMessage(bean: OfflineMessageBean) {
-        if (bean.action != OfflineMessageBean.REDIRECT_ACTION_CHAT || bean.sender.isNullOrEmpty()) {
+        if (bean.sender.isNullOrEmpty()) {
             return
         }
         ImUtils.openChat(bean.sender, bean.nickname ?: "")

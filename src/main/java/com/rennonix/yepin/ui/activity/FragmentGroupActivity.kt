@@ -11,7 +11,11 @@ import com.rennonix.yepin.base.BaseActivity
  */
 class FragmentGroupActivity : BaseActivity() {
 
-    companion object Launcher {
+    companion object {
+
+        /** The form most callers use: FragmentGroupActivity.launcher.start(...). */
+        @JvmField
+        val launcher = this
 
         fun getFragmentClassName(classType: Class<out Fragment>): String {
             // Builds the name from the package and simple name, and Class.forName later resolves
@@ -25,6 +29,10 @@ class FragmentGroupActivity : BaseActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.putExtra("data", getFragmentClassName(classType))
             activity.startActivity(intent)
+        }
+
+        fun start(fragment: Fragment, classType: Class<out Fragment>) {
+            startFromFragment(fragment, classType)
         }
 
         fun startFromFragment(fragment: Fragment, classType: Class<out Fragment>) {

@@ -129,7 +129,7 @@ class ReleaseNotesActivity : BaseActivity(), View.OnClickListener {
                     startActivity(Intent(this, LoginActivity::class.java))
                     return
                 }
-                FragmentGroupActivity.Launcher.start(this, PostRecruitmentFragment::class.java)
+                FragmentGroupActivity.launcher.start(this, PostRecruitmentFragment::class.java)
             }
         }
     }

@@ -62,7 +62,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
         fun payed(msg: String) {
             runOnUiThread {
                 ToastUtils.show(mContext, msg)
-                RxBus.getInstance()?.post(WalletActivity.orderRefreshAction, 1)
+                RxBus.getInstance()?.post(WalletActivity.EVENT_KEY, 1)
                 finish()
             }
         }
