@@ -70,7 +70,7 @@ def unpack():
                         f.write(z.read(entry))
                     with zipfile.ZipFile(jar) as j:
                         for c in j.namelist():
-                            if not c.startswith("META-INF") and not c.endswith("/"):
+                            if (not c.startswith("META-INF") or c.endswith(".kotlin_module")) and not c.endswith("/"):
                                 j.extract(c, classes)
                 elif entry.startswith("res/") and not entry.endswith("/"):
                     folder = entry.split("/")[1]

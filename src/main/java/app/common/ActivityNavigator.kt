@@ -9,7 +9,7 @@ import com.rennonix.yepin.ui.login.LoginActivity
  * 页面跳转辅助：统一处理"未登录先跳登录页"以及附带 Intent Extras 的场景。
  */
 class ActivityNavigator {
-    companion object Launcher {
+    companion object launcher {
 
         fun <T> startActivityFor(context: Context?, clz: Class<T>) {
             if (TOKEN.isEmpty()) {

@@ -113,7 +113,7 @@ class ResumeListFragment : LoadListFragment<MultiItemEntity>() {
                     advList?.shuffle()
                     // Type 1 marks adverts so the click handler can tell them from resumes, which
                     // have type 0.
-                    advList?.forEach { it.itemType = 1 }
+                    advList?.forEach { it.setItemType(1) }
                     position = 0
 
                     ApiRequest.subscribe(

@@ -56,7 +56,7 @@ class EnterpriseFreeListFragment: LoadListFragment<Free>(){
         EventBus.getDefault().register(this)
         categoryId = arguments?.getString("categoryId")
         super.initView(contentView, savedInstanceState)
-        val adapter = EnterpriseFreeListAdapter().also { setAdapter(it) }
+        val adapter = EnterpriseFreeListAdapter().also { setupAdapter(it) }
         setLoadMode(true)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
