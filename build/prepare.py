@@ -27,6 +27,41 @@ def aars():
     return sorted(found)
 
 
+# SmartRefreshLayout 2 is built against the support library; its references are moved to androidx
+# (what Gradle's jetifier does), so that its classes load beside the androidx ones.
+JETIFY = [(b"android/support/annotation/", b"androidx/annotation/"),
+          (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+          (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+          (b"android/support/v4/content/", b"androidx/core/content/"),
+          (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+          (b"android/support/v4/view/", b"androidx/core/view/"),
+          (b"android/support/v4/widget/", b"androidx/core/widget/"),
+          (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView")]
+
+
+def jetify(data):
+    """Rewrites the class file's Utf8 constants with the JETIFY prefixes."""
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    n = 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4}.get(tag, 5)
+            out += data[i:i + size]
+            i += size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return bytes(out) + data[i:]
+
+
 def rewrite_values(text):
     text = re.sub(r"<id\s+name=(\"[^\"]*\")\s*/>", r'<item type="id" name=\1/>', text)
     text = re.sub(r"<id\s+name=(\"[^\"]*\")\s*>\s*</id>", r'<item type="id" name=\1/>', text)
@@ -72,6 +107,10 @@ def unpack():
                         for c in j.namelist():
                             if (not c.startswith("META-INF") or c.endswith(".kotlin_module")) and not c.endswith("/"):
                                 j.extract(c, classes)
+                                if c.startswith("com/scwang/") and c.endswith(".class"):
+                                    target_file = os.path.join(classes, c)
+                                    data = open(target_file, "rb").read()
+                                    open(target_file, "wb").write(jetify(data))
                 elif entry.startswith("res/") and not entry.endswith("/"):
                     folder = entry.split("/")[1]
                     m = re.search(r"-v(\d+)$", folder)

@@ -3,6 +3,7 @@ package com.rennonix.yepin.domain;
 import com.rennonix.yepin.base.mvvm.comm.BaseCustomViewModel;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * No field has a name annotation, so any name-based mapping uses the underscore names as written.
@@ -737,4 +738,25 @@ public class EnterpriseDomain extends BaseCustomViewModel implements Serializabl
     private int weigh;
 
 
+    /**
+     * The services shown on the enterprise's card, and whether that list is open.
+     */
+    private List<ServiceChild> sList;
+    private Boolean check;
+
+    public List<ServiceChild> getsList() {
+        return sList;
+    }
+
+    public void setsList(List<ServiceChild> sList) {
+        this.sList = sList;
+    }
+
+    public Boolean getCheck() {
+        return check;
+    }
+
+    public void setCheck(Boolean check) {
+        this.check = check;
+    }
 }

@@ -35,10 +35,11 @@ public class CommomAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return super.getItemViewType(position);
     }
 
-    public void setDataList(List<BaseCustomViewModel> data) {
+    @SuppressWarnings("unchecked")
+    public void setDataList(List<? extends BaseCustomViewModel> data) {
         // Keeps the caller's list, so later changes to it show on the next notify; redraws every
         // row.
-        this.dataList = data;
+        this.dataList = (List<BaseCustomViewModel>) data;
         notifyDataSetChanged();
     }
 

@@ -30,7 +30,7 @@ import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipActivit
 import com.rennonix.yepin.ui.enterprise.unbind.UnbindEnterpriseActivity;
 import com.rennonix.yepin.ui.service.enterprise.ChooseEnterpriseServiceActivity;
 
-import shared.mobile.core.ui.enterprise.adapter.ServiceAdapter;
+import app.presenter.account.ServiceAdapter;
 
 /**
  * List of the user's enterprises. Each row is a CompanyView bound to one EnterpriseDomain.
@@ -55,16 +55,17 @@ public class CompanyAdapter extends CommomAdapter {
         }
 
         @Override
-        public void initViews() {
+        public void onDataBound() {
+            setChildClickListener(getRootView());
 
             RecyclerView recyclerView=getRootView().findViewById(R.id.serviceList);
             // Service entries are laid out four per row.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),4));
             serviceAdapter=new ServiceAdapter();
             // The data is read from the row's model when the views are built.
-            serviceAdapter.setData(getViewModel().getsList());
+            serviceAdapter.setDataList(getViewModel().getsList());
             recyclerView.setAdapter(serviceAdapter);
-            serviceAdapter.setOnItemClickListener(s -> {
+            serviceAdapter.setOnServiceClickListener(s -> {
                 // The context must be an Activity, or this cast throws ClassCastException.
                 Activity activity= (Activity) getContext();
                 // A non-empty URL takes priority. The entry then opens in the web view and the
@@ -152,7 +153,6 @@ public class CompanyAdapter extends CommomAdapter {
             getDataDinDing().setEnterprise(data);
         }
 
-        @Override
         public void setChildClickListener(View rootView) {
             rootView.findViewById(R.id.checkToggle).setOnClickListener(v -> {
                 // Unboxing requires the check flag to be non-null here, although the binding
@@ -205,7 +205,7 @@ public class CompanyAdapter extends CommomAdapter {
         }
 
         @Override
-        public void onViewCreated(View rootView) {
+        public void onItemClick(View rootView) {
 
         }
 
