@@ -53,11 +53,33 @@ public class StubServer {
         on("api/my/changePassword", "修改密码成功", this::changePassword);
         on("api/user/profile", "修改成功", this::profile);
         on("api/index/feedback", "提交成功", this::feedback);
-        new ResumeApi(this).register();
-        ReferralsApi referrals = new ReferralsApi(this).register();
-        CompanyApi companies = new CompanyApi(this).register();
-        new PublishingApi(this, companies).register();
-        new TasksApi(this, referrals, companies).register();
+        resumes = new ResumeApi(this).register();
+        referrals = new ReferralsApi(this).register();
+        companies = new CompanyApi(this).register();
+        publishing = new PublishingApi(this, companies).register();
+        tasks = new TasksApi(this, referrals, companies).register();
+    }
+
+    /** The areas' endpoints, each with the Java API its tests use. */
+    public final ResumeApi resumes;
+    public final ReferralsApi referrals;
+    public final CompanyApi companies;
+    public final PublishingApi publishing;
+    public final TasksApi tasks;
+
+    /** Creates an account as registering does, logged in with a fresh token (a test's shortcut). */
+    public synchronized Account createAccount(String mobile, String password, String nickname, int groupId) {
+        Account a = new Account();
+        a.id = accounts.size() + 1;
+        a.username = mobile;
+        a.mobile = mobile;
+        a.password = password;
+        a.nickname = nickname;
+        a.groupId = groupId;
+        a.createtime = now();
+        issueToken(a);
+        accounts.add(a);
+        return a;
     }
 
     public static StubServer start() {

@@ -8,8 +8,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.base.ApiResponse;
+import app.common.PreferenceStore;
+import com.rennonix.yepin.bean.DataInfoKt;
 import app.net.ApiRequest;
 import io.reactivex.Observable;
+import stubs.server.Account;
 import stubs.server.StubServer;
 
 /** The server stand-in for the tests, one for the whole run, and waiting on the main looper. */
@@ -23,6 +26,31 @@ public final class Backend {
             System.setProperty("api.base.url", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Logs the app in as the account, the way the login screens leave it: the user in DataInfo
+     * and the "yepin" preferences.
+     */
+    public static Account loginAs(Account a) {
+        DataInfoKt.setTOKEN(a.token);
+        DataInfoKt.setUID(a.id);
+        DataInfoKt.setGROUPID(a.groupId);
+        DataInfoKt.setNICKNAME(a.nickname);
+        DataInfoKt.setUSERNAME(a.username);
+        PreferenceStore store = PreferenceStore.Factory.initialize();
+        store.putPref("token", a.token);
+        store.putPref("user_id", a.id);
+        store.putPref("group_id", a.groupId);
+        store.putPref("nickname", a.nickname);
+        store.putPref("username", a.username);
+        return a;
+    }
+
+    /** A new account of the group (1 enterprise, 2 job seeker), logged in. */
+    public static Account newUser(int groupId) {
+        String mobile = "139" + String.format("%08d", (int) (Math.random() * 1e8));
+        return loginAs(server().createAccount(mobile, "secret1", "user" + mobile.substring(7), groupId));
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
