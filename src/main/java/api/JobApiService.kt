@@ -94,7 +94,7 @@ interface JobApiService {
 
 
     @GET("api/jobs/index")
-    fun getJobsIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun getJobsIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
 
     @POST("api/Headhunter/hunter_show")
     fun getHunterShow():l_2<ApiResponse>
@@ -346,10 +346,10 @@ interface JobApiService {
      * paths case-insensitively.
      */
     @GET("/api/Resume/detail")
-    fun getResumeDetailFiltered(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun getResumeDetailFiltered(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
 
     @GET("api/resume/index")
-    fun getResumeIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun getResumeIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/login")
@@ -416,7 +416,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/user/profile")
-    fun updateUserProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun updateUserProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
 
     /**
      * This uses the same endpoint as updateUserProfile but sends a fixed set of fields. gender
@@ -453,7 +453,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/profile")
-    fun updateCompanyProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun updateCompanyProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
 
     @GET("api/company/photos")
     fun getCompanyPhotos(): l_2<ApiResponse>
@@ -617,7 +617,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/my/editTrain")
-    fun editTrain(
+    @JvmSuppressWildcards fun editTrain(
             @FieldMap options: Map<String, Any>
     ): l_2<ApiResponse>
 
@@ -698,7 +698,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/jobs_interview")
-    fun jobsInterview(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun jobsInterview(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
 
     @GET("api/company/getConsultant")
     fun getConsultant(@Query("id") id: Int?): l_2<ApiResponse>
@@ -709,7 +709,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/editPhoto")
-    fun editCompanyPhoto(
+    @JvmSuppressWildcards fun editCompanyPhoto(
         @FieldMap options: Map<String, Any>
     ): l_2<ApiResponse>
 
@@ -722,7 +722,7 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/add_job")
-    fun addJob(@FieldMap options: Map<String, Any>):l_2<ApiResponse>
+    @JvmSuppressWildcards fun addJob(@FieldMap options: Map<String, Any>):l_2<ApiResponse>
 
     @GET("api/company/company_estimate")
     fun getCompanyEstimate():l_2<ApiResponse>
@@ -740,23 +740,23 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/my/editEducation")
-    fun editEducation(@FieldMap map: Map<String, Any?>): l_2<ApiResponse>
+    @JvmSuppressWildcards fun editEducation(@FieldMap map: Map<String, Any?>): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editWork")
-    fun editWork(
+    @JvmSuppressWildcards fun editWork(
         @FieldMap map: Map<String, Any?>
     ): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editCertificate")
-    fun editCertificate(
+    @JvmSuppressWildcards fun editCertificate(
         @FieldMap map: Map<String, Any?>
     ): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editResumeInfo")
-    fun editResumeInfo(
+    @JvmSuppressWildcards fun editResumeInfo(
         @FieldMap map: Map<String, Any?>
     ): l_2<ApiResponse>
 

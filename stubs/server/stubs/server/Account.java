@@ -21,6 +21,8 @@ public class Account {
     public String token = "";
     public long createtime;
     public long logintime;
+    /** Logins through the login endpoints (register and test shortcuts do not count). */
+    public int logins;
     /** Profile fields last sent through api/user/profile. */
     public final Map<String, String> profile = new LinkedHashMap<>();
 
@@ -33,6 +35,7 @@ public class Account {
         m.put("nickname", nickname);
         m.put("mobile", mobile);
         m.put("avatar", avatar);
+        m.put("app_avatar", avatar); // the app's copy of the avatar (register screens read it)
         m.put("score", score);
         m.put("money", money);
         m.put("token", token);

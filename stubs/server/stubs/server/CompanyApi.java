@@ -138,6 +138,25 @@ public class CompanyApi {
         return id;
     }
 
+    /** A job the company published, as add_job stores it. */
+    public Map<String, Object> addJob(Company c, String jobsName, String address) {
+        Map<String, Object> job = new LinkedHashMap<>();
+        job.put("id", nextId++);
+        job.put("uid", c.uid);
+        job.put("company_id", c.id);
+        job.put("companyname", c.get("companyname"));
+        job.put("jobs_name", jobsName);
+        job.put("contents", jobsName);
+        job.put("address", address);
+        job.put("display", 1);
+        job.put("audit", 1);
+        job.put("addtime", StubServer.now());
+        job.put("refreshtime", StubServer.now());
+        job.put("endtime", StubServer.now() + 30L * 86400);
+        jobs.add(job);
+        return job;
+    }
+
     /** A seeker's resume sent to one of the company's jobs. */
     public Map<String, Object> addApply(int jobId, int resumeId, String fullname) {
         Map<String, Object> job = find(jobs, String.valueOf(jobId), "职位不存在");
@@ -418,6 +437,7 @@ public class CompanyApi {
             for (Map<String, Object> row : ofCompany(list, c)) {
                 if (String.valueOf(row.get("resume_id")).equals(req.get("resume_id"))) {
                     m.put("fullname", row.get("fullname"));
+                    m.put("resume_name", row.get("fullname"));
                 }
             }
         }

@@ -54,6 +54,49 @@ public class PublishingApi {
         return m;
     }
 
+    /** An open shop notice of the company, as jobtie_add stores it (ending in 15 days). */
+    public Map<String, Object> addJobtie(CompanyApi.Company c, String jobsName, String mobile, String address) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", nextId++);
+        m.put("uid", c.uid);
+        m.put("company_id", c.id);
+        m.put("companyname", c.get("companyname"));
+        m.put("jobs_name", jobsName);
+        m.put("contents", jobsName);
+        m.put("contact", "店长");
+        m.put("mobile", mobile);
+        m.put("address", address);
+        m.put("sex", "");
+        m.put("map_x", 118.1);
+        m.put("map_y", 24.5);
+        m.put("endtime", StubServer.now() + 15L * 86400);
+        m.put("display", 1);
+        m.put("audit", 1);
+        m.put("refreshtime", StubServer.now());
+        m.put("addtime", StubServer.now());
+        m.put("addtime_text", text(StubServer.now()));
+        jobties.add(m);
+        return m;
+    }
+
+    /** A training listing of the account, as Train_add stores it. */
+    public Map<String, Object> addTrain(Account a, String companyname, String contact, String telephone) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", nextId++);
+        m.put("uid", a.id);
+        m.put("companyname", companyname);
+        m.put("contact", contact);
+        m.put("telephone", telephone);
+        m.put("logo_image", "");
+        m.put("ad_image", "");
+        m.put("is_design", 0);
+        m.put("click", 0);
+        m.put("createtime", StubServer.now());
+        m.put("paid", 0);
+        trains.add(m);
+        return m;
+    }
+
     // ---- helpers ----
 
     private static Map<String, Object> find(List<Map<String, Object>> list, String id, String missing) {

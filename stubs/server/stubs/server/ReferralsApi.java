@@ -213,7 +213,8 @@ public class ReferralsApi {
             throw new Refusal("该企业已被推荐或已入驻");
         }
         companyFields(req, item);
-        return null;
+        // The app shows this answer's data as the message (EditRecommendedEnterprisesActivity).
+        return "修改成功，请等待审核";
     }
 
     private Object editPerson(Request req) {

@@ -58,6 +58,11 @@ public class StubServer {
         companies = new CompanyApi(this).register();
         publishing = new PublishingApi(this, companies).register();
         tasks = new TasksApi(this, referrals, companies).register();
+        my = new MyApi(this, companies, tasks).register();
+        content = new ContentApi(this).register();
+        services = new ServicesApi(this).register();
+        jobs = new JobsApi(this, companies, resumes).register();
+        talents = new TalentsApi(this, resumes, companies).register();
     }
 
     /** The areas' endpoints, each with the Java API its tests use. */
@@ -66,6 +71,11 @@ public class StubServer {
     public final CompanyApi companies;
     public final PublishingApi publishing;
     public final TasksApi tasks;
+    public final MyApi my;
+    public final ContentApi content;
+    public final ServicesApi services;
+    public final JobsApi jobs;
+    public final TalentsApi talents;
 
     /** Creates an account as registering does, logged in with a fresh token (a test's shortcut). */
     public synchronized Account createAccount(String mobile, String password, String nickname, int groupId) {
@@ -103,6 +113,11 @@ public class StubServer {
     /** Adds (or replaces) the handler for a path such as "api/user/login"; okMsg is the success msg. */
     public void on(String path, String okMsg, Handler h) {
         handlers.put(path, new Endpoint(okMsg, h));
+    }
+
+    /** Serves bytes, not the envelope, under the path prefix (such as "download/"): files the app fetches. */
+    public void onRaw(String prefix, com.sun.net.httpserver.HttpHandler h) {
+        http.createContext("/" + prefix, h);
     }
 
     /** The last SMS code "sent" to this mobile for this event and not yet used, or null. */
@@ -213,7 +228,8 @@ public class StubServer {
         String code = smsCodes.get(key);
         if (code == null || !code.equals(req.get("code"))) throw new Refusal("验证码不正确");
         if (byMobile(mobile) != null) throw new Refusal("已被注册");
-        if (password.length() < 6 || password.length() > 16) throw new Refusal("密码长度不正确");
+        // Registering by SMS code alone sends no password (the account then logs in by code).
+        if (!password.isEmpty() && (password.length() < 6 || password.length() > 16)) throw new Refusal("密码长度不正确");
         Account a = new Account();
         a.id = accounts.size() + 1;
         a.username = mobile;
@@ -233,7 +249,7 @@ public class StubServer {
         for (Account a : accounts) {
             if ((a.mobile.equals(account) || a.username.equals(account)) && a.password.equals(req.get("password"))) {
                 issueToken(a);
-                return Map.of("userinfo", a.userinfo());
+                return loggedIn(a);
             }
         }
         throw new Refusal("账号或密码错误");
@@ -263,7 +279,16 @@ public class StubServer {
             accounts.add(a);
         }
         issueToken(a);
-        return Map.of("userinfo", a.userinfo());
+        return loggedIn(a);
+    }
+
+    /**
+     * The login reply: the userinfo, and "type" "login", or "register" on the account's first login
+     * (the app then opens the profile form).
+     */
+    private static Object loggedIn(Account a) {
+        a.logins++;
+        return Map.of("userinfo", a.userinfo(), "type", a.logins == 1 ? "register" : "login");
     }
 
     private Object resetPassword(Request req) {
@@ -281,7 +306,9 @@ public class StubServer {
     private Object changePassword(Request req) {
         Account a = user(req);
         String password = req.get("newpassword");
-        if (!a.password.equals(req.get("oldpassword"))) throw new Refusal("旧密码不正确");
+        // The app's password screens send no old password (the token proves the user); one sent must match.
+        String old = req.get("oldpassword");
+        if (!old.isEmpty() && !a.password.equals(old)) throw new Refusal("旧密码不正确");
         if (!password.equals(req.get("renewpassword"))) throw new Refusal("两次输入的密码不一致");
         if (password.length() < 6 || password.length() > 16) throw new Refusal("密码长度不正确");
         a.password = password;
@@ -299,7 +326,8 @@ public class StubServer {
     }
 
     private Object feedback(Request req) {
-        if (req.get("feedback").trim().isEmpty()) throw new Refusal("请输入内容");
+        // A recruitment notice (infotype 6) comes with its text in "contact" and an empty "feedback".
+        if (req.get("feedback").trim().isEmpty() && req.get("contact").trim().isEmpty()) throw new Refusal("请输入内容");
         Map<String, Object> entry = new LinkedHashMap<>(req.params);
         entry.put("createtime", now());
         feedbacks.add(entry);

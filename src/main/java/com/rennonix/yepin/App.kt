@@ -2,7 +2,13 @@ package com.rennonix.yepin
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import app.base.ValueObserver
 import app.common.ActivityManager
+import app.common.ImLoginManager
+import app.common.LogoutHelper
+import app.common.ReloginConfig
+import app.common.RxBus
 import app.common.PreferenceStore
 import app.net.ApiClient
 import app.net.AppContext
@@ -14,14 +20,16 @@ import com.rennonix.yepin.bean.NICKNAME
 import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.USERNAME
+import com.rennonix.yepin.ui.login.LoginActivity
 import com.rennonix.yepin.widget.ProgressDialog
+import com.tencent.qcloud.tim.demo.ImApplication
 import com.umeng.commonsdk.UMConfigure
 
 /**
  * The application: sets up the network layer and restores the login state that the login and
  * register screens keep in the "yepin" preferences.
  */
-class App : Application() {
+class App : ImApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -31,6 +39,17 @@ class App : Application() {
         AppContext.context = this
         ApiClient.getInstance()
         restoreLoginState()
+        // IM: "login_ed" signs in with a fresh user sign, "logout_ed" signs out (TUIKit.init runs
+        // in ImApplication).
+        ImLoginManager.getInstance().init()
+        RxBus.getInstance()?.subscribe(ReloginConfig.reloginAction, Any::class.java)?.subscribe(object : ValueObserver<Any>() {
+            override fun onValue(value: Any) {
+                // Signed in on another device or the IM sign expired: the session ends here and
+                // the login screen opens.
+                LogoutHelper.logout(this@App)
+                startActivity(Intent(this@App, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        })
     }
 
     private var loader: ProgressDialog? = null

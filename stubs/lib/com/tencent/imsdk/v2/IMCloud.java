@@ -84,6 +84,12 @@ public final class IMCloud {
         return sig;
     }
 
+    /** The user's sign in force, issuing one when the user has none (several clients may ask at once). */
+    public synchronized String userSig(String userId) {
+        String sig = userSigs.get(userId);
+        return sig != null ? sig : issueUserSig(userId);
+    }
+
     public synchronized boolean checkUserSig(String userId, String sig) {
         return userId != null && sig != null && sig.equals(userSigs.get(userId));
     }

@@ -6,6 +6,8 @@ import api.JobApiService
 import app.base.ApiResponse
 import com.rennonix.yepin.base.mvp.BasePresenter
 import app.net.ApiObserver
+import com.alibaba.fastjson.JSON
+import com.rennonix.yepin.http.ApiException
 
 class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presenter {
 
@@ -19,6 +21,8 @@ class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presen
                     super.onError(e)
                     if (view != null) {
                         view?.dismissLoading()
+                        // code 2 (the plan allows no more jobs) goes on to the view, which opens the pay page
+                        if (e is ApiException && e.errCode == 2) view?.onInfoResult(JSON.parseObject(e.data, ApiResponse::class.java))
                     }
                 }
 

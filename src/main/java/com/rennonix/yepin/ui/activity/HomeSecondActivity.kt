@@ -104,8 +104,7 @@ class HomeSecondActivity: BaseActivity(), View.OnClickListener {
             8-> {
                 addFragment(LinkFragment());
             }
-            // 50 (企业信息, opened after an enterprise registers) is the same company profile page.
-            50, 51-> {
+            51-> {
                 //企业资料
                 addFragment(CompanyProfileFragment());
             }

@@ -356,7 +356,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                             Intent(mContext, ResumeDetailActivity::class.java).putExtra(
                                 "webUrl",
                                 "https://www.portal.example/phone/index/resumes?id=$id"
-                            ).putExtra("id", id)
+                            ).putExtra("id", id?.toIntOrNull() ?: 0)
                         )
                     }
                 }

@@ -41,7 +41,8 @@ open class ArticleListFragment : LoadListFragment<Article>() {
         // categoryId is set before super.initView, so it already holds the argument while that
         // runs.
         val bundle = arguments
-        categoryId = bundle?.getString("id")
+        // Without an "id" argument a subclass's preset category (RecruitmentListFragment's "100") stays.
+        categoryId = bundle?.getString("id") ?: categoryId
         super.initView(view, savedInstanceState)
         val adapter = ArticleAdapter()
         setupAdapter(adapter)

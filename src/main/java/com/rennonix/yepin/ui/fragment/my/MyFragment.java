@@ -658,13 +658,17 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
     @Override
     public void updateUnread(int count) {
         List<BaseCustomViewModel> services = viewModel.personServiceList.getValue();
+        // The count can come (IM sign-in) before the services have loaded.
+        if (services == null) {
+            return;
+        }
         for (BaseCustomViewModel model : services) {
             ServiceChild service = (ServiceChild) model;
             // The service is matched by its display name, not by keywords, so renaming that item
-            // on the server would stop it from being found here.
+            // on the server would stop it from being found here. Its badge shows unread messages.
             if (service.getName().equals("在线沟通")) {
-                service.setRead(true);
-                return;
+                service.setRead(count > 0);
+                break;
             }
         }
         viewModel.personServiceList.setValue(services);

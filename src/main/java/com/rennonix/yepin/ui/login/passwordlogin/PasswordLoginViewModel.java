@@ -81,7 +81,8 @@ public class PasswordLoginViewModel extends BaseViewModel<PasswordLoginPresenter
             // IdentityChangeEvent, before the result reaches the fragment.
             RxBus.Companion.getInstance().post("login_ed", "");
             org.greenrobot.eventbus.EventBus.getDefault().post(new IdentityChangeEvent());
-            loginResult.setValue(true);
+            // False (the reply's "type" is not "login") is the first login, which goes on to the profile form.
+            loginResult.setValue("login".equals(JSON.parseObject(response.getData()).getString("type")));
         }
     }
 }

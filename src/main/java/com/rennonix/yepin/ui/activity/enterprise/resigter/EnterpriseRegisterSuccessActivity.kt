@@ -14,7 +14,7 @@ import com.rennonix.yepin.bean.NICKNAME
 import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.bean.UID
 import com.rennonix.yepin.bean.User
-import com.rennonix.yepin.ui.activity.HomeSecondActivity
+import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditActivity
 import com.rennonix.yepin.ui.activity.MainActivity
 
 import kotlinx.android.synthetic.main.ac_enterprise_register_success.*
@@ -58,9 +58,7 @@ class EnterpriseRegisterSuccessActivity : BaseActivity(), View.OnClickListener {
 
     private fun openEnterpriseInfo() {
         startActivity(
-            Intent(mContext, HomeSecondActivity::class.java)
-                .putExtra("title","企业信息")
-                .putExtra("type",50)
+            Intent(mContext, EnterpriseInfoEditActivity::class.java)
         )
     }
     private fun goToMain() {

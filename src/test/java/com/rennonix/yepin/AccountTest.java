@@ -1,0 +1,320 @@
+package com.rennonix.yepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lzy.imagepicker.bean.ImageItem;
+import com.rennonix.yepin.bean.DataInfoKt;
+import com.rennonix.yepin.ui.activity.ForgetPasswordActivity;
+import com.rennonix.yepin.ui.activity.HomeSecondActivity;
+import com.rennonix.yepin.ui.activity.InputActivity;
+import com.rennonix.yepin.ui.activity.MainActivity;
+import com.rennonix.yepin.ui.activity.SettingActivity;
+import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditActivity;
+import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterActivity;
+import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterSuccessActivity;
+import com.rennonix.yepin.ui.activity.user.RegisterSuccessActivity;
+import com.rennonix.yepin.ui.login.LoginActivity;
+import com.rennonix.yepin.ui.login.passwordlogin.PasswordLoginFragment;
+import com.rennonix.yepin.ui.login.userInfo.EditUserActivity;
+import com.rennonix.yepin.ui.login.verificationcode.VerificationCodeFragment;
+import com.rennonix.yepin.ui.register.RegisterActivity;
+import com.rennonix.yepin.ui.user.AlterUserActivity;
+import com.rennonix.yepin.ui.user.password.AlterPasswordFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.common.PreferenceStore;
+import stubs.server.Account;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Backend.server();
+    }
+
+    private static String newMobile() {
+        return "137" + String.format("%08d", (int) (Math.random() * 1e8));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static Intent nextStarted(Activity from) {
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static Fragment navFragment(FragmentActivity host, int hostId) {
+        NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(hostId);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static Object pref(String key) {
+        return PreferenceStore.Factory.initialize().getPref(key, "");
+    }
+
+    // ---- log in ----
+
+    @Test
+    public void passwordLoginKeepsUserAndFirstLoginGoesToProfileForm() {
+        String mobile = newMobile();
+        Account account = server.createAccount(mobile, "secret1", "小周", 2);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent(LoginActivity.class)).setup().get();
+        PasswordLoginFragment form = (PasswordLoginFragment) navFragment(login, R.id.nav_login_fragment);
+
+        form.binding.firstEditText.setText(mobile);
+        form.binding.secondEditText.setText("secret1");
+        form.binding.loginButton.performClick();
+
+        assertEquals(EditUserActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(account.token, DataInfoKt.getTOKEN());
+        assertEquals(account.token, pref("token"));
+        assertEquals(account.id, DataInfoKt.getUID());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void smsCodeLoginMakesNewAccountAndGoesToProfileForm() {
+        String mobile = newMobile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent(LoginActivity.class)).setup().get();
+        login.findViewById(R.id.codeLonginTab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        VerificationCodeFragment form = (VerificationCodeFragment) navFragment(login, R.id.nav_login_fragment);
+
+        form.binding.phoneEdit.setText(mobile);
+        form.binding.agreementText.performClick();
+        Backend.await(() -> server.lastSmsCode(mobile, "mobilelogin") != null);
+        form.binding.codeEdit.setText(server.lastSmsCode(mobile, "mobilelogin"));
+        form.binding.sendCodeButton.performClick();
+
+        assertEquals(EditUserActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Account account = server.byMobile(mobile);
+        assertEquals(2, account.groupId);
+        assertEquals(account.token, DataInfoKt.getTOKEN());
+    }
+
+    // ---- register ----
+
+    @Test
+    public void registerWithSmsCodeFromLoginScreen() {
+        String mobile = newMobile();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent(RegisterActivity.class)).setup().get();
+        EditText phone = register.findViewById(R.id.et_phone);
+        EditText code = register.findViewById(R.id.et_code);
+        phone.setText(mobile);
+        ((android.view.ViewGroup) code.getParent()).getChildAt(1).performClick();
+        Backend.await(() -> server.lastSmsCode(mobile, "mobilelogin") != null);
+        code.setText(server.lastSmsCode(mobile, "mobilelogin"));
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        register.register(register.findViewById(R.id.checkbox));
+
+        Backend.await(register::isFinishing);
+        Account account = server.byMobile(mobile);
+        assertEquals(account.token, DataInfoKt.getTOKEN());
+        assertEquals(account.id, DataInfoKt.getUID());
+    }
+
+    @Test
+    public void jobSeekerRegistersThenProfileScreenSavesTheSession() {
+        String mobile = newMobile();
+        Activity register = Robolectric.buildActivity(com.rennonix.yepin.ui.activity.user.RegisterActivity.class,
+                intent(com.rennonix.yepin.ui.activity.user.RegisterActivity.class)).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone)).setText(mobile);
+        register.findViewById(R.id.tv_send_code).performClick();
+        Backend.await(() -> server.lastSmsCode(mobile, "register") != null);
+        ((EditText) register.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile, "register"));
+        register.findViewById(R.id.checkboxLayout).performClick();
+        register.findViewById(R.id.tv_register).performClick();
+
+        Intent profile = nextStarted(register);
+        assertEquals(RegisterSuccessActivity.class.getName(), profile.getComponent().getClassName());
+        Account account = server.byMobile(mobile);
+        assertEquals(2, account.groupId);
+
+        Activity form = Robolectric.buildActivity(RegisterSuccessActivity.class, profile).setup().get();
+        form.findViewById(R.id.postTextView).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.skipTextView).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+        assertEquals(account.token, pref("token"));
+        assertEquals(2, DataInfoKt.getGROUPID());
+    }
+
+    @Test
+    public void enterpriseRegistersAndOpensEnterpriseInfo() {
+        String mobile = newMobile();
+        Activity register = Robolectric.buildActivity(EnterpriseRegisterActivity.class, intent(EnterpriseRegisterActivity.class)).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone)).setText(mobile);
+        register.findViewById(R.id.tv_send_code).performClick();
+        Backend.await(() -> server.lastSmsCode(mobile, "register") != null);
+        ((EditText) register.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile, "register"));
+        ((EditText) register.findViewById(R.id.et_nickname)).setText("云帆物流");
+        register.findViewById(R.id.checkboxLayout).performClick();
+        register.findViewById(R.id.tv_register).performClick();
+
+        Intent success = nextStarted(register);
+        assertEquals(1, server.byMobile(mobile).groupId);
+        Activity done = Robolectric.buildActivity(EnterpriseRegisterSuccessActivity.class, success).setup().get();
+        assertEquals("云帆物流", ((TextView) done.findViewById(R.id.nameTextView)).getText().toString());
+        done.findViewById(R.id.confirmButton).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EnterpriseInfoEditActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, DataInfoKt.getGROUPID());
+
+        register.findViewById(R.id.iv_back).performClick();
+        assertTrue(register.isFinishing());
+    }
+
+    // ---- passwords ----
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() {
+        Account account = server.createAccount(newMobile(), "secret1", "阿宁", 2);
+        Activity reset = Robolectric.buildActivity(ForgetPasswordActivity.class, intent(ForgetPasswordActivity.class)).setup().get();
+        ((EditText) reset.findViewById(R.id.phoneEditText)).setText(account.mobile);
+        reset.findViewById(R.id.tv_send_code).performClick();
+        Backend.await(() -> server.lastSmsCode(account.mobile, "resetpwd") != null);
+        ((EditText) reset.findViewById(R.id.codeEditText)).setText(server.lastSmsCode(account.mobile, "resetpwd"));
+        ((EditText) reset.findViewById(R.id.passwordEditText)).setText("newpass9");
+        ((EditText) reset.findViewById(R.id.confirmPasswordEditText)).setText("newpass9");
+        reset.findViewById(R.id.postTextView).performClick();
+
+        Backend.await(reset::isFinishing);
+        assertEquals("newpass9", account.password);
+    }
+
+    @Test
+    public void changePasswordLogsOut() {
+        Account account = Backend.newUser(2);
+        AlterUserActivity host = Robolectric.buildActivity(AlterUserActivity.class,
+                intent(AlterUserActivity.class).putExtra("type", "password")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlterPasswordFragment form = (AlterPasswordFragment) navFragment(host, R.id.nav_host_fragment);
+        form.binding.oldPasswordEdit.setText("changed7");
+        form.binding.newPasswordEdit.setText("changed7");
+        form.binding.submitButton.performClick();
+
+        assertEquals(MainActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        assertEquals("changed7", account.password);
+        assertEquals("", DataInfoKt.getTOKEN());
+        assertEquals("", pref("token"));
+    }
+
+    @Test
+    public void setPasswordPageByType3() {
+        Account account = Backend.loginAs(server.createAccount(newMobile(), "", "小方", 2));
+        Activity page = Robolectric.buildActivity(HomeSecondActivity.class, intent(HomeSecondActivity.class)
+                .putExtra("title", "设置密码").putExtra("type", 3)).setup().get();
+        ((EditText) page.findViewById(R.id.tv_new_password)).setText("first12");
+        ((EditText) page.findViewById(R.id.tv_renew_password)).setText("first12");
+        page.findViewById(R.id.tv_submit).performClick();
+
+        Backend.await(() -> account.password.equals("first12"));
+    }
+
+    // ---- profile ----
+
+    @Test
+    public void profileFormAfterFirstLoginSendsNameSexBirthday() {
+        Account account = Backend.newUser(2);
+        EditUserActivity form = Robolectric.buildActivity(EditUserActivity.class, intent(EditUserActivity.class)).setup().get();
+        form.binding.nameEditText.setText("周小芸");
+        form.binding.maleView.performClick();
+        form.viewModel.onDateSelected("1998-05-20");
+        form.binding.submitButton.performClick();
+
+        Backend.await(form::isFinishing);
+        assertEquals("周小芸", account.nickname);
+        assertEquals("1998-05-20", account.profile.get("birthday"));
+        assertEquals("0", account.profile.get("gender"));
+    }
+
+    @Test
+    public void inputScreenUpdatesOneProfileField() {
+        Account account = Backend.newUser(2);
+        Activity input = Robolectric.buildActivity(InputActivity.class, intent(InputActivity.class)
+                .putExtra("title", "昵称").putExtra("tishi", "").putExtra("info", account.nickname)
+                .putExtra("max_length", 12).putExtra("key", "nickname")).setup().get();
+        ((EditText) input.findViewById(R.id.et_input)).setText("海边的猫");
+        input.findViewById(R.id.tv_submit).performClick();
+
+        Backend.await(input::isFinishing);
+        assertEquals("海边的猫", account.nickname);
+        assertEquals("海边的猫", DataInfoKt.getNICKNAME());
+        assertEquals("海边的猫", pref("nickname"));
+    }
+
+    // ---- settings ----
+
+    @Test
+    public void settingsLogOutClearsTheSession() {
+        Backend.newUser(2);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, intent(SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.tv_logout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.templateTextView).performClick();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", DataInfoKt.getTOKEN());
+        assertEquals(0, DataInfoKt.getUID());
+        assertEquals("", pref("token"));
+    }
+
+    @Test
+    public void feedbackWithPictureIsSent() throws Exception {
+        Backend.newUser(2);
+        HomeSecondActivity page = Robolectric.buildActivity(HomeSecondActivity.class, intent(HomeSecondActivity.class)
+                .putExtra("title", "意见反馈").putExtra("type", 4)).setup().get();
+        page.findViewById(R.id.uploadImageView0).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        File picture = File.createTempFile("shot", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ImageItem item = new ImageItem();
+        item.filePath = picture.getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(page).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        ((EditText) page.findViewById(R.id.et_feedback)).setText("希望增加夜班岗位筛选");
+        page.findViewById(R.id.tv_submit).performClick();
+
+        Backend.await(page::isFinishing);
+        Map<String, Object> sent = server.feedbacks.get(server.feedbacks.size() - 1);
+        assertEquals("希望增加夜班岗位筛选", sent.get("feedback"));
+        assertTrue(String.valueOf(sent.get("images")).length() > 0);
+    }
+}

@@ -1,0 +1,223 @@
+package com.rennonix.yepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.yepin.bean.GenreJob;
+import com.rennonix.yepin.bean.JobBean;
+import com.rennonix.yepin.ui.activity.HomeSecondActivity;
+import com.rennonix.yepin.ui.activity.JobsDetailActivity;
+import com.rennonix.yepin.ui.activity.SelectJobActivity;
+import com.rennonix.yepin.ui.search.work.WorkSearchActivity;
+import com.rennonix.yepin.ui.search.work.child.WorkSearchResultActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import api.JobApiService;
+import app.net.ApiRequest;
+import stubs.server.Account;
+import stubs.server.CompanyApi;
+import stubs.server.StubServer;
+
+/** The job seeker's jobs (issue 5), each through its own screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Backend.server();
+    }
+
+    private static JobApiService api() {
+        return ApiRequest.INSTANCE.getApiService();
+    }
+
+    /** A new enterprise account publishes a job through api/company/add_job; returns the job. */
+    private static Map<String, Object> postJob(String company, String name, Object... fields) {
+        Account boss = Backend.newUser(1);
+        CompanyApi.Company c = server.companies.addCompany(company, "L" + boss.id);
+        c.uid = boss.id;
+        Map<String, Object> f = new HashMap<>();
+        f.put("jobs_name", name);
+        f.put("contents", name + "的工作内容");
+        for (int i = 0; i < fields.length; i += 2) f.put((String) fields[i], fields[i + 1]);
+        assertTrue(Backend.call(api().addJob(f)).isSuccess());
+        return server.companies.jobs.get(server.companies.jobs.size() - 1);
+    }
+
+    /** A new job seeker, logged in, whose resume has a name. */
+    private static Account seekerWithResume() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> info = new HashMap<>();
+        info.put("fullname", "张三" + a.id);
+        assertTrue(Backend.call(api().editResumeInfo(info)).isSuccess());
+        return a;
+    }
+
+    private static Activity page(int type) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("title", "t").putExtra("type", type);
+        return Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+    }
+
+    /** Lays the list out (as the screen would) and returns its row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The rows the list's adapter holds (without its load-more and empty footers). */
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static int id(Object o) {
+        return Integer.parseInt(String.valueOf(o));
+    }
+
+    // ---- 2. search jobs by keyword, with the history ----
+
+    @Test
+    public void searchFindsJobsByKeywordAndKeepsTheKeyword() {
+        postJob("海南椰林科技", "Android开发工程师");
+        postJob("海南椰林餐饮", "厨师");
+        Backend.newUser(2);
+        Activity search = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
+        ViewGroup bar = search.findViewById(R.id.mSearchLl);
+        ((EditText) bar.getChildAt(0)).setText("Android开发");
+        bar.getChildAt(1).performClick();
+
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals("Android开发", next.getStringExtra("keyword"));
+        WorkSearchResultActivity result = Robolectric.buildActivity(WorkSearchResultActivity.class, next).setup().get();
+        Backend.await(() -> result.resultAdapter.getData().size() > 0);
+        for (JobBean job : result.resultAdapter.getData()) assertTrue(job.getJobsName().contains("Android开发"));
+
+        WorkSearchActivity again = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
+        assertTrue(again.keywordAdapter.getData().contains("Android开发"));
+    }
+
+    // ---- 4. read a job, apply to it, save it ----
+
+    @Test
+    public void jobDetailShowsTheJobAndAppliesAndSaves() {
+        Map<String, Object> job = postJob("海南椰林物流", "仓库主管", "minwage", 4000, "maxwage", 6000,
+                "nature", 64, "nature_cn", "全职", "education_cn", "大专");
+        Account seeker = seekerWithResume();
+        int jobId = id(job.get("id"));
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("webUrl", "https://m.example/jobdetail?id=" + jobId)
+                .putExtra("id", jobId);
+        JobsDetailActivity a = Robolectric.buildActivity(JobsDetailActivity.class, intent).setup().get();
+        Backend.await(() -> "仓库主管".contentEquals(((TextView) a.findViewById(R.id.jobName)).getText()));
+        assertEquals("4000-6000元/月", ((TextView) a.findViewById(R.id.salary)).getText().toString());
+        assertEquals("全职", ((TextView) a.findViewById(R.id.tv_wrok_type)).getText().toString());
+
+        // the H5 page hands the job over through its "APP" bridge
+        String detail = Backend.call(api().getJobDetailById(jobId)).getData();
+        WebView web = a.findViewById(R.id.mWebView);
+        ((JobsDetailActivity.JsBridge) shadowOf(web).getJavascriptInterface("APP")).getDetail(detail);
+        Backend.await(() -> a.findViewById(R.id.tv_submit).isEnabled());
+
+        a.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> !a.findViewById(R.id.tv_submit).isEnabled());
+        assertTrue(server.companies.applies.stream().anyMatch(m ->
+                seeker.id == id(m.get("personal_uid")) && jobId == id(m.get("jobs_id"))));
+
+        a.findViewById(R.id.iv_collect).performClick();
+        Backend.await(() -> a.findViewById(R.id.iv_collect).isSelected());
+        assertTrue(server.jobs.collects.stream().anyMatch(m ->
+                seeker.id == id(m.get("uid")) && jobId == id(m.get("jobs_id"))));
+    }
+
+    // ---- 6. pick a job category (three levels) ----
+
+    @Test
+    public void selectJobReturnsTheCategoryOfTheChosenParent() {
+        Backend.newUser(2);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("title", "选择职位");
+        SelectJobActivity a = Robolectric.buildActivity(SelectJobActivity.class, intent).setup().get();
+        RecyclerView parents = a.findViewById(R.id.parentListView);
+        RecyclerView types = a.findViewById(R.id.childListView);
+        Backend.await(() -> parents.getAdapter() != null && parents.getAdapter().getItemCount() == 2);
+
+        // pick a job under the first category, then switch category: the pick is gone
+        row((RecyclerView) row(types, 0).findViewById(R.id.recyclerView), 0).performClick();
+        row(parents, 1).performClick();
+        a.findViewById(R.id.saveLayout).performClick();
+        assertEquals("请选择职位", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        row((RecyclerView) row(types, 0).findViewById(R.id.recyclerView), 1).performClick();
+        a.findViewById(R.id.saveLayout).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("销售", ((GenreJob) result.getSerializableExtra("parent")).getName());
+        assertEquals("销售人员", ((GenreJob) result.getSerializableExtra("type")).getName());
+        assertEquals("电话销售", ((GenreJob) result.getSerializableExtra("child")).getName());
+    }
+
+    // ---- 7. the seeker's records ----
+
+    @Test
+    public void applicationsPageListsAndRemovesTheSeekersApplications() {
+        Map<String, Object> job = postJob("海南椰林酒店", "前台接待");
+        Account seeker = seekerWithResume();
+        assertTrue(Backend.call(api().applyResume(id(job.get("id")))).isSuccess());
+        Activity a = page(18);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rows(list) == 1);
+        View row = row(list, 0);
+        assertEquals("前台接待", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("企业未查看", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        row.findViewById(R.id.deleteFrameLayout).performClick();
+        Backend.await(() -> rows(list) == 0);
+        Map<String, Object> apply = server.companies.applies.stream()
+                .filter(m -> seeker.id == id(m.get("personal_uid"))).findFirst().get();
+        assertEquals(1, apply.get("personal_deleted"));
+    }
+
+    @Test
+    public void blockedKeywordsPageAddsKeywordAndFeedHidesThatCompany() {
+        postJob("某某外包服务", "客服专员");
+        Account seeker = Backend.newUser(2);
+        Activity a = page(20);
+        ((EditText) a.findViewById(R.id.et_name)).setText("外包");
+        a.findViewById(R.id.tv_submit).performClick();
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rows(list) == 1);
+        assertEquals("外包", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(server.jobs.avoids.stream().anyMatch(m -> seeker.id == id(m.get("uid"))));
+
+        Map<String, Object> q = new HashMap<>();
+        q.put("key", "客服专员");
+        List<JobBean> found = Backend.call(api().getJobsIndex(q)).getDataList(JobBean.class);
+        assertNotNull(found);
+        assertTrue(found.isEmpty());
+    }
+}

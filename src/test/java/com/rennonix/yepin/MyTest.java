@@ -1,0 +1,204 @@
+package com.rennonix.yepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rennonix.yepin.ui.activity.ConversationListActivity;
+import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
+import com.rennonix.yepin.ui.activity.LicenceActivity;
+import com.rennonix.yepin.ui.activity.PreviewPicturesActivity;
+import com.rennonix.yepin.ui.activity.WebViewActivity;
+import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipActivity;
+import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipResultActivity;
+import com.rennonix.yepin.ui.fragment.my.MyFragment;
+import com.rennonix.yepin.ui.fragment.my.info.NewUserInformationActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.Account;
+import stubs.server.CompanyApi;
+import stubs.server.MyApi;
+import stubs.server.StubServer;
+
+/** The My area's jobs (issue 10), each through its own screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Backend.server();
+    }
+
+    private static CompanyApi.Company companyOf(Account a) {
+        CompanyApi.Company c = server.companies.addCompany("椰聘科技", "L" + a.id);
+        c.uid = a.id;
+        return c;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a visible TextView under the view shows exactly this text. */
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- job 1: one's account on the My tab ----
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myTabShowsAccountAndOpensChosenService() {
+        Account a = Backend.newUser(2);
+        a.money = "12.6";
+        server.tasks.wallets.put(a.id, new BigDecimal("30.5"));
+        Map<String, Object> online = ((List<Map<String, Object>>) server.companies
+                .addServiceGroup("常用", "在线沟通").get("child")).get(0);
+        online.put("keywords", "personal_online");
+        server.companies.personalServices.put(a.id, new ArrayList<>(List.of((Integer) online.get("id"))));
+        Activity host = Robolectric.buildActivity(FragmentGroupActivity.class,
+                new Intent().putExtra("data", MyFragment.class.getName())).setup().get();
+        MyFragment my = (MyFragment) ((FragmentGroupActivity) host).getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentLayout);
+        Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString())
+                && my.binding.rvShortcut.getChildCount() == 1);
+        assertEquals("13", my.binding.tvRmbValue.getText().toString());
+        assertEquals("30.50", my.binding.tvBalanceValue.getText().toString());
+        ((ViewGroup) my.binding.rvShortcut.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(ConversationListActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 2: edit personal information ----
+
+    @Test
+    public void editsNicknameKeepingGenderAndBirthday() {
+        Account a = Backend.newUser(2);
+        a.profile.put("gender", "1");
+        a.profile.put("birthday", "1990-3-7");
+        NewUserInformationActivity info = Robolectric.buildActivity(NewUserInformationActivity.class).setup().get();
+        Backend.await(() -> a.nickname.equals(info.binding.nameEditText.getText().toString()));
+        assertEquals("女", info.binding.etSex.getText().toString());
+        info.binding.nameEditText.setText("李四");
+        info.binding.submitView.performClick();
+        Backend.await(info::isFinishing);
+        assertEquals("李四", a.nickname);
+        assertEquals("1", a.profile.get("gender"));
+        assertEquals("1990-3-7", a.profile.get("birthday"));
+    }
+
+    // ---- job 3: the enterprise wallet ----
+
+    @Test
+    public void enterpriseWalletShowsCoinsVipAndSpending() {
+        Account a = Backend.newUser(1);
+        a.money = "35";
+        CompanyApi.Company c = companyOf(a);
+        c.info.put("setmeal_id", 2);
+        c.info.put("setmeal_endtime", "1893499200"); // 2030-01-01 12:00 UTC
+        server.my.addMoneyLog(a.id, MyApi.SPENDING_LOG, "下载简历", 10);
+        Activity w = Robolectric.buildActivity(com.rennonix.yepin.ui.activity.WalletActivity.class).setup().get();
+        Backend.await(() -> "35".equals(text(w, R.id.tv_num))
+                && w.findViewById(R.id.vipInfoLayout).getVisibility() == View.VISIBLE
+                && shows(w.getWindow().getDecorView(), "操作内容：下载简历"));
+        assertEquals("2030-01-01", text(w, R.id.vipEndTimeTextView));
+        assertEquals(View.GONE, w.findViewById(R.id.vipHintUpgradeLayout).getVisibility());
+        w.findViewById(R.id.tv_pay).performClick();
+        Intent pay = shadowOf(w).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra(WebViewActivity.Companion.getUrlKey()).endsWith("/pay"));
+    }
+
+    // ---- job 4: the personal task wallet ----
+
+    @Test
+    public void taskWalletShowsBalanceAndCompanyBalance() {
+        Account a = Backend.newUser(1);
+        server.tasks.wallets.put(a.id, new BigDecimal("88.5"));
+        companyOf(a).info.put("balance", "120.00");
+        com.rennonix.yepin.ui.activity.wallet.WalletActivity w = Robolectric.buildActivity(
+                com.rennonix.yepin.ui.activity.wallet.WalletActivity.class).setup().get();
+        Backend.await(() -> "￥88.50".equals(w.binding.tvTaskMoney.getText().toString())
+                && "￥120.00".equals(w.binding.tvBalance.getText().toString()));
+    }
+
+    // ---- job 5: upgrade to VIP ----
+
+    @Test
+    public void vipOrderStaysUnpaidUntilThePaymentSideConfirmsIt() {
+        Account a = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(a);
+        Activity vip = Robolectric.buildActivity(EnterpriseUpgradeVipActivity.class).setup().get();
+        vip.findViewById(R.id.aliPayImageView).performClick();
+        vip.findViewById(R.id.payTextView).performClick();
+        Backend.await(() -> !server.my.ordersOf(a.id).isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> order = server.my.ordersOf(a.id).get(0);
+        assertEquals("created", order.get("status"));
+        assertEquals(0, c.setmealId());
+
+        String oid = (String) order.get("oid");
+        Activity result = Robolectric.buildActivity(EnterpriseUpgradeVipResultActivity.class,
+                new Intent().putExtra("oid", oid)).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.confirmLayout).getVisibility());
+        server.my.orderPaid(oid);
+        Backend.await(() -> result.findViewById(R.id.successLayout).getVisibility() == View.VISIBLE);
+        assertEquals(oid, text(result, R.id.orderNumberTextView));
+        assertEquals(2, c.setmealId());
+        assertNull(shadowOf(vip).getNextStartedActivity());
+    }
+
+    // ---- job 6: a licence picture, zoomed ----
+
+    @Test
+    public void licenceOpensItsPictureInThePreview() throws Exception {
+        Backend.newUser(1);
+        Activity licence = Robolectric.buildActivity(LicenceActivity.class, new Intent()
+                .putExtra("data", R.drawable.ic_business_license).putExtra("title", "营业执照")).setup().get();
+        assertEquals("营业执照", text(licence, R.id.tv_bar_title));
+        licence.findViewById(R.id.imageView).performClick();
+        Intent preview = shadowOf(licence).getNextStartedActivity();
+        assertEquals(PreviewPicturesActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(R.drawable.ic_business_license, preview.getIntExtra("data", 0));
+        assertEquals(1, preview.getIntExtra("type", 0));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity zoom = Robolectric.buildActivity(PreviewPicturesActivity.class,
+                new Intent().putExtra("data", picture.getAbsolutePath())).setup().get();
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(zoom.isFinishing());
+    }
+}

@@ -1,0 +1,197 @@
+package com.rennonix.yepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
+import com.rennonix.yepin.ui.activity.user.agent.AgentActivity;
+import com.rennonix.yepin.ui.activity.user.recommendation.RecommendationRecordFragment;
+import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.RecommendedEnterprisesActivity;
+import com.rennonix.yepin.ui.activity.user.recommendation.personnel.EditRecommendedTalentsActivity;
+import com.rennonix.yepin.ui.activity.user.recommendation.personnel.RecommendedTalentsActivity;
+import com.rennonix.yepin.ui.activity.user.task.UserTaskActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.net.ApiRequest;
+import stubs.server.Account;
+import stubs.server.ReferralsApi;
+import stubs.server.StubServer;
+
+/** Referrals and the sales agent (issue 12), each job through its own screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Backend.server();
+    }
+
+    private static String uniqueMobile() {
+        return "137" + String.format("%08d", (int) (Math.random() * 1e8));
+    }
+
+    /** The row (a RecyclerView's child) under root showing the text, or null. */
+    private static View row(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> referralOf(java.util.List<Map<String, Object>> list, Account a) {
+        for (Map<String, Object> item : list) {
+            if (item.get("uid").equals(a.id)) return item;
+        }
+        return null;
+    }
+
+    // ---- job 1: recommend an enterprise ----
+
+    @Test
+    public void enterpriseIsRecommended() {
+        Account a = Backend.newUser(2);
+        Activity activity = Robolectric.buildActivity(RecommendedEnterprisesActivity.class).setup().get();
+        String name = "杭州云帆仓储有限公司" + a.id;
+        ((EditText) activity.findViewById(R.id.enterpriseNameEditText)).setText(name);
+        ((EditText) activity.findViewById(R.id.bossNameEditText)).setText("王建");
+        ((EditText) activity.findViewById(R.id.phoneEditText)).setText(uniqueMobile());
+        activity.findViewById(R.id.personnelNumberLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup options = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        options.getChildAt(2).performClick(); // "10-20人"
+        assertEquals("10-20人", ((TextView) activity.findViewById(R.id.personnelNumberTextView)).getText().toString());
+        activity.findViewById(R.id.postTextView).performClick();
+        Backend.await(activity::isFinishing);
+        Map<String, Object> item = referralOf(server.referrals.companyReferrals, a);
+        assertEquals(name, item.get("companyname"));
+        assertEquals("10-20人", item.get("personnelnum"));
+        assertEquals(ReferralsApi.WAITING, item.get("audit"));
+        assertEquals(UserTaskActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 2: recommend a talent ----
+
+    @Test
+    public void talentIsRecommendedWithAValidMobile() {
+        Account a = Backend.newUser(2);
+        Activity activity = Robolectric.buildActivity(RecommendedTalentsActivity.class).setup().get();
+        String mobile = uniqueMobile();
+        ((EditText) activity.findViewById(R.id.nameEditText)).setText("李娜");
+        ((EditText) activity.findViewById(R.id.phoneEditText)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.intentionEditText)).setText("叉车司机");
+        activity.findViewById(R.id.postTextView).performClick();
+        Backend.await(activity::isFinishing);
+        Map<String, Object> item = referralOf(server.referrals.personReferrals, a);
+        assertEquals(mobile, item.get("telephone"));
+        assertEquals("叉车司机", item.get("intention_jobs"));
+        assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- job 3: one's recommendations and their review state ----
+
+    @Test
+    public void recordsShowTheReviewState() {
+        Account a = Backend.newUser(2);
+        String mobile = uniqueMobile();
+        Backend.call(ApiRequest.INSTANCE.getApi().addReferencePerson(a.id, "赵强", "男", mobile, "仓管"));
+        Map<String, Object> item = referralOf(server.referrals.personReferrals, a);
+        server.referrals.review("person", (Integer) item.get("id"), ReferralsApi.VALID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentGroupActivity.class)
+                .putExtra("data", FragmentGroupActivity.Companion.getFragmentClassName(RecommendationRecordFragment.class))
+                .putExtra("index", 1);
+        Activity activity = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Backend.await(() -> row(root, mobile) != null);
+        assertTrue(shows(row(root, mobile), "审核有效"));
+        assertTrue(shows(row(root, mobile), "赵强"));
+    }
+
+    // ---- job 4: edit and resubmit a rejected recommendation ----
+
+    @Test
+    public void rejectedTalentIsEditedAndResubmitted() {
+        Account a = Backend.newUser(2);
+        String mobile = uniqueMobile();
+        Backend.call(ApiRequest.INSTANCE.getApi().addReferencePerson(a.id, "孙丽", "女", mobile, "打包工"));
+        Map<String, Object> item = referralOf(server.referrals.personReferrals, a);
+        server.referrals.review("person", (Integer) item.get("id"), ReferralsApi.REJECTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentGroupActivity.class)
+                .putExtra("data", FragmentGroupActivity.Companion.getFragmentClassName(RecommendationRecordFragment.class))
+                .putExtra("index", 1);
+        Activity records = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
+        View root = records.getWindow().getDecorView();
+        Backend.await(() -> row(root, mobile) != null);
+        row(root, mobile).findViewById(R.id.modifyImageView).performClick();
+        Intent edit = shadowOf(records).getNextStartedActivityForResult().intent;
+        Activity activity = Robolectric.buildActivity(EditRecommendedTalentsActivity.class, edit).setup().get();
+        assertEquals("孙丽", ((EditText) activity.findViewById(R.id.nameEditText)).getText().toString());
+        ((EditText) activity.findViewById(R.id.intentionEditText)).setText("分拣员");
+        activity.findViewById(R.id.postTextView).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("分拣员", item.get("intention_jobs"));
+        assertEquals(ReferralsApi.WAITING, item.get("audit"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    // ---- job 5: the sales agent claims a company from the public pool ----
+
+    @Test
+    public void agentClaimsAPublicCompany() {
+        Account a = Backend.newUser(2);
+        String name = "宁波远航物流有限公司" + a.id;
+        ReferralsApi.Company company = server.referrals.addPoolCompany(name, "陈总", uniqueMobile());
+        Activity activity = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText search = root.findViewById(R.id.searchEditText);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await(() -> row(root, name) != null);
+        row(root, name).findViewById(R.id.allocateTextView).performClick();
+        Backend.await(() -> company.consultantId == a.id);
+        Backend.await(() -> row(root, name) != null && row(root, name).findViewById(R.id.allocateTextView).getVisibility() == View.GONE);
+    }
+}

@@ -1,0 +1,241 @@
+package com.rennonix.yepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rennonix.yepin.ui.activity.HomeSecondActivity;
+import com.rennonix.yepin.ui.activity.user.EditLabelActivity;
+import com.rennonix.yepin.ui.activity.user.FileResumeEditActivity;
+import com.rennonix.yepin.ui.activity.user.OneResumeEditActivity;
+import com.rennonix.yepin.ui.activity.user.PreviewResumeActivity;
+import com.rennonix.yepin.ui.activity.user.ResumeManagerActivity;
+import com.rennonix.yepin.ui.activity.user.VideoResumeEditActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import api.JobApiService;
+import app.net.ApiRequest;
+import stubs.server.Account;
+import stubs.server.ResumeApi;
+import stubs.server.StubServer;
+
+/** The seeker's resume jobs (issue 6), each through its own screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Backend.server();
+    }
+
+    private static JobApiService api() {
+        return ApiRequest.INSTANCE.getApi();
+    }
+
+    private static ResumeApi.Resume resumeOf(Account a) {
+        return server.resumes.resumes.get(a.id);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void save(Map<String, Object> fields) {
+        assertNotNull(Backend.call(api().editResumeInfo(fields)));
+    }
+
+    // ---- job 1: manage the resume ----
+
+    @Test
+    public void managerShowsCompletenessAndHidesTheOnlineResume() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("display", 1);
+        fields.put("fullname", "周明");
+        save(fields);
+        Activity activity = Robolectric.buildActivity(ResumeManagerActivity.class).setup().get();
+        Backend.await(() -> text(activity, R.id.completePercentTextView).matches("\\d+%"));
+        assertEquals("13%", text(activity, R.id.completePercentTextView)); // 2 of 15 steps: name, telephone
+        CheckBox online = activity.findViewById(R.id.onlineEnableCheckBox);
+        assertTrue(online.isChecked());
+        online.performClick();
+        Backend.await(() -> resumeOf(a).get("display").equals("2"));
+        Backend.await(() -> !online.isChecked());
+    }
+
+    // ---- job 2: a resume section (contact) from HomeSecondActivity ----
+
+    @Test
+    public void contactSectionIsLoadedAndSaved() {
+        Account a = Backend.newUser(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "联系方式").putExtra("type", 8);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> a.mobile.equals(text(activity, R.id.tv_phone)));
+        ((EditText) activity.findViewById(R.id.et_weixin)).setText("zm_wx88");
+        ((EditText) activity.findViewById(R.id.et_email)).setText("zm@example.com");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("zm_wx88", resumeOf(a).get("weixin"));
+        assertEquals("zm@example.com", resumeOf(a).get("email"));
+    }
+
+    // ---- job 3: the one-line intro ----
+
+    @Test
+    public void oneLineIntroIsSaved() {
+        Account a = Backend.newUser(2);
+        Activity activity = Robolectric.buildActivity(OneResumeEditActivity.class).setup().get();
+        Backend.await(() -> resumeOf(a) != null);
+        ((EditText) activity.findViewById(R.id.et_input)).setText("踏实肯干，三年仓储经验");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("踏实肯干，三年仓储经验", resumeOf(a).get("oneresume"));
+    }
+
+    // ---- job 4: upload the attachment resume ----
+
+    /** A document provider for the picked file, as a file manager app would offer it. */
+    public static class Documents extends ContentProvider {
+        static File file;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_display_name"});
+            cursor.addRow(new Object[] {file.getName()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void attachmentResumeIsUploaded() throws IOException {
+        Account a = Backend.newUser(2);
+        Documents.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhou_cv.pdf");
+        try (FileWriter w = new FileWriter(Documents.file)) {
+            w.write("resume of Zhou");
+        }
+        Robolectric.setupContentProvider(Documents.class, "com.example.documents");
+        FileResumeEditActivity activity = Robolectric.buildActivity(FileResumeEditActivity.class).setup().get();
+        activity.findViewById(R.id.selectFileView).performClick();
+        activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.documents/zhou_cv.pdf")));
+        Backend.await(() -> "zhou_cv.pdf".equals(text(activity, R.id.nameTextView)));
+        assertEquals("zhou_cv.pdf", resumeOf(a).get("word_resume_title"));
+        assertTrue(resumeOf(a).get("word_resume").endsWith("/zhou_cv.pdf"));
+    }
+
+    // ---- job 5: pick and upload the video resume ----
+
+    @Test
+    public void videoResumeIsPickedAndUploaded() throws IOException {
+        Account a = Backend.newUser(2);
+        Documents.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "intro.mp4");
+        try (FileWriter w = new FileWriter(Documents.file)) {
+            w.write("video of Zhou");
+        }
+        Robolectric.setupContentProvider(Documents.class, "com.example.documents");
+        VideoResumeEditActivity activity = Robolectric.buildActivity(VideoResumeEditActivity.class).setup().get();
+        activity.findViewById(R.id.selectFileView).performClick();
+        activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", picker.getType());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.documents/intro.mp4")));
+        Backend.await(() -> "intro.mp4".equals(text(activity, R.id.nameTextView)));
+        assertEquals("intro.mp4", resumeOf(a).get("videotitle"));
+        assertTrue(resumeOf(a).get("videoresume").endsWith("/intro.mp4"));
+    }
+
+    // ---- job 6: preview one's own resume and share it ----
+
+    @Test
+    public void previewShowsTheResumeAndSharesItAsAPicture() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("fullname", "吴婷");
+        save(fields);
+        Map<String, Object> work = new HashMap<>();
+        work.put("companyname", "顺达物流");
+        work.put("jobs", "调度员");
+        assertNotNull(Backend.call(api().editWork(work)));
+        Activity manager = Robolectric.buildActivity(ResumeManagerActivity.class).setup().get();
+        Backend.await(() -> text(manager, R.id.completePercentTextView).matches("\\d+%"));
+        manager.findViewById(R.id.right_oparetor).performClick();
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(PreviewResumeActivity.class, intent).setup().get();
+        Backend.await(() -> "吴婷".equals(text(preview, R.id.tv_name)));
+        assertEquals("顺达物流", text(preview, R.id.tv_company));
+        preview.findViewById(R.id.iv_more).performClick();
+        preview.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Backend.await(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+    }
+
+    // ---- job 7: personal tags ----
+
+    @Test
+    public void personalTagsAreShownAndSaved() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("speciality", "叉车");
+        save(fields);
+        Activity activity = Robolectric.buildActivity(EditLabelActivity.class).setup().get();
+        Backend.await(() -> "叉车".equals(text(activity, R.id.specialityEditText)));
+        ((EditText) activity.findViewById(R.id.amateurEditText)).setText("跑步");
+        ((EditText) activity.findViewById(R.id.characterEditView)).setText("细心");
+        activity.findViewById(R.id.saveTextView).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("跑步", resumeOf(a).get("amateur"));
+        assertEquals("细心", resumeOf(a).get("character"));
+        assertEquals("叉车", resumeOf(a).get("speciality"));
+    }
+}

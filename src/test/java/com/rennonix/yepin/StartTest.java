@@ -1,0 +1,124 @@
+package com.rennonix.yepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rennonix.yepin.ui.activity.HomeSecondActivity;
+import com.rennonix.yepin.ui.activity.MainActivity;
+import com.rennonix.yepin.ui.activity.ResumeDetailActivity;
+import com.rennonix.yepin.ui.activity.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.PreferenceStore;
+import app.net.ApiRequest;
+import stubs.server.Account;
+import stubs.server.CompanyApi;
+import stubs.server.ResumeApi;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Backend.server();
+    }
+
+    /** Every visible text under the view, joined by newlines. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static Activity launch(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void launcherThroughConsentToMainScreenWithJobsFromServer() {
+        CompanyApi.Company company = server.companies.addCompany("星河餐饮", "91330000MA00000001");
+        server.companies.addJob(company, "星河店长助理", "杭州西湖区");
+        Backend.newUser(2);
+
+        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.tv_agree).performClick();
+        assertEquals("1", PreferenceStore.Factory.initialize().getPref("agree_to_privacy_policy", ""));
+
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        try {
+            Backend.await(() -> texts(main.getWindow().getDecorView()).contains("星河店长助理"));
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(main.getWindow().getDecorView()));
+        }
+        String shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("工作") && shown.contains("我的"));
+    }
+
+    @Test
+    public void resumesLinkOpensThatResume() {
+        Account seeker = Backend.newUser(2);
+        Backend.call(ApiRequest.INSTANCE.getApi().getBaseInfo());
+        ResumeApi.Resume resume = server.resumes.resumes.get(seeker.id);
+        resume.info.put("fullname", "林晓雨");
+        PreferenceStore.Factory.initialize().putPref("agree_to_privacy_policy", "1");
+
+        Activity splash = launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.portal.example/resumes?id=" + resume.id)));
+        Intent opened = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ResumeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(resume.id, opened.getIntExtra("id", 0));
+
+        Activity detail = Robolectric.buildActivity(ResumeDetailActivity.class, opened).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        Backend.await(() -> name.getText().toString().equals("林**"));
+    }
+
+    @Test
+    public void homeSecondPageByTypeChecksEstimateBeforeAddingJob() {
+        Backend.newUser(1);
+        Activity page = Robolectric.buildActivity(HomeSecondActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "职位管理").putExtra("type", 54)).setup().get();
+        assertEquals("职位管理", ((TextView) page.findViewById(R.id.tv_bar_title)).getText().toString());
+        page.findViewById(R.id.btn_right).performClick();
+
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(55, next[0].getIntExtra("type", 0));
+        assertEquals("添加职位", next[0].getStringExtra("title"));
+    }
+}
