@@ -260,18 +260,19 @@ public class MyApi {
 
     // ---- IM ----
 
-    /** The account exists; for one's own uid also the sign the IM service accepts for it. */
+    /** The account exists (its uid and nickname); for one's own uid also the sign the IM service accepts. */
     private Object checkImUser(Request req) {
         Account me = server.user(req);
         int uid = req.getInt("uid", 0);
-        boolean known = false;
         for (Account a : server.accounts) {
-            if (a.id == uid) known = true;
+            if (a.id == uid) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("uid", a.id);
+                m.put("nickname", a.nickname);
+                m.put("usersign", uid == me.id ? IMCloud.get().userSig(String.valueOf(uid)) : null);
+                return m;
+            }
         }
-        if (!known) throw new Refusal("用户不存在");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("uid", uid);
-        m.put("usersign", uid == me.id ? IMCloud.get().userSig(String.valueOf(uid)) : null);
-        return m;
+        throw new Refusal("该用户不存在");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real server can't be had here): what an enterprise publishes:
-// shop notices (店招), training listings with their fee orders, adverts by category (poster templates
+// shop notices (店招), training listings (their fee orders are MyApi's), adverts by category (poster templates
 // are category 8) and the charge for a custom poster.
 package stubs.server;
 
@@ -14,7 +14,6 @@ public class PublishingApi {
     private final CompanyApi companies;
     public final List<Map<String, Object>> jobties = new ArrayList<>();
     public final List<Map<String, Object>> trains = new ArrayList<>();
-    public final List<Map<String, Object>> trainOrders = new ArrayList<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> customizeBills = new ArrayList<>();
     /** Coins a custom poster costs (the fee the app shows before charging). */
@@ -33,7 +32,6 @@ public class PublishingApi {
         server.on("api/Jobtie/my_jobtie", "ok", this::myJobties);
         server.on("api/Train/Train_add", "提交成功", this::addTrain);
         server.on("api/train/train_list", "ok", this::trainList);
-        server.on("api/order/train_pay", "ok", this::trainPay);
         server.on("api/index/adv", "ok", this::adverts);
         server.on("api/company/getbillcustomizefee", "ok", r -> String.valueOf(customizeFee));
         server.on("api/company/company_bill_customize", "支付成功", this::billCustomize);
@@ -215,38 +213,6 @@ public class PublishingApi {
         int from = (page - 1) * CompanyApi.PAGE_SIZE;
         if (from >= all.size()) return new ArrayList<>();
         return all.subList(from, Math.min(all.size(), from + CompanyApi.PAGE_SIZE));
-    }
-
-    /**
-     * Opens an order for a listing's fee and answers what the pay channel needs: an order string for
-     * Alipay, the prepay fields for WeChat. The order stays unpaid; a channel's report would pay it.
-     */
-    private Object trainPay(Request req) {
-        Account a = server.user(req);
-        Map<String, Object> train = find(trains, req.get("train_id"), "培训信息不存在");
-        if (!String.valueOf(a.id).equals(String.valueOf(train.get("uid")))) throw new Refusal("培训信息不存在");
-        double amount = parseDouble(req.get("amount"));
-        if (amount <= 0) throw new Refusal("金额不正确");
-        String paytype = req.get("paytype");
-        if (!paytype.equals("alipay") && !paytype.equals("wechat")) throw new Refusal("支付方式不正确");
-        Map<String, Object> order = new LinkedHashMap<>();
-        String oid = "T" + StubServer.now() + (trainOrders.size() + 1);
-        order.put("oid", oid);
-        order.put("train_id", train.get("id"));
-        order.put("uid", a.id);
-        order.put("amount", amount);
-        order.put("paytype", paytype);
-        order.put("paid", 0);
-        trainOrders.add(order);
-        if (paytype.equals("alipay")) {
-            return "out_trade_no=" + oid + "&total_amount=" + amount + "&subject=train" + train.get("id");
-        }
-        Map<String, Object> wx = new LinkedHashMap<>();
-        wx.put("oid", oid);
-        wx.put("prepayid", "prepay_" + oid);
-        wx.put("noncestr", Integer.toHexString(oid.hashCode()));
-        wx.put("timestamp", String.valueOf(StubServer.now()));
-        return wx;
     }
 
     private Object adverts(Request req) {

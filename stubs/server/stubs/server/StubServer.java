@@ -58,11 +58,12 @@ public class StubServer {
         companies = new CompanyApi(this).register();
         publishing = new PublishingApi(this, companies).register();
         tasks = new TasksApi(this, referrals, companies).register();
-        my = new MyApi(this, companies, tasks).register();
         content = new ContentApi(this).register();
         services = new ServicesApi(this).register();
         jobs = new JobsApi(this, companies, resumes).register();
         talents = new TalentsApi(this, resumes, companies).register();
+        // After JobsApi: MyApi's api/Im/check_im_user (which also gives one's own IM sign) is the one served.
+        my = new MyApi(this, companies, tasks).register();
     }
 
     /** The areas' endpoints, each with the Java API its tests use. */

@@ -190,8 +190,8 @@ public class AccountTest {
         Activity done = Robolectric.buildActivity(EnterpriseRegisterSuccessActivity.class, success).setup().get();
         assertEquals("云帆物流", ((TextView) done.findViewById(R.id.nameTextView)).getText().toString());
         done.findViewById(R.id.confirmButton).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertEquals(EnterpriseInfoEditActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, DataInfoKt.getGROUPID());
 
         register.findViewById(R.id.iv_back).performClick();

@@ -32,8 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import api.JobApiService;
 import app.common.LogoutHelper;
 import app.common.RxBus;
+import app.net.ApiClient;
 import stubs.server.Account;
 import stubs.server.StubServer;
 
@@ -53,6 +58,10 @@ public class ChatTest {
         RxBus.Companion.getInstance().post("login_ed", "");
         String id = String.valueOf(a.id);
         Backend.await(() -> id.equals(V2TIMManager.getInstance().getLoginUser()));
+        // Sign requests of other App instances of this test run are answered before this request.
+        Map<String, Integer> uid = new HashMap<>();
+        uid.put("uid", a.id);
+        Backend.call(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).checkImUser(uid));
         return id;
     }
 

@@ -1,7 +1,6 @@
 package com.rennonix.yepin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
+
+import app.common.PreferenceStore;
 
 import stubs.server.Account;
 import stubs.server.CompanyApi;
@@ -85,6 +87,13 @@ public class CompanyTest {
         photo.put("id", 100000 + a.id);
         photo.put("img", "/uploads/env1.jpg");
         c.photos.add(photo);
+        // the dictionaries the app loads on its first screens (BaseActivity) before this one opens
+        PulishActivity first = Robolectric.buildActivity(PulishActivity.class).setup().get();
+        first.loadTrade();
+        first.loadCompanyType();
+        first.loadGenreDistrict();
+        Backend.await(() -> Stream.of("trade", "company_type", "genre_district")
+                .noneMatch(k -> PreferenceStore.Factory.initialize().getPref(k, "").toString().isEmpty()));
         Activity edit = Robolectric.buildActivity(EnterpriseInfoEditActivity.class).setup().get();
         EditText name = edit.findViewById(R.id.et_name);
         Backend.await(() -> "椰聘科技".equals(name.getText().toString()));
@@ -115,6 +124,14 @@ public class CompanyTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("焊工", server.companies.jobs.get(server.companies.jobs.size() - 1).get("jobs_name"));
 
+        Activity manager = page(54);
+        RecyclerView list = manager.findViewById(R.id.contentRecyclerView);
+        Backend.await(() -> row(list, 0) != null);
+        assertEquals("焊工", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        row(list, 0).findViewById(R.id.tv_edit).performClick();
+        Activity edit = Robolectric.buildActivity(HomeSecondActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        Backend.await(() -> "焊接钢结构".equals(((TextView) edit.findViewById(R.id.et_contents)).getText().toString()));
+
         c.jobQuota = 1;
         Activity again = page(55);
         type(again, R.id.et_name, "电工");
@@ -122,6 +139,7 @@ public class CompanyTest {
         again.findViewById(R.id.tv_submit).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent pay = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra(WebViewActivity.Companion.getUrlKey()).endsWith("/pay"));
@@ -154,13 +172,15 @@ public class CompanyTest {
 
     @Test
     public void invitesToInterviewAndListsIt() {
-        CompanyApi.Company c = companyOf(Backend.newUser(1));
+        Account seeker = server.createAccount("136" + (int) (10000000 + Math.random() * 8e7), "secret1", "李四", 2);
+        Account boss = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(boss);
         c.info.put("contact", "赵主管");
         c.info.put("telephone", "13800138000");
         Map<String, Object> job = server.companies.addJob(c, "叉车工", "物流园3号");
-        server.companies.addApply((int) job.get("id"), 502, "李四");
+        server.companies.addApply((int) job.get("id"), seeker.id, "李四"); // a seeker's resume id is the account's
         Intent intent = new Intent().putExtra("title", "邀约面试").putExtra("type", 60)
-                .putExtra("jobs_id", (int) job.get("id")).putExtra("resume_id", 502).putExtra("resume_name", "李四");
+                .putExtra("jobs_id", (int) job.get("id")).putExtra("resume_id", seeker.id).putExtra("resume_name", "李四");
         Activity add = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
         EditText phone = add.findViewById(R.id.et_phone);
         Backend.await(() -> phone.getText().length() > 0);
@@ -171,13 +191,17 @@ public class CompanyTest {
         add.findViewById(R.id.tv_submit).performClick();
         Backend.await(add::isFinishing);
         Map<String, Object> interview = server.companies.interviews.get(server.companies.interviews.size() - 1);
-        assertEquals("502", interview.get("resume_id"));
+        assertEquals(String.valueOf(seeker.id), interview.get("resume_id"));
         assertEquals("13800138000", interview.get("telephone"));
 
-        Activity listed = page(59);
-        RecyclerView list = listed.findViewById(R.id.mRecyclerView);
-        Backend.await(() -> row(list, 0) != null);
-        assertEquals("李四", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView listed = page(59).findViewById(R.id.mRecyclerView);
+        Backend.await(() -> row(listed, 0) != null);
+        assertEquals("李四", ((TextView) row(listed, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        Backend.loginAs(seeker); // the invited seeker's interview notices
+        RecyclerView notices = page(17).findViewById(R.id.mRecyclerView);
+        Backend.await(() -> row(notices, 0) != null);
+        assertEquals("椰聘科技", ((TextView) row(notices, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Confirms the picker dialog shown last (the "确定" button of the picker stand-in). */

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.yepin.bean.AdvBean;
 import com.rennonix.yepin.ui.activity.ArticleDetailActivity;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
@@ -183,7 +184,10 @@ public class ContentTest {
         ConsociationedEnterpriseActivity activity = Robolectric.buildActivity(ConsociationedEnterpriseActivity.class, partners).setup().get();
         RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
         Backend.await(() -> texts(list).contains("椰城人力"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        List<?> partnersShown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int row = 0;
+        while (!"椰城人力".equals(((AdvBean) partnersShown.get(row)).getTitle())) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://partner.example/a", page.getStringExtra(WebViewActivity.Companion.getUrlKey()));

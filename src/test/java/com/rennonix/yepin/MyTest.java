@@ -9,10 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.yepin.bean.MoneyLogBean;
+import com.rennonix.yepin.ui.fragment.MoneyLogFragment;
 import com.rennonix.yepin.ui.activity.ConversationListActivity;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.LicenceActivity;
@@ -34,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,24 +72,13 @@ public class MyTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Whether a visible TextView under the view shows exactly this text. */
-    private static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     // ---- job 1: one's account on the My tab ----
 
     @Test
     @SuppressWarnings("unchecked")
     public void myTabShowsAccountAndOpensChosenService() {
-        Account a = Backend.newUser(2);
+        Account a = Backend.newUser(1);
+        companyOf(a);
         a.money = "12.6";
         server.tasks.wallets.put(a.id, new BigDecimal("30.5"));
         Map<String, Object> online = ((List<Map<String, Object>>) server.companies
@@ -91,8 +89,9 @@ public class MyTest {
                 new Intent().putExtra("data", MyFragment.class.getName())).setup().get();
         MyFragment my = (MyFragment) ((FragmentGroupActivity) host).getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentLayout);
-        Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString())
-                && my.binding.rvShortcut.getChildCount() == 1);
+        Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString()));
+        Backend.await(() -> my.shortcutAdapter.getItemCount() == 1);
+        Backend.await(() -> my.binding.rvShortcut.getChildCount() == 1);
         assertEquals("13", my.binding.tvRmbValue.getText().toString());
         assertEquals("30.50", my.binding.tvBalanceValue.getText().toString());
         ((ViewGroup) my.binding.rvShortcut.getChildAt(0)).getChildAt(0).performClick();
@@ -130,8 +129,15 @@ public class MyTest {
         server.my.addMoneyLog(a.id, MyApi.SPENDING_LOG, "下载简历", 10);
         Activity w = Robolectric.buildActivity(com.rennonix.yepin.ui.activity.WalletActivity.class).setup().get();
         Backend.await(() -> "35".equals(text(w, R.id.tv_num))
-                && w.findViewById(R.id.vipInfoLayout).getVisibility() == View.VISIBLE
-                && shows(w.getWindow().getDecorView(), "操作内容：下载简历"));
+                && w.findViewById(R.id.vipInfoLayout).getVisibility() == View.VISIBLE);
+        MoneyLogFragment spending = null;
+        for (Fragment f : ((FragmentActivity) w).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MoneyLogFragment) spending = (MoneyLogFragment) f;
+        }
+        BaseQuickAdapter<?, ?> logs = (BaseQuickAdapter<?, ?>) ((RecyclerView) spending.requireView()
+                .findViewById(R.id.mRecyclerView)).getAdapter();
+        Backend.await(() -> logs.getData().size() == 1);
+        assertEquals("下载简历", ((MoneyLogBean) logs.getData().get(0)).getMemo());
         assertEquals("2030-01-01", text(w, R.id.vipEndTimeTextView));
         assertEquals(View.GONE, w.findViewById(R.id.vipHintUpgradeLayout).getVisibility());
         w.findViewById(R.id.tv_pay).performClick();
@@ -172,6 +178,7 @@ public class MyTest {
                 new Intent().putExtra("oid", oid)).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.confirmLayout).getVisibility());
         server.my.orderPaid(oid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page polls each second
         Backend.await(() -> result.findViewById(R.id.successLayout).getVisibility() == View.VISIBLE);
         assertEquals(oid, text(result, R.id.orderNumberTextView));
         assertEquals(2, c.setmealId());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,13 +108,15 @@ public class PublishingTest {
         row(create.findViewById(R.id.contentRecyclerView), 0).performClick();
         create.findViewById(R.id.nextButton).performClick();
         Backend.await(() -> create.findViewById(R.id.templateView) != null
-                && viewWithText(create.findViewById(R.id.templateView), "海报专员"));
+                && viewWithText(create.findViewById(R.id.templateView), "椰聘超市"));
 
         create.findViewById(R.id.templateView).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alertConfirmTextView).performClick();
-        Backend.await(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        assertTrue(saved != null && saved.length > 0 && saved[0].length() > 0);
+        // saved as a picture, handed to the media scanner for the gallery
+        Backend.await(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals("Camera", saved.getParentFile().getName());
+        assertTrue(saved.length() > 0);
     }
 
     private static boolean viewWithText(View view, String text) {
@@ -170,15 +171,17 @@ public class PublishingTest {
         assertEquals(a.id, train.get("uid"));
         assertEquals("198.0", ((TextView) pay.findViewById(R.id.priceTextView)).getText().toString());
 
-        int orders = server.publishing.trainOrders.size();
+        int orders = server.tasks.orders.size();
         pay.findViewById(R.id.aliPayImageView).performClick();
-        Backend.await(() -> server.publishing.trainOrders.size() > orders);
-        Map<String, Object> order = last(server.publishing.trainOrders);
+        Backend.await(() -> server.tasks.orders.size() > orders);
+        Map<String, Object> order = server.tasks.orders.get(0);
         assertEquals(train.get("id"), order.get("train_id"));
-        assertEquals(198.0, (double) order.get("amount"), 1e-9);
-        // the billing stand-in answers unpaid (cancelled): the fee dialog stays, no success page
+        assertEquals(0, new java.math.BigDecimal("198").compareTo((java.math.BigDecimal) order.get("amount")));
+        // the order went to the pay module, whose billing stand-in answers unpaid (cancelled):
+        // the order stays open, the fee dialog stays and no success page opens
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress shown while ordering
+        assertEquals("created", order.get("status"));
         assertTrue(pay.isShowing());
-        assertEquals(0, order.get("paid"));
         assertEquals(null, shadowOf(add).getNextStartedActivity());
     }
 

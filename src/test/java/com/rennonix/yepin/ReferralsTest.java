@@ -14,10 +14,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.user.agent.AgentActivity;
+import com.rennonix.yepin.ui.activity.user.agent.AgentRecordCommonDomainListFragment;
 import com.rennonix.yepin.ui.activity.user.recommendation.RecommendationRecordFragment;
 import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.RecommendedEnterprisesActivity;
 import com.rennonix.yepin.ui.activity.user.recommendation.personnel.EditRecommendedTalentsActivity;
@@ -177,6 +180,13 @@ public class ReferralsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    private static View publicPoolTab(AgentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgentRecordCommonDomainListFragment) return f.requireView();
+        }
+        return null;
+    }
+
     // ---- job 5: the sales agent claims a company from the public pool ----
 
     @Test
@@ -184,14 +194,17 @@ public class ReferralsTest {
         Account a = Backend.newUser(2);
         String name = "宁波远航物流有限公司" + a.id;
         ReferralsApi.Company company = server.referrals.addPoolCompany(name, "陈总", uniqueMobile());
-        Activity activity = Robolectric.buildActivity(AgentActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        EditText search = root.findViewById(R.id.searchEditText);
+        AgentActivity activity = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        View pool = publicPoolTab(activity);
+        EditText search = pool.findViewById(R.id.searchEditText);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Backend.await(() -> row(root, name) != null);
-        row(root, name).findViewById(R.id.allocateTextView).performClick();
+        Backend.await(() -> row(pool, name) != null);
+        row(pool, name).findViewById(R.id.allocateTextView).performClick();
         Backend.await(() -> company.consultantId == a.id);
-        Backend.await(() -> row(root, name) != null && row(root, name).findViewById(R.id.allocateTextView).getVisibility() == View.GONE);
+        // The header refetches after the claim: the private-domain tab now counts the company.
+        TextView privateCount = ((TabLayout) activity.findViewById(R.id.tabTabLayout)).getTabAt(0)
+                .getCustomView().findViewById(R.id.countTextView);
+        Backend.await(() -> "1".equals(privateCount.getText().toString()));
     }
 }

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,10 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileWriter;
-import java.io.IOException;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,21 +88,26 @@ public class ResumeTest {
         Backend.await(() -> !online.isChecked());
     }
 
-    // ---- job 2: a resume section (contact) from HomeSecondActivity ----
+    // ---- job 2: a resume section (speciality) opened from the hub ----
 
     @Test
-    public void contactSectionIsLoadedAndSaved() {
+    public void specialitySectionIsEditedFromTheHub() {
         Account a = Backend.newUser(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
-                .putExtra("title", "联系方式").putExtra("type", 8);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("technique", "叉车");
+        save(fields);
+        Intent hubIntent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "在线简历").putExtra("type", 10);
+        Activity hub = Robolectric.buildActivity(HomeSecondActivity.class, hubIntent).setup().get();
+        hub.findViewById(R.id.mFL_technique).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(13, intent.getIntExtra("type", 0));
         Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
-        Backend.await(() -> a.mobile.equals(text(activity, R.id.tv_phone)));
-        ((EditText) activity.findViewById(R.id.et_weixin)).setText("zm_wx88");
-        ((EditText) activity.findViewById(R.id.et_email)).setText("zm@example.com");
-        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> "叉车".equals(text(activity, R.id.et_input)));
+        ((EditText) activity.findViewById(R.id.et_input)).setText("熟练操作叉车、WMS系统");
+        activity.findViewById(R.id.postTextView).performClick();
         Backend.await(activity::isFinishing);
-        assertEquals("zm_wx88", resumeOf(a).get("weixin"));
-        assertEquals("zm@example.com", resumeOf(a).get("email"));
+        assertEquals("熟练操作叉车、WMS系统", resumeOf(a).get("technique"));
     }
 
     // ---- job 3: the one-line intro ----
@@ -123,38 +125,39 @@ public class ResumeTest {
 
     // ---- job 4: upload the attachment resume ----
 
-    /** A document provider for the picked file, as a file manager app would offer it. */
+    /** A document provider naming the picked file, as a file manager app would offer it. */
     public static class Documents extends ContentProvider {
-        static File file;
+        static String name;
 
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_display_name"});
-            cursor.addRow(new Object[] {file.getName()});
+            cursor.addRow(new Object[] {name});
             return cursor;
         }
 
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void attachmentResumeIsUploaded() throws IOException {
-        Account a = Backend.newUser(2);
-        Documents.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhou_cv.pdf");
-        try (FileWriter w = new FileWriter(Documents.file)) {
-            w.write("resume of Zhou");
-        }
+    /** Offers a document with the name and content; returns its uri. */
+    private static Uri document(String name, String content) {
+        Documents.name = name;
         Robolectric.setupContentProvider(Documents.class, "com.example.documents");
+        Uri uri = Uri.parse("content://com.example.documents/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
+        return uri;
+    }
+
+    @Test
+    public void attachmentResumeIsUploaded() {
+        Account a = Backend.newUser(2);
+        Uri uri = document("zhou_cv.pdf", "resume of Zhou");
         FileResumeEditActivity activity = Robolectric.buildActivity(FileResumeEditActivity.class).setup().get();
         activity.findViewById(R.id.selectFileView).performClick();
         activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},
@@ -162,7 +165,7 @@ public class ResumeTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.example.documents/zhou_cv.pdf")));
+                new Intent().setData(uri));
         Backend.await(() -> "zhou_cv.pdf".equals(text(activity, R.id.nameTextView)));
         assertEquals("zhou_cv.pdf", resumeOf(a).get("word_resume_title"));
         assertTrue(resumeOf(a).get("word_resume").endsWith("/zhou_cv.pdf"));
@@ -171,13 +174,9 @@ public class ResumeTest {
     // ---- job 5: pick and upload the video resume ----
 
     @Test
-    public void videoResumeIsPickedAndUploaded() throws IOException {
+    public void videoResumeIsPickedAndUploaded() {
         Account a = Backend.newUser(2);
-        Documents.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "intro.mp4");
-        try (FileWriter w = new FileWriter(Documents.file)) {
-            w.write("video of Zhou");
-        }
-        Robolectric.setupContentProvider(Documents.class, "com.example.documents");
+        Uri uri = document("intro.mp4", "video of Zhou");
         VideoResumeEditActivity activity = Robolectric.buildActivity(VideoResumeEditActivity.class).setup().get();
         activity.findViewById(R.id.selectFileView).performClick();
         activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},
@@ -185,7 +184,7 @@ public class ResumeTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("video/*", picker.getType());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.example.documents/intro.mp4")));
+                new Intent().setData(uri));
         Backend.await(() -> "intro.mp4".equals(text(activity, R.id.nameTextView)));
         assertEquals("intro.mp4", resumeOf(a).get("videotitle"));
         assertTrue(resumeOf(a).get("videoresume").endsWith("/intro.mp4"));
@@ -213,9 +212,13 @@ public class ResumeTest {
         preview.findViewById(R.id.iv_more).performClick();
         preview.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        Backend.await(() -> shadowOf(preview).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(preview).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] chooser = {null};
+        Backend.await(() -> {
+            Intent started = shadowOf(preview).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) chooser[0] = started;
+            return chooser[0] != null;
+        });
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
     }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +20,8 @@ import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
 import com.rennonix.yepin.ui.activity.ResumeDetailActivity;
 import com.rennonix.yepin.ui.activity.SplashActivity;
+
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +64,11 @@ public class StartTest {
 
     private static Activity launch(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The splash leaves only while it is the top activity, as the system reports it.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
@@ -98,6 +108,8 @@ public class StartTest {
 
         Activity splash = launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.portal.example/resumes?id=" + resume.id)));
+        // Main goes on as usual (the most recent start); the resume was opened just before it.
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         Intent opened = shadowOf(splash).getNextStartedActivity();
         assertEquals(ResumeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(resume.id, opened.getIntExtra("id", 0));

@@ -2,7 +2,6 @@ package com.rennonix.yepin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,44 +9,43 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import com.rennonix.yepin.bean.ResumeBean;
-import com.rennonix.yepin.databinding.FragmentTalentBindingImpl;
-import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
-import com.rennonix.yepin.ui.activity.enterprise.free.FreeEditActivity;
-import com.rennonix.yepin.ui.activity.enterprise.free.FreePreviewActivity;
-import com.rennonix.yepin.ui.search.talent.TalentSearchActivity;
-import com.rennonix.yepin.ui.search.talent.child.TalentSearchResultActivity;
-import com.rennonix.yepin.ui.talent.TalentFragment;
-import com.rennonix.yepin.ui.talent.filter.TalentFilterActivity;
-import com.rennonix.yepin.ui.talent.freedom.FreedomFragment;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import java.util.ArrayList;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.rennonix.yepin.bean.DataInfoKt;
+import com.rennonix.yepin.bean.ResumeBean;
+import com.rennonix.yepin.databinding.FragmentTalentBindingImpl;
+import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.OneResumeDetailActivity;
 import com.rennonix.yepin.ui.activity.ResumeDetailActivity;
+import com.rennonix.yepin.ui.activity.enterprise.free.FreeEditActivity;
+import com.rennonix.yepin.ui.activity.enterprise.free.FreePreviewActivity;
 import com.rennonix.yepin.ui.fragment.BuyResumeDialogFragment;
 import com.rennonix.yepin.ui.fragment.BuyResumeFragment;
 import com.rennonix.yepin.ui.fragment.OnlineBuyResumeFragment;
+import com.rennonix.yepin.ui.search.talent.TalentSearchActivity;
+import com.rennonix.yepin.ui.search.talent.child.TalentSearchResultActivity;
+import com.rennonix.yepin.ui.talent.TalentFragment;
+import com.rennonix.yepin.ui.talent.filter.TalentFilterActivity;
+import com.rennonix.yepin.ui.talent.freedom.FreedomFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,6 +149,24 @@ public class TalentsTest {
         assertEquals("下载简历", server.my.moneyLogs.get(0).get("memo"));
     }
 
+    /** Job 5, too few coins: the server refuses, its message is shown and the buy dialog stays open. */
+    @Test
+    public void buyResumeWithTooFewCoinsIsRefused() {
+        int resumeId = seekerResume("何七", "大专", "");
+        Account boss = boss(TalentsApi.RESUME_PRICE - 1);
+        ResumeDetailActivity page = resumePage(resumeId);
+        Backend.await(() -> page.findViewById(R.id.buyLayout).getVisibility() == View.VISIBLE);
+
+        page.findViewById(R.id.buyLayout).performClick();
+        BuyResumeDialogFragment dialog = awaitBuyDialog(page);
+        child(dialog, BuyResumeFragment.class).requireView().findViewById(R.id.buyTextView).performClick();
+        Backend.await(() -> "椰豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(dialog.getDialog().isShowing());
+        assertFalse(server.talents.downloaded(boss, resumeId));
+        assertEquals(TalentsApi.RESUME_PRICE - 1, boss.score);
+    }
+
     /** Job 5 (online): paying with Alipay makes a resume order; the cashier is cancelled, so it stays unpaid. */
     @Test
     public void buyResumeOnlineStaysUnpaidWhenAlipayIsCancelled() {
@@ -183,14 +199,14 @@ public class TalentsTest {
         FragmentGroupActivity host = Robolectric.buildActivity(FragmentGroupActivity.class, new Intent()
                 .putExtra("data", TalentFragment.class.getName())).setup().get();
         RecyclerView list = host.findViewById(R.id.contentRecyclerView);
-        Backend.await(() -> names(list).contains("周**") && names(list).contains("吴**"));
+        Backend.await(() -> texts(list).contains("周**") && texts(list).contains("吴**"));
 
         TalentFragment talents = (TalentFragment) host.getSupportFragmentManager().getFragments().get(0);
         ((FragmentTalentBindingImpl) talents.viewBinding).layoutThree.performClick();
         Backend.await(() -> talents.viewModel.degreePopup != null && talents.viewModel.degreeAdapter.getItemCount() > 0);
         RecyclerView degrees = talents.viewModel.degreePopup.getContentView().findViewById(R.id.rcv);
         clickRow(degrees, "本科");
-        Backend.await(() -> names(list).contains("周**") && !names(list).contains("吴**"));
+        Backend.await(() -> texts(list).contains("周**") && !texts(list).contains("吴**"));
         assertEquals("本科", talents.viewBinding.tabAllText.getText().toString());
 
         clickRow(list, "周**");
@@ -312,10 +328,6 @@ public class TalentsTest {
         list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), out);
         return out;
-    }
-
-    private static List<String> names(RecyclerView list) {
-        return texts(list);
     }
 
     private static void collect(View v, List<String> out) {

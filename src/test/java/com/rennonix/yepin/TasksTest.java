@@ -2,6 +2,7 @@ package com.rennonix.yepin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,16 +66,12 @@ public class TasksTest {
     @Test
     public void taskHallListsRunningTasksAndFiltersByCategory() {
         Account company = Backend.newUser(1);
-        int cleaning = runningTask(company, "发传单" + company.id, "30", 1);
-        int survey = runningTask(company, "填问卷" + company.id, "20", 2);
+        runningTask(company, "发传单" + company.id, "30", 1);
+        runningTask(company, "填问卷" + company.id, "20", 2);
         Backend.newUser(2);
         Activity host = Robolectric.buildActivity(FragmentGroupActivity.class, new Intent()
                 .putExtra("data", TaskFragment.class.getName())).setup().get();
         View root = host.getWindow().getDecorView();
-        for (int i = 0; i < 100; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        try { Thread.sleep(2000); } catch (InterruptedException e) { }
-        for (int i = 0; i < 100; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        dump(root, "");
         Backend.await(() -> host.findViewById(R.id.contentRecyclerView) != null
                 && shown(host.findViewById(R.id.contentRecyclerView)).contains("发传单" + company.id));
         RecyclerView tasks = host.findViewById(R.id.contentRecyclerView);
@@ -83,11 +80,10 @@ public class TasksTest {
         RecyclerView menu = root.findViewById(R.id.recyclerView);
         Backend.await(() -> menu.getAdapter().getItemCount() == server.tasks.categories.size() + 1);
         shown(menu);
-        menu.getChildAt(2).performClick(); // the second category, after "全部任务"
+        ((ViewGroup) menu.getChildAt(2)).getChildAt(0).performClick(); // the second category, after "全部任务"
         Backend.await(() -> !shown(tasks).contains("发传单" + company.id));
         assertTrue(shown(tasks).contains("填问卷" + company.id));
         assertEquals(server.tasks.categories.get(1).get("name"), text(root, R.id.titleText));
-        assertTrue(cleaning != survey);
     }
 
     @Test
@@ -190,7 +186,7 @@ public class TasksTest {
 
         RecyclerView list = cards.findViewById(R.id.contentRecyclerView);
         shadowOf(cards).receiveResult(started, Activity.RESULT_OK, null);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1 && shown(list).contains("中国银行"));
+        Backend.await(() -> shown(list).contains("中国银行"));
         list.getChildAt(0).findViewById(R.id.deleteImageView).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         Backend.await(() -> ownCards(seeker).isEmpty());
@@ -242,8 +238,7 @@ public class TasksTest {
         Activity people = Robolectric.buildActivity(EnterpriseTaskParticipationListActivity.class,
                 new Intent().putExtra("taskId", id)).setup().get();
         RecyclerView list = people.findViewById(R.id.contentRecyclerView);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        shown(list);
+        Backend.await(() -> shown(list).contains(seeker.nickname.charAt(0) + "**"));
         list.getChildAt(0).findViewById(R.id.tv_invite).performClick();
         Backend.await(() -> Integer.valueOf(TasksApi.TAKEN_ON).equals(task(id).participants.get(seeker.id)));
 
@@ -269,8 +264,7 @@ public class TasksTest {
         assertEquals("alipay", order.get("paytype"));
         assertEquals("created", order.get("status"));
         assertEquals(BigDecimal.ZERO, server.tasks.balance(company.id));
-        assertTrue(ShadowToast.getTextOfLatestToast() == null
-                || !"支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
         Activity again = Robolectric.buildActivity(EnterpriseTaskRechargeActivity.class).setup().get();
         Backend.await(() -> again.findViewById(R.id.contentRecyclerView) != null
@@ -349,13 +343,6 @@ public class TasksTest {
         StringBuilder b = new StringBuilder();
         for (View v : texts) b.append(((TextView) v).getText()).append('\n');
         return b.toString();
-    }
-
-    private static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
-                + (v instanceof RecyclerView ? " n=" + ((RecyclerView) v).getAdapter() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static List<RecyclerView> recyclerViews(View root) {

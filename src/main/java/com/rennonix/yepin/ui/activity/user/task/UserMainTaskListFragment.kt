@@ -93,7 +93,7 @@ class UserMainTaskListFragment : LoadListFragment<Task>(), View.OnClickListener 
 
         requireView().findViewById<RecyclerView>(R.id.contentRecyclerView).run {
             layoutManager = LinearLayoutManager(this@UserMainTaskListFragment.context, LinearLayoutManager.VERTICAL, false)
-            setupAdapter(adapter)
+            setAdapter(adapter)
         }
 
         EventBus.getDefault().register(this)
