@@ -108,10 +108,17 @@ public class StartTest {
 
         Activity splash = launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.portal.example/resumes?id=" + resume.id)));
-        // Main goes on as usual (the most recent start); the resume was opened just before it.
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        Intent opened = shadowOf(splash).getNextStartedActivity();
-        assertEquals(ResumeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // The resume opens at once; Main follows once the splash's ad request is answered (either order).
+        Intent[] started = new Intent[2];
+        Backend.await(() -> {
+            for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                String name = i.getComponent().getClassName();
+                if (name.equals(ResumeDetailActivity.class.getName())) started[0] = i;
+                if (name.equals(MainActivity.class.getName())) started[1] = i;
+            }
+            return started[0] != null && started[1] != null;
+        });
+        Intent opened = started[0];
         assertEquals(resume.id, opened.getIntExtra("id", 0));
 
         Activity detail = Robolectric.buildActivity(ResumeDetailActivity.class, opened).setup().get();
