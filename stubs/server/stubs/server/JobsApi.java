@@ -59,7 +59,6 @@ public class JobsApi {
         server.on("api/my/getJobsList", "ok", this::companyJobs);
         server.on("api/inter/get_work_channel_item", "ok", this::channels);
         server.on("api/inter/update_work_channel", "更新成功", this::updateChannels);
-        server.on("api/Im/check_im_user", "ok", this::checkImUser);
         return this;
     }
 
@@ -468,6 +467,8 @@ public class JobsApi {
             int id = num(s);
             boolean known = false;
             for (Object o : dictionaries.getJSONArray("work_channels")) {
+                // the screen sends its channels' group ids (pid) after the channel ids
+                if (id == num(((JSONObject) o).get("id"))) known = true;
                 for (Object ch : (List<Object>) ((JSONObject) o).get("child")) {
                     if (id == num(((Map<String, Object>) ch).get("id"))) known = true;
                 }
@@ -477,19 +478,5 @@ public class JobsApi {
         }
         workChannels.put(a.id, ids);
         return null;
-    }
-
-    /** Whether the account can be chatted with; refuses an unknown one. */
-    private Object checkImUser(Request req) {
-        server.user(req);
-        for (Account a : server.accounts) {
-            if (str(a.id).equals(req.get("uid"))) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("uid", a.id);
-                m.put("nickname", a.nickname);
-                return m;
-            }
-        }
-        throw new Refusal("该用户不存在");
     }
 }

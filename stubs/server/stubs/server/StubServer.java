@@ -62,7 +62,6 @@ public class StubServer {
         services = new ServicesApi(this).register();
         jobs = new JobsApi(this, companies, resumes).register();
         talents = new TalentsApi(this, resumes, companies).register();
-        // After JobsApi: MyApi's api/Im/check_im_user (which also gives one's own IM sign) is the one served.
         my = new MyApi(this, companies, tasks).register();
     }
 

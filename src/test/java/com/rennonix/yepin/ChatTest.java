@@ -24,6 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ import api.JobApiService;
 import app.common.LogoutHelper;
 import app.common.RxBus;
 import app.net.ApiClient;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.server.Account;
 import stubs.server.StubServer;
 
@@ -50,6 +53,11 @@ public class ChatTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void ioBack() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     /** Logs in as the login screens do ("login_ed") and waits until IM has signed the user in. */
@@ -88,6 +96,8 @@ public class ChatTest {
 
     @Test
     public void signsInToImOnLoginOutOnLogoutAndEndsSessionWhenForcedOffline() {
+        // Every App of the run signs in on "login_ed": requests in order, so none is still in flight when the sign is revoked.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Account a = Backend.newUser(2);
         signIn(a);
         LogoutHelper.logout(RuntimeEnvironment.getApplication());

@@ -19,9 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.yepin.bean.GenreJob;
 import com.rennonix.yepin.bean.JobBean;
+import com.rennonix.yepin.databinding.FragmentWorkBindingImpl;
+import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
+import com.rennonix.yepin.ui.fragment.RecomendFragment;
+import com.rennonix.yepin.ui.work.WorkFragment;
+import com.rennonix.yepin.ui.work.job.NewJobFragment;
 import com.rennonix.yepin.ui.activity.JobsDetailActivity;
 import com.rennonix.yepin.ui.activity.SelectJobActivity;
+import com.rennonix.yepin.ui.activity.WebViewActivity;
+import com.rennonix.yepin.ui.activity.user.company.CompanyDetailActivity;
+import com.rennonix.yepin.ui.activity.user.company.JobsDialogFragment;
+import com.rennonix.yepin.ui.work.filter.WorkFilterActivity;
+import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.rennonix.yepin.ui.search.work.WorkSearchActivity;
 import com.rennonix.yepin.ui.search.work.child.WorkSearchResultActivity;
 
@@ -32,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +113,45 @@ public class JobsTest {
         return Integer.parseInt(String.valueOf(o));
     }
 
+    // ---- 1. browse the job feed and narrow it ----
+
+    /** The job names the Jobs tab's feed shows now (null while it has not loaded). */
+    private static List<String> feed(androidx.fragment.app.FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof NewJobFragment) || !f.isAdded()) continue;
+            Fragment list = f.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            if (!(list instanceof RecomendFragment) || ((RecomendFragment) list).getAdapter() == null) return null;
+            List<String> names = new ArrayList<>();
+            for (Object o : ((RecomendFragment) list).getAdapter().getData()) {
+                if (o instanceof JobBean) names.add(((JobBean) o).getJobsName());
+            }
+            return names;
+        }
+        return null;
+    }
+
+    @Test
+    public void jobFeedNarrowsBySalary() {
+        postJob("海南椰林建筑", "施工员", "minwage", 4000, "maxwage", 5000);
+        postJob("海南椰林地产", "项目总监", "minwage", 16000, "maxwage", 20000);
+        Backend.newUser(2);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("data", WorkFragment.class.getName());
+        FragmentGroupActivity a = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
+        Backend.await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) != null);
+        WorkFragment work = (WorkFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        Backend.await(() -> feed(a) != null && feed(a).contains("项目总监"));
+
+        ((FragmentWorkBindingImpl) work.binding).mboundView6.performClick();  // the salary tab
+        RecyclerView ranges = work.viewModel.salaryPopup.getContentView().findViewById(R.id.recycler);
+        ((ViewGroup) row(ranges, 4)).getChildAt(0).performClick();
+        Backend.await(() -> "3001~5000".contentEquals(work.binding.labelText.getText()));
+        Backend.await(() -> feed(a) != null && feed(a).contains("施工员") && !feed(a).contains("项目总监"));
+        Map<String, Object> q = new HashMap<>();
+        q.put("minwage", "3001");
+        q.put("maxwage", "5000");
+        assertEquals(Backend.call(api().getJobsIndex(q)).getDataList(JobBean.class).size(), feed(a).size());
+    }
+
     // ---- 2. search jobs by keyword, with the history ----
 
     @Test
@@ -120,6 +172,49 @@ public class JobsTest {
 
         WorkSearchActivity again = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
         assertTrue(again.keywordAdapter.getData().contains("Android开发"));
+    }
+
+    // ---- 3. choose the work channels ----
+
+    @Test
+    public void workFilterMovesAChannelToMineAndSavesIt() {
+        Account seeker = Backend.newUser(2);
+        WorkFilterActivity a = Robolectric.buildActivity(WorkFilterActivity.class).setup().get();
+        RecyclerView want = a.findViewById(R.id.recyclerView_want_channel);
+        Backend.await(() -> want.getAdapter().getItemCount() == 3);
+
+        ((ViewGroup) row(want, 0)).getChildAt(0).performClick();
+        Backend.await(() -> server.jobs.workChannels.getOrDefault(seeker.id, new ArrayList<>()).contains(101));
+        assertEquals(1, a.myChannelAdapter.getItemCount());
+        assertEquals(2, want.getAdapter().getItemCount());
+    }
+
+    // ---- 5. read a company and its jobs ----
+
+    @Test
+    public void companyPageListsTheCompanysJobsToChatAbout() {
+        Map<String, Object> job = postJob("海南椰林旅游", "导游");
+        Backend.newUser(2);
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .putExtra(WebViewActivity.Companion.getUrlKey(), "https://site.example/company?uid=" + job.get("uid"));
+        CompanyDetailActivity a = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+        String detail = Backend.call(api().getJobDetailById(id(job.get("id")))).getData();
+        WebView web = a.findViewById(R.id.webView);
+        ((CompanyDetailActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("APP")).getDetail(detail);
+
+        a.findViewById(R.id.toChatTextView).performClick();
+        Backend.await(() -> a.getSupportFragmentManager().findFragmentByTag(JobsDialogFragment.class.toString()) != null);
+        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag(JobsDialogFragment.class.toString());
+        Backend.await(() -> !dialog.getChildFragmentManager().getFragments().isEmpty()
+                && dialog.getChildFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView list = dialog.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.contentRecyclerView);
+        long published = server.companies.jobs.stream().filter(m -> String.valueOf(job.get("uid")).equals(String.valueOf(m.get("uid")))).count();
+        Backend.await(() -> list.getAdapter() != null && rows(list) == published);
+        assertEquals("导游", ((JobBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getJobsName());
+
+        row(list, 0).performClick();
+        Intent chat = shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     // ---- 4. read a job, apply to it, save it ----

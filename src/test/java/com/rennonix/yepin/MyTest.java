@@ -178,8 +178,10 @@ public class MyTest {
                 new Intent().putExtra("oid", oid)).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.confirmLayout).getVisibility());
         server.my.orderPaid(oid);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page polls each second
-        Backend.await(() -> result.findViewById(R.id.successLayout).getVisibility() == View.VISIBLE);
+        Backend.await(() -> { // the page polls a second after each answer: let each poll come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return result.findViewById(R.id.successLayout).getVisibility() == View.VISIBLE;
+        });
         assertEquals(oid, text(result, R.id.orderNumberTextView));
         assertEquals(2, c.setmealId());
         assertNull(shadowOf(vip).getNextStartedActivity());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,6 +46,37 @@ import app.push.PushRegistrar;
 import stubs.server.Account;
 import stubs.server.ServicesApi;
 import stubs.server.StubServer;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.cc.play.SimpleVideoPlayActivity;
+import com.cc.play.SimpleVideoPlayDialog;
+import com.cc.tbsfilereader.DocPreviewActivity;
+import com.rennonix.yepin.bean.JobBean;
+import com.rennonix.yepin.ui.activity.SelectMapPositionActivity;
+import com.rennonix.yepin.ui.search.work.child.WorkResultAdapter;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import app.common.CompanyUtils;
+import app.common.LocationHelper;
 
 /** Issue 15: web pages, app update, share, push, analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +106,11 @@ public class ServicesTest {
     }
 
     @Test
-    public void updateDownloadsTheNewerVersionAndOpensInstaller() {
+    public void updateDownloadsTheNewerVersionAndOpensInstaller() throws Exception {
+        // FileProvider keeps each authority's roots in a static map: drop those an earlier test's temp dirs left there.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Backend.newUser(2);
         byte[] apk = "new-apk-bytes".getBytes(StandardCharsets.UTF_8);
         ServicesApi.Release release = server.services.release(99, "9.9.0", "<p>修复问题</p>", apk);
@@ -158,6 +195,143 @@ public class ServicesTest {
             return Files.readAllBytes(f.toPath());
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    // Job 2: pick a place by location fix and by address search; open it in a map app.
+    @Test
+    @Config(shadows = PlacesGeocoder.class)
+    public void mapPickerReturnsLocatedOrSearchedPlace() {
+        PlacesGeocoder.places = Collections.singletonList(place("海口", "美兰区", "国兴大道5号", 20.02, 110.35));
+        locateAt(Manifest.permission.ACCESS_COARSE_LOCATION, 20.03, 110.32);
+        SelectMapPositionActivity picker = Robolectric.buildActivity(SelectMapPositionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        TextView shown = picker.findViewById(R.id.addressTextView);
+        Backend.await(() -> shown.getText().length() > 0);
+        assertEquals("海南省海口市国兴大道5号国兴大道5号", shown.getText().toString());
+        assertEquals(20.03, picker.getIntent().getDoubleExtra("latitude", 0), 1e-9);
+
+        picker.findViewById(R.id.searchLayout).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) search.findViewById(R.id.searchEditText)).setText("国兴");
+        RecyclerView rows = search.findViewById(R.id.contentRecyclerView);
+        Backend.await(() -> rows.getChildCount() == 1);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(110.35, result.getDoubleExtra("longitude", 0), 1e-9);
+        assertEquals("海口美兰区国兴大道5号", result.getStringExtra("address"));
+
+        FragmentActivity company = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Dialog maps = CompanyUtils.CompanyActions.showMapDialog(company, 110.35, 20.02, "国兴大道5号");
+        maps.findViewById(R.id.tv_baidu).performClick();
+        Intent open = shadowOf(company).getNextStartedActivity();
+        assertTrue(open.getDataString(), open.getDataString().contains("latlng:20.02,110.35"));
+    }
+
+    // Job 3: a video plays in the dialog, then full screen.
+    @Test
+    public void videoPlaysInDialogThenFullScreen() {
+        String url = server.baseUrl() + "upload/video/company.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleVideoPlayDialog dialog = new SimpleVideoPlayDialog(host, url);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressBar loading = dialog.findViewById(R.id.loadProgressBar);
+        Backend.await(() -> loading.getVisibility() == View.GONE);
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.fullImageView).performClick();
+        assertFalse(dialog.isShowing());
+        Intent full = shadowOf(host).getNextStartedActivity();
+        assertEquals(SimpleVideoPlayActivity.class.getName(), full.getComponent().getClassName());
+        SimpleVideoPlayActivity player = Robolectric.buildActivity(SimpleVideoPlayActivity.class, full).setup().get();
+        ProgressBar spinner = player.findViewById(R.id.loadProgressBar);
+        Backend.await(() -> spinner.getVisibility() == View.GONE);
+        assertFalse(player.isFinishing());
+    }
+
+    // Job 4: an attachment opens in the document preview (the preview itself needs the X5 core, which TBS downloads).
+    @Test
+    public void attachmentOpensInDocumentPreview() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String cv = server.baseUrl() + "upload/resume/cv.PDF";
+        assertTrue(CompanyUtils.CompanyActions.openFile(host, cv));
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(DocPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(cv, preview.getStringExtra("data"));
+        assertFalse(CompanyUtils.CompanyActions.openFile(host, server.baseUrl() + "upload/resume/cv.zip"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    // Job 9: the platform fix gives the distances in the job list.
+    @Test
+    public void locationFixShowsDistanceInJobList() {
+        LocationManager lm = locateAt(Manifest.permission.ACCESS_FINE_LOCATION, 0, 0);
+        LocationHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(lm).simulateLocation(fix(20.0, 110.0));
+        Backend.await(() -> LocationHelper.getInstance().latitude == 20.0);
+
+        JobBean job = new JobBean();
+        job.setMapX(110.0);
+        job.setMapY(20.001);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        host.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new WorkResultAdapter(new ArrayList<>(Collections.singletonList(job))));
+        Backend.await(() -> list.getChildCount() == 1);
+        TextView distance = list.getChildAt(0).findViewById(R.id.textDistance);
+        assertEquals("距离：111m", distance.getText().toString());
+    }
+
+    private static LocationManager locateAt(String permission, double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permission);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        if (latitude != 0) shadowOf(lm).simulateLocation(fix(latitude, longitude));
+        return lm;
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    private static Address place(String city, String district, String name, double latitude, double longitude) {
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "海南省" + city + "市" + name);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setFeatureName(name);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        return address;
+    }
+
+    /** The platform geocoder answering with the places a test sets (Baidu search goes through it). */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+        static volatile List<Address> places = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return places;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            return places;
         }
     }
 }
