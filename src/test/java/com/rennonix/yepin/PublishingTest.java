@@ -141,8 +141,13 @@ public class PublishingTest {
         Backend.await(() -> create.findViewById(R.id.promptTextView) != null
                 && ((TextView) create.findViewById(R.id.promptTextView)).getText().toString().contains("椰豆" + server.publishing.customizeFee + "粒"));
 
-        create.findViewById(R.id.toSelectLayout).performClick();
-        Intent pick = shadowOf(create).getNextStartedActivity();
+        // The picker opens only once the company has loaded too (it loads beside the fee).
+        Intent[] started = {null};
+        Backend.await(() -> {
+            create.findViewById(R.id.toSelectLayout).performClick();
+            return (started[0] = shadowOf(create).getNextStartedActivity()) != null;
+        });
+        Intent pick = started[0];
         ImageItem image = new ImageItem();
         image.filePath = File.createTempFile("poster", ".png").getPath();
         shadowOf(create).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(image))));
