@@ -315,4 +315,61 @@ public class JobsTest {
         assertNotNull(found);
         assertTrue(found.isEmpty());
     }
+
+    @Test
+    public void interviewAndSavedJobsPagesListAndRemoveTheirRows() {
+        Account boss = Backend.newUser(1);
+        server.companies.addCompany("海南椰林超市", "L" + boss.id).uid = boss.id;
+        Map<String, Object> f = new HashMap<>();
+        f.put("jobs_name", "收银员");
+        f.put("contents", "收银");
+        assertTrue(Backend.call(api().addJob(f)).isSuccess());
+        int jobId = id(server.companies.jobs.get(server.companies.jobs.size() - 1).get("id"));
+        Account seeker = seekerWithResume();
+        assertTrue(Backend.call(api().applyResume(jobId)).isSuccess());
+        assertTrue(Backend.call(api().collectItem(jobId, "confirm")).isSuccess());
+        Backend.loginAs(boss);
+        Map<String, Object> invite = new HashMap<>();
+        invite.put("jobs_id", jobId);
+        invite.put("resume_id", seeker.id);
+        invite.put("interview_time", "1700000000");
+        invite.put("address", "海口市");
+        invite.put("contact", "王经理");
+        invite.put("telephone", "0898123456");
+        assertTrue(Backend.call(api().jobsInterview(invite)).isSuccess());
+        Backend.loginAs(seeker);
+
+        RecyclerView interviews = page(17).findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rows(interviews) == 1);
+        assertEquals("面试职位：收银员", ((TextView) row(interviews, 0).findViewById(R.id.tv_poName)).getText().toString());
+        row(interviews, 0).findViewById(R.id.fl_cancel).performClick();
+        Backend.await(() -> rows(interviews) == 0);
+        assertEquals(1, server.companies.interviews.get(server.companies.interviews.size() - 1).get("personal_deleted"));
+
+        RecyclerView saved = page(19).findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rows(saved) == 1);
+        assertEquals("收银员", ((TextView) row(saved, 0).findViewById(R.id.tv_job)).getText().toString());
+        row(saved, 0).findViewById(R.id.iv_collect).performClick();
+        Backend.await(() -> rows(saved) == 0);
+        assertFalse(server.jobs.collects.stream().anyMatch(m -> seeker.id == id(m.get("uid"))));
+    }
+
+    @Test
+    public void viewersAndSearchHistoryPagesShowTheirRecords() {
+        Map<String, Object> job = postJob("海南椰林人力", "招聘专员");
+        Account seeker = seekerWithResume();
+        CompanyApi.Company c = server.companies.companies.stream()
+                .filter(x -> String.valueOf(x.id).equals(String.valueOf(job.get("company_id")))).findFirst().get();
+        server.jobs.viewResume(c, seeker);
+        RecyclerView viewers = page(16).findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rows(viewers) == 1);
+        assertEquals("海南椰林人力", ((TextView) row(viewers, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        app.common.PreferenceStore.Factory.getInstance().putPref("search_history", "会计,出纳");
+        RecyclerView history = page(21).findViewById(R.id.mRecyclerView);
+        assertEquals(2, rows(history));
+        assertEquals("出纳", ((TextView) row(history, 1).findViewById(R.id.tv_history)).getText().toString());
+        row(history, 0).findViewById(R.id.iv_delete).performClick();
+        assertEquals("出纳", app.common.PreferenceStore.Factory.getInstance().getPref("search_history", ""));
+    }
 }

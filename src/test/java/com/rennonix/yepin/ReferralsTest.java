@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.user.agent.AgentActivity;
 import com.rennonix.yepin.ui.activity.user.agent.AgentRecordCommonDomainListFragment;
+import com.rennonix.yepin.ui.activity.user.agent.AgentRecordPrivateDomainListFragment;
 import com.rennonix.yepin.ui.activity.user.recommendation.RecommendationRecordFragment;
+import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.EditRecommendedEnterprisesActivity;
 import com.rennonix.yepin.ui.activity.user.recommendation.enterprises.RecommendedEnterprisesActivity;
 import com.rennonix.yepin.ui.activity.user.recommendation.personnel.EditRecommendedTalentsActivity;
 import com.rennonix.yepin.ui.activity.user.recommendation.personnel.RecommendedTalentsActivity;
@@ -153,6 +156,22 @@ public class ReferralsTest {
         assertTrue(shows(row(root, mobile), "赵强"));
     }
 
+    @Test
+    public void incomeListsShowTheRewardOfAValidReferral() {
+        Account a = Backend.newUser(2);
+        String name = "苏州恒达机械有限公司" + a.id;
+        Backend.call(ApiRequest.INSTANCE.getApi().addReferenceCompany(a.id, name, "刘洋", "男", uniqueMobile(), "10人以下"));
+        server.referrals.review("company", (Integer) referralOf(server.referrals.companyReferrals, a).get("id"),
+                ReferralsApi.VALID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTaskActivity.class).putExtra("index", 2);
+        Activity activity = Robolectric.buildActivity(UserTaskActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Backend.await(() -> row(root, "推荐" + name) != null);
+        assertTrue(shows(row(root, "推荐" + name), "+" + ReferralsApi.REWARD));
+        assertTrue(shows(row(root, "推荐" + name), "有效"));
+        assertEquals(ReferralsApi.REWARD, server.referrals.income.get(0).get("balance"));
+    }
+
     // ---- job 4: edit and resubmit a rejected recommendation ----
 
     @Test
@@ -180,9 +199,41 @@ public class ReferralsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void rejectedEnterpriseIsEditedAndResubmitted() {
+        Account a = Backend.newUser(2);
+        String name = "无锡顺丰包装有限公司" + a.id;
+        Backend.call(ApiRequest.INSTANCE.getApi().addReferenceCompany(a.id, name, "周敏", "女", uniqueMobile(), "10人以下"));
+        Map<String, Object> item = referralOf(server.referrals.companyReferrals, a);
+        server.referrals.review("company", (Integer) item.get("id"), ReferralsApi.REJECTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentGroupActivity.class)
+                .putExtra("data", FragmentGroupActivity.Companion.getFragmentClassName(RecommendationRecordFragment.class));
+        Activity records = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
+        View root = records.getWindow().getDecorView();
+        Backend.await(() -> row(root, name) != null);
+        row(root, name).findViewById(R.id.listItemRightButton).performClick();
+        Intent edit = shadowOf(records).getNextStartedActivityForResult().intent;
+        Activity activity = Robolectric.buildActivity(EditRecommendedEnterprisesActivity.class, edit).setup().get();
+        assertEquals(name, ((EditText) activity.findViewById(R.id.enterpriseNameEditText)).getText().toString());
+        ((EditText) activity.findViewById(R.id.bossNameEditText)).setText("周建华");
+        activity.findViewById(R.id.postTextView).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("周建华", item.get("contact"));
+        assertEquals(ReferralsApi.WAITING, item.get("audit"));
+        assertEquals("修改成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
     private static View publicPoolTab(AgentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AgentRecordCommonDomainListFragment) return f.requireView();
+        }
+        return null;
+    }
+
+    private static View privateTab(AgentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgentRecordPrivateDomainListFragment) return f.requireView();
         }
         return null;
     }
@@ -206,5 +257,32 @@ public class ReferralsTest {
         TextView privateCount = ((TabLayout) activity.findViewById(R.id.tabTabLayout)).getTabAt(0)
                 .getCustomView().findViewById(R.id.countTextView);
         Backend.await(() -> "1".equals(privateCount.getText().toString()));
+    }
+
+    // ---- job 5: the sales agent notes a sale on a claimed company, then gives the claim up ----
+
+    @Test
+    public void agentAddsANoteAndGivesTheClaimUp() {
+        Account a = Backend.newUser(2);
+        String name = "嘉兴博远电子有限公司" + a.id;
+        ReferralsApi.Company company = server.referrals.addPoolCompany(name, "吴总", uniqueMobile());
+        company.consultantId = a.id;
+        AgentActivity activity = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        View mine = privateTab(activity);
+        Backend.await(() -> row(mine, name) != null);
+        row(mine, name).findViewById(R.id.addNote).performClick();
+        Backend.await(() -> row(mine, name).findViewById(R.id.notes) != null);
+        ((EditText) row(mine, name).findViewById(R.id.notes)).setText("已约下周面谈");
+        row(mine, name).findViewById(R.id.save).performClick();
+        Backend.await(() -> !company.notes.isEmpty());
+        assertEquals("已约下周面谈", company.notes.get(0).get("rcontent"));
+        Backend.await(() -> row(mine, name).findViewById(R.id.noteContent) != null);
+        assertEquals("已约下周面谈", ((TextView) row(mine, name).findViewById(R.id.noteContent)).getText().toString());
+        row(mine, name).findViewById(R.id.cancelRecord).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> company.consultantId == 0);
+        Backend.await(() -> row(mine, name) == null);
+        assertEquals("已放弃认领", ShadowToast.getTextOfLatestToast());
     }
 }

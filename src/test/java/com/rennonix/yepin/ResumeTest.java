@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -108,6 +110,42 @@ public class ResumeTest {
         activity.findViewById(R.id.postTextView).performClick();
         Backend.await(activity::isFinishing);
         assertEquals("熟练操作叉车、WMS系统", resumeOf(a).get("technique"));
+    }
+
+    @Test
+    public void contactSectionIsShownAndSaved() {
+        Account a = Backend.newUser(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "联系方式").putExtra("type", 8);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> a.mobile.equals(text(activity, R.id.tv_phone)));
+        ((EditText) activity.findViewById(R.id.et_weixin)).setText("zhou_wx");
+        ((EditText) activity.findViewById(R.id.et_email)).setText("zhou@example.com");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("zhou_wx", resumeOf(a).get("weixin"));
+        assertEquals("zhou@example.com", resumeOf(a).get("email"));
+    }
+
+    @Test
+    public void workExperienceIsAddedAndDeleted() {
+        Account a = Backend.newUser(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "工作经历").putExtra("type", 11);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> resumeOf(a) != null && activity.findViewById(R.id.iv_add) != null);
+        activity.findViewById(R.id.iv_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tv_start_date)).setText("2019-3-1"); // as the pickers write
+        ((TextView) dialog.findViewById(R.id.tv_end_date)).setText("2021-6-30");
+        ((TextView) dialog.findViewById(R.id.et_company_name)).setText("顺达物流");
+        ((TextView) dialog.findViewById(R.id.et_jobs)).setText("调度员");
+        dialog.findViewById(R.id.add).performClick();
+        Backend.await(() -> resumeOf(a).works.size() == 1 && activity.findViewById(R.id.imgClose) != null);
+        assertEquals("顺达物流", resumeOf(a).works.get(0).get("companyname"));
+        assertTrue(text(activity, R.id.tvContent).contains("顺达物流"));
+        activity.findViewById(R.id.imgClose).performClick();
+        Backend.await(() -> resumeOf(a).works.isEmpty() && activity.findViewById(R.id.imgClose) == null);
     }
 
     // ---- job 3: the one-line intro ----
