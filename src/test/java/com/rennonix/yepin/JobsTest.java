@@ -152,6 +152,59 @@ public class JobsTest {
         assertEquals(Backend.call(api().getJobsIndex(q)).getDataList(JobBean.class).size(), feed(a).size());
     }
 
+    /** Clicks the row of the popup's list that shows the text (the first of the texts found). */
+    private static void pick(RecyclerView list, String... texts) {
+        for (String t : texts) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                View r = row(list, i);
+                if (r == null) continue;
+                r.findViewsWithText(found, t, View.FIND_VIEWS_WITH_TEXT);
+                for (View v : found) {
+                    if (!t.contentEquals(((TextView) v).getText())) continue;
+                    ((ViewGroup) r).getChildAt(0).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + String.join("/", texts));
+    }
+
+    @Test
+    public void jobFeedNarrowsByAreaJobTypeAndUnitNature() {
+        Map<String, Object> here = postJob("海南椰林民营公司", "会计", "district_cn", "海口/龙华区");
+        postJob("海南椰林国营公司", "出纳", "district_cn", "三亚/吉阳区");
+        postJob("海南椰林外资公司", "审计", "district_cn", "海口/龙华区");
+        server.companies.companies.stream().filter(c -> String.valueOf(c.id).equals(String.valueOf(here.get("company_id"))))
+                .findFirst().get().info.put("nature", "47");
+        Backend.newUser(2);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("data", WorkFragment.class.getName());
+        FragmentGroupActivity a = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
+        Backend.await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) != null);
+        WorkFragment work = (WorkFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        Backend.await(() -> feed(a) != null && feed(a).contains("出纳"));
+
+        ((FragmentWorkBindingImpl) work.binding).mboundView7.performClick();  // the area tab
+        RecyclerView areas = work.viewModel.areaPopup.getContentView().findViewById(R.id.recycler);
+        Backend.await(() -> areas.getAdapter().getItemCount() > 0);
+        pick(areas, "龙华区", "海口");
+        Backend.await(() -> feed(a) != null && feed(a).contains("审计") && !feed(a).contains("出纳"));
+        ((FragmentWorkBindingImpl) work.binding).mboundView8.performClick();  // the job type tab
+        pick(work.viewModel.jobTypePopup.getContentView().findViewById(R.id.recycler), "推荐岗位");
+        work.viewModel.showUnitNaturePopup(work.binding.labelText);
+        RecyclerView natures = work.viewModel.unitNaturePopup.getContentView().findViewById(R.id.recycler);
+        Backend.await(() -> natures.getAdapter().getItemCount() > 0);
+        pick(natures, "民营");
+        Map<String, Object> q = new HashMap<>();
+        q.put("district_cn", "龙华区");
+        q.put("type", "rec");
+        q.put("c_id", "47");
+        List<String> served = new ArrayList<>();
+        for (JobBean j : Backend.call(api().getJobsIndex(q)).getDataList(JobBean.class)) served.add(j.getJobsName());
+        assertEquals(java.util.Collections.singletonList("会计"), served);
+        Backend.await(() -> served.equals(feed(a)));
+    }
+
     // ---- 2. search jobs by keyword, with the history ----
 
     @Test

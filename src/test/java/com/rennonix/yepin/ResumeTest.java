@@ -148,6 +148,46 @@ public class ResumeTest {
         Backend.await(() -> resumeOf(a).works.isEmpty() && activity.findViewById(R.id.imgClose) == null);
     }
 
+    @Test
+    public void trainingIsAddedAndDeleted() {
+        Account a = Backend.newUser(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "培训经历").putExtra("type", 12);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> resumeOf(a) != null && activity.findViewById(R.id.iv_add) != null);
+        activity.findViewById(R.id.iv_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tv_start_date)).setText("2018-9-1"); // as the pickers write
+        ((TextView) dialog.findViewById(R.id.tv_end_date)).setText("2018-12-20");
+        ((TextView) dialog.findViewById(R.id.et_agency)).setText("蓝天职业培训学校");
+        ((TextView) dialog.findViewById(R.id.et_course)).setText("叉车操作");
+        dialog.findViewById(R.id.add).performClick();
+        Backend.await(() -> resumeOf(a).trains.size() == 1 && activity.findViewById(R.id.imgClose) != null);
+        assertEquals("叉车操作", resumeOf(a).trains.get(0).get("course"));
+        assertTrue(text(activity, R.id.tvContent).contains("蓝天职业培训学校"));
+        activity.findViewById(R.id.imgClose).performClick();
+        Backend.await(() -> resumeOf(a).trains.isEmpty() && activity.findViewById(R.id.imgClose) == null);
+    }
+
+    @Test
+    public void certificateIsShownAndDeleted() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> cert = new HashMap<>();
+        cert.put("name", "叉车证");
+        cert.put("images", "/uploads/forklift.jpg");
+        cert.put("year", "2020");
+        cert.put("month", "5");
+        assertNotNull(Backend.call(api().editCertificate(cert)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "证件管理").putExtra("type", 15);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> activity.findViewById(R.id.delete) != null
+                && activity.findViewById(R.id.delete).getVisibility() == android.view.View.VISIBLE);
+        activity.findViewById(R.id.delete).performClick();
+        Backend.await(() -> resumeOf(a).certificates.isEmpty()
+                && activity.findViewById(R.id.delete).getVisibility() != android.view.View.VISIBLE);
+    }
+
     // ---- job 3: the one-line intro ----
 
     @Test
