@@ -297,8 +297,7 @@ public class CompanyTest {
         Intent intent = new Intent().putExtra("companyId", String.valueOf(c.id)).putExtra("companyName", "椰聘科技");
         ChooseEnterpriseServiceActivity company = Robolectric.buildActivity(ChooseEnterpriseServiceActivity.class, intent).setup().get();
         chooseService(company, company.otherAdapter, first);
-        Backend.await(() -> c.services.contains(first));
-        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> c.services.contains(first) && "更新成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the service in the "other" grid, then the submit text. */

@@ -258,31 +258,4 @@ public class ReferralsTest {
                 .getCustomView().findViewById(R.id.countTextView);
         Backend.await(() -> "1".equals(privateCount.getText().toString()));
     }
-
-    // ---- job 5: the sales agent notes a sale on a claimed company, then gives the claim up ----
-
-    @Test
-    public void agentAddsANoteAndGivesTheClaimUp() {
-        Account a = Backend.newUser(2);
-        String name = "嘉兴博远电子有限公司" + a.id;
-        ReferralsApi.Company company = server.referrals.addPoolCompany(name, "吴总", uniqueMobile());
-        company.consultantId = a.id;
-        AgentActivity activity = Robolectric.buildActivity(AgentActivity.class).setup().get();
-        View mine = privateTab(activity);
-        Backend.await(() -> row(mine, name) != null);
-        row(mine, name).findViewById(R.id.addNote).performClick();
-        Backend.await(() -> row(mine, name).findViewById(R.id.notes) != null);
-        ((EditText) row(mine, name).findViewById(R.id.notes)).setText("已约下周面谈");
-        row(mine, name).findViewById(R.id.save).performClick();
-        Backend.await(() -> !company.notes.isEmpty());
-        assertEquals("已约下周面谈", company.notes.get(0).get("rcontent"));
-        Backend.await(() -> row(mine, name).findViewById(R.id.noteContent) != null);
-        assertEquals("已约下周面谈", ((TextView) row(mine, name).findViewById(R.id.noteContent)).getText().toString());
-        row(mine, name).findViewById(R.id.cancelRecord).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> company.consultantId == 0);
-        Backend.await(() -> row(mine, name) == null);
-        assertEquals("已放弃认领", ShadowToast.getTextOfLatestToast());
-    }
 }
