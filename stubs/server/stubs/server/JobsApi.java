@@ -21,6 +21,7 @@ public class JobsApi {
     private final CompanyApi companies;
     private final ResumeApi resumes;
     private final JSONObject dictionaries;
+    private final Channels channels;
     /** Saved jobs: {uid, jobs_id, addtime}. */
     public final List<Map<String, Object>> collects = new ArrayList<>();
     /** Blocked company-name keywords: {id, uid, comkeyword, addtime}. */
@@ -36,6 +37,7 @@ public class JobsApi {
         this.companies = companies;
         this.resumes = resumes;
         dictionaries = JSON.parseObject(readResource("/stubs/server/jobs.json"));
+        channels = new Channels(workChannels, dictionaries.getJSONArray("work_channels"));
     }
 
     /** Adds the endpoints; returns this, so a test can keep it for the Java API. */
@@ -57,8 +59,8 @@ public class JobsApi {
         server.on("api/my/avoid_delete", "删除成功", this::deleteAvoid);
         server.on("api/my/view_resume", "ok", this::viewedMe);
         server.on("api/my/getJobsList", "ok", this::companyJobs);
-        server.on("api/inter/get_work_channel_item", "ok", this::channels);
-        server.on("api/inter/update_work_channel", "更新成功", this::updateChannels);
+        server.on("api/inter/get_work_channel_item", "ok", r -> channels.list(r, server));
+        server.on("api/inter/update_work_channel", "更新成功", r -> channels.update(r, server));
         return this;
     }
 
@@ -423,60 +425,5 @@ public class JobsApi {
             if (str(job.get("uid")).equals(req.get("uid")) && num(job.get("display")) == 1) out.add(view(job, a));
         }
         return page(req, out);
-    }
-
-    /** The channel groups split into the chosen ones (in chosen order) and the others. */
-    @SuppressWarnings("unchecked")
-    private Object channels(Request req) {
-        Account a = server.user(req);
-        List<Integer> chosen = workChannels.getOrDefault(a.id, new ArrayList<>());
-        List<Map<String, Object>> mine = new ArrayList<>();
-        List<Map<String, Object>> other = new ArrayList<>();
-        for (Object o : dictionaries.getJSONArray("work_channels")) {
-            Map<String, Object> g = ((JSONObject) o).getInnerMap();
-            List<Object> children = (List<Object>) g.get("child");
-            List<Object> picked = new ArrayList<>();
-            for (Integer id : chosen) {
-                for (Object ch : children) {
-                    if (id == num(((Map<String, Object>) ch).get("id"))) picked.add(ch);
-                }
-            }
-            List<Object> rest = new ArrayList<>(children);
-            rest.removeAll(picked);
-            if (!picked.isEmpty()) mine.add(group(g, picked));
-            if (!rest.isEmpty()) other.add(group(g, rest));
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("my_work_channel", mine);
-        m.put("my_work_channel_other", other);
-        return m;
-    }
-
-    private static Map<String, Object> group(Map<String, Object> g, List<Object> children) {
-        Map<String, Object> m = new LinkedHashMap<>(g);
-        m.put("child", children);
-        return m;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Object updateChannels(Request req) {
-        Account a = server.user(req);
-        List<Integer> ids = new ArrayList<>();
-        for (String s : req.get("servers").split(",")) {
-            if (s.trim().isEmpty()) continue;
-            int id = num(s);
-            boolean known = false;
-            for (Object o : dictionaries.getJSONArray("work_channels")) {
-                // the screen sends its channels' group ids (pid) after the channel ids
-                if (id == num(((JSONObject) o).get("id"))) known = true;
-                for (Object ch : (List<Object>) ((JSONObject) o).get("child")) {
-                    if (id == num(((Map<String, Object>) ch).get("id"))) known = true;
-                }
-            }
-            if (!known) throw new Refusal("频道不存在");
-            if (!ids.contains(id)) ids.add(id);
-        }
-        workChannels.put(a.id, ids);
-        return null;
     }
 }

@@ -29,6 +29,7 @@ public class TalentsApi {
     private final ResumeApi resumes;
     private final CompanyApi companies;
     private final JSONObject dictionaries;
+    private final Channels channels;
     private final JSONArray jobClasses;
     /** Freelancer cards, one an account: id, uid, category_id, the SELFER_FIELDS, is_telephone, display. */
     public final List<Map<String, Object>> selfers = new ArrayList<>();
@@ -41,6 +42,7 @@ public class TalentsApi {
         this.resumes = resumes;
         this.companies = companies;
         dictionaries = JSON.parseObject(readResource("/stubs/server/talents.json"));
+        channels = new Channels(personalChannels, dictionaries.getJSONArray("personal_channels"));
         jobClasses = JSON.parseObject(readResource("/stubs/server/jobs.json")).getJSONArray("genre_job");
     }
 
@@ -56,8 +58,8 @@ public class TalentsApi {
         server.on("api/Selfer/list", "ok", this::selferList);
         server.on("api/Selfer/self_add", "保存成功", this::selferAdd);
         server.on("api/Selfer/selfer_show", "ok", r -> selferOf(server.user(r)));
-        server.on("api/inter/get_personal_channel_item", "ok", this::channels);
-        server.on("api/inter/update_personal_channel", "更新成功", this::updateChannels);
+        server.on("api/inter/get_personal_channel_item", "ok", r -> channels.list(r, server));
+        server.on("api/inter/update_personal_channel", "更新成功", r -> channels.update(r, server));
         return this;
     }
 
@@ -271,61 +273,6 @@ public class TalentsApi {
         return page(out, req.getInt("page", 1));
     }
 
-    // ---- personal channels ----
-
-    @SuppressWarnings("unchecked")
-    private Object channels(Request req) {
-        Account a = server.user(req);
-        List<Integer> chosen = personalChannels.getOrDefault(a.id, new ArrayList<>());
-        List<Map<String, Object>> mine = new ArrayList<>();
-        List<Map<String, Object>> other = new ArrayList<>();
-        for (Object o : dictionaries.getJSONArray("personal_channels")) {
-            Map<String, Object> g = ((JSONObject) o).getInnerMap();
-            List<Object> children = (List<Object>) g.get("child");
-            List<Object> picked = new ArrayList<>();
-            for (Integer id : chosen) {
-                for (Object ch : children) {
-                    if (id == num(((Map<String, Object>) ch).get("id"))) picked.add(ch);
-                }
-            }
-            List<Object> rest = new ArrayList<>(children);
-            rest.removeAll(picked);
-            if (!picked.isEmpty()) mine.add(group(g, picked));
-            if (!rest.isEmpty()) other.add(group(g, rest));
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("my_work_channel", mine);
-        m.put("my_work_channel_other", other);
-        return m;
-    }
-
-    private static Map<String, Object> group(Map<String, Object> g, List<Object> children) {
-        Map<String, Object> m = new LinkedHashMap<>(g);
-        m.put("child", children);
-        return m;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Object updateChannels(Request req) {
-        Account a = server.user(req);
-        List<Integer> ids = new ArrayList<>();
-        for (String s : req.get("servers").split(",")) {
-            if (s.trim().isEmpty()) continue;
-            int id = (int) num(s);
-            boolean known = false;
-            for (Object o : dictionaries.getJSONArray("personal_channels")) {
-                // the app sends the parent channels' ids after the chosen ones
-                if (id == num(((JSONObject) o).get("id"))) known = true;
-                for (Object ch : (List<Object>) ((JSONObject) o).get("child")) {
-                    if (id == num(((Map<String, Object>) ch).get("id"))) known = true;
-                }
-            }
-            if (!known) throw new Refusal("频道不存在");
-            if (!ids.contains(id)) ids.add(id);
-        }
-        personalChannels.put(a.id, ids);
-        return null;
-    }
 
     // ---- helpers ----
 
