@@ -264,10 +264,7 @@ public class CompanyApi {
     private static List<Map<String, Object>> page(Request req, List<Map<String, Object>> all) {
         List<Map<String, Object>> newest = new ArrayList<>(all);
         java.util.Collections.reverse(newest);
-        int page = Math.max(1, req.getInt("page", 1));
-        int from = (page - 1) * PAGE_SIZE;
-        if (from >= newest.size()) return new ArrayList<>();
-        return newest.subList(from, Math.min(newest.size(), from + PAGE_SIZE));
+        return StubServer.page(newest, req.getInt("page", 1), PAGE_SIZE);
     }
 
     private Map<String, Object> companyMap(Company c) {

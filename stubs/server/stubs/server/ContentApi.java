@@ -198,8 +198,7 @@ public class ContentApi {
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, int page) {
-        int from = Math.max(0, (page - 1) * PAGE);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        return StubServer.page(all, page, PAGE);
     }
 
     private static String date(long seconds) {

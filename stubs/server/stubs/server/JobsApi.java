@@ -7,9 +7,6 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -36,7 +33,7 @@ public class JobsApi {
         this.server = server;
         this.companies = companies;
         this.resumes = resumes;
-        dictionaries = JSON.parseObject(readResource("/stubs/server/jobs.json"));
+        dictionaries = JSON.parseObject(StubServer.readResource("/stubs/server/jobs.json"));
         channels = new Channels(workChannels, dictionaries.getJSONArray("work_channels"));
     }
 
@@ -79,15 +76,6 @@ public class JobsApi {
     }
 
     // ---- helpers ----
-
-    private static String readResource(String name) {
-        try (InputStream in = JobsApi.class.getResourceAsStream(name)) {
-            if (in == null) throw new IOException("missing resource " + name);
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static String str(Object o) {
         return o == null ? "" : o.toString();
@@ -135,11 +123,8 @@ public class JobsApi {
     /** The rows of the asked page (from 1), newest first. */
     private static List<Map<String, Object>> page(Request req, List<Map<String, Object>> all) {
         List<Map<String, Object>> newest = new ArrayList<>(all);
-        Collections.reverse(newest);
-        int page = Math.max(1, req.getInt("page", 1));
-        int from = (page - 1) * CompanyApi.PAGE_SIZE;
-        if (from >= newest.size()) return new ArrayList<>();
-        return newest.subList(from, Math.min(newest.size(), from + CompanyApi.PAGE_SIZE));
+        java.util.Collections.reverse(newest);
+        return StubServer.page(newest, req.getInt("page", 1), CompanyApi.PAGE_SIZE);
     }
 
     private boolean collected(Account a, Object jobId) {

@@ -228,8 +228,7 @@ public class ReferralsApi {
     }
 
     private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.max(0, (page - 1) * PAGE);
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
+        return StubServer.page(all, page, PAGE);
     }
 
     private Object mine(Request req, List<Map<String, Object>> list) {

@@ -174,11 +174,20 @@ public class StubServer {
         env.put("data", data);
     }
 
-    private static String readResource(String name) throws IOException {
+    /** A data file beside the server, such as "/stubs/server/genres.json". */
+    static String readResource(String name) {
         try (InputStream in = StubServer.class.getResourceAsStream(name)) {
             if (in == null) throw new IOException("missing resource " + name);
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** One page (counted from 1) of the rows, size rows a page; empty past the end. */
+    static <T> List<T> page(List<T> rows, int page, int size) {
+        int from = (Math.max(1, page) - 1) * size;
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     // ---- state helpers for endpoints ----

@@ -9,9 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -41,9 +38,9 @@ public class TalentsApi {
         this.server = server;
         this.resumes = resumes;
         this.companies = companies;
-        dictionaries = JSON.parseObject(readResource("/stubs/server/talents.json"));
+        dictionaries = JSON.parseObject(StubServer.readResource("/stubs/server/talents.json"));
         channels = new Channels(personalChannels, dictionaries.getJSONArray("personal_channels"));
-        jobClasses = JSON.parseObject(readResource("/stubs/server/jobs.json")).getJSONArray("genre_job");
+        jobClasses = JSON.parseObject(StubServer.readResource("/stubs/server/jobs.json")).getJSONArray("genre_job");
     }
 
     /** Adds the endpoints; returns this, so a test can keep it for the Java API. */
@@ -277,9 +274,7 @@ public class TalentsApi {
     // ---- helpers ----
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int page) {
-        int from = (Math.max(1, page) - 1) * CompanyApi.PAGE_SIZE;
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + CompanyApi.PAGE_SIZE)));
+        return StubServer.page(rows, page, CompanyApi.PAGE_SIZE);
     }
 
     private static long num(Object o) {
@@ -290,12 +285,4 @@ public class TalentsApi {
         }
     }
 
-    private static String readResource(String name) {
-        try (InputStream in = TalentsApi.class.getResourceAsStream(name)) {
-            if (in == null) throw new IOException("missing resource " + name);
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -6,11 +6,8 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +54,7 @@ public class TasksApi {
         this.server = server;
         this.referrals = referrals;
         this.companies = companies;
-        JSONObject data = JSON.parseObject(readResource("/stubs/server/tasks.json"));
+        JSONObject data = JSON.parseObject(StubServer.readResource("/stubs/server/tasks.json"));
         for (Object o : data.getJSONArray("categories")) categories.add(((JSONObject) o).getInnerMap());
         for (Object o : data.getJSONArray("banks")) banks.add(((JSONObject) o).getInnerMap());
     }
@@ -513,10 +510,7 @@ public class TasksApi {
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Request req) {
-        int page = Math.max(1, req.getInt("page", 1));
-        int from = (page - 1) * PAGE;
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
+        return StubServer.page(rows, req.getInt("page", 1), PAGE);
     }
 
     private static String money(BigDecimal v) {
@@ -543,12 +537,4 @@ public class TasksApi {
         }
     }
 
-    private static String readResource(String name) {
-        try (InputStream in = TasksApi.class.getResourceAsStream(name)) {
-            if (in == null) throw new IOException("missing resource " + name);
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
