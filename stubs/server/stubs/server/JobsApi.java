@@ -196,9 +196,24 @@ public class JobsApi {
         if (!key.isEmpty() && !str(job.get("jobs_name")).contains(key) && !companyname.contains(key)) return false;
         String district = req.get("district_cn").trim();
         if (!district.isEmpty() && !str(job.get("district_cn")).contains(district)) return false;
-        for (String k : new String[]{"experience_cn", "education_cn", "topclass"}) {
+        for (String k : new String[]{"experience_cn", "education_cn", "topclass", "category_cn"}) {
             String want = req.get(k).trim();
             if (!want.isEmpty() && !want.equals(str(job.get(k)))) return false;
+        }
+        // the job type tab: "rec" promoted jobs (jobsNeed), "matching" jobs of the categories the
+        // seeker's resume intends, "headhunter" jobs of companies that asked for a headhunter
+        switch (req.get("type").trim()) {
+            case "rec":
+                if (companies.promotions.stream().noneMatch(p -> str(p.get("jid")).equals(str(job.get("id"))))) return false;
+                break;
+            case "matching":
+                if (!intended(job, a)) return false;
+                break;
+            case "headhunter":
+                if (companies.headhunters.stream().noneMatch(h -> str(h.get("uid")).equals(str(job.get("uid"))))) return false;
+                break;
+            default:
+                break;
         }
         String nature = req.get("c_id").trim();
         if (!nature.isEmpty() && (c == null || !nature.equals(c.get("nature")))) return false;
@@ -210,6 +225,16 @@ public class JobsApi {
             if (max < wantMin || min > wantMax) return false;
         }
         return true;
+    }
+
+    /** Is the job's category ("topclass.category") one the seeker's resume intends ("parent.type.child" ids)? */
+    private boolean intended(Map<String, Object> job, Account a) {
+        ResumeApi.Resume r = a == null ? null : resumes.resumes.get(a.id);
+        if (r == null) return false;
+        for (String id : r.get("intention_jobs_id").split(",")) {
+            if (id.startsWith(str(job.get("topclass")) + "." + str(job.get("category")) + ".")) return true;
+        }
+        return false;
     }
 
     private static long parseLong(String s, long def) {
@@ -239,6 +264,7 @@ public class JobsApi {
         for (String k : new String[]{"address", "contact", "telephone"}) {
             if (str(m.get(k)).isEmpty() && c != null) m.put(k, c.get(k));
         }
+        if (c != null) m.put("contact_show", num(c.get("contact_show"))); // the company's setting (CompanyLinkFragment)
         return m;
     }
 

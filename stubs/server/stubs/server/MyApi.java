@@ -105,7 +105,7 @@ public class MyApi {
         Account a = server.user(req);
         Map<String, Object> m = new LinkedHashMap<>(a.userinfo());
         m.remove("token");
-        m.put("gender", a.profile.get("gender"));
+        m.put("gender", a.profile.getOrDefault("gender", "0")); // an account's gender column starts at 0
         m.put("birthday", a.profile.get("birthday"));
         m.put("balance", tasks.balance(a.id).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         return m;
@@ -173,7 +173,9 @@ public class MyApi {
         if (req.getInt(itemKey, 0) <= 0) throw new Refusal("参数错误");
         Map<String, Object> o = newOrder(req, a, type);
         o.put(itemKey, req.getInt(itemKey, 0));
-        return payInfo(o);
+        Map<?, ?> info = (Map<?, ?>) payInfo(o);
+        // the training and resume pay dialogs hand the Alipay order string (the data itself) to Alipay
+        return "alipay".equals(o.get("paytype")) ? info.get("alipay") : info;
     }
 
     private Object setmealOrder(Request req) {
@@ -204,7 +206,7 @@ public class MyApi {
         return o;
     }
 
-    /** What the app hands to the payment channel of the order's paytype. */
+    /** What the app hands to the payment channel of the order's paytype (the VIP page reads the Alipay order string under "alipay"). */
     private static Object payInfo(Map<String, Object> o) {
         String oid = (String) o.get("oid");
         Map<String, Object> info = new LinkedHashMap<>();

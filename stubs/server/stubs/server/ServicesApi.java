@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real server can't be had here): the app releases it holds
-// (api/index/appUpdate answers the newest one when it is newer than the asking app) and the
-// download of their APK files from this same server.
+// (api/index/appUpdate answers the newest one when it is newer than the asking app), the
+// download of their APK files from this same server and of the attachments it holds (upload/...).
 package stubs.server;
 
 import java.io.OutputStream;
@@ -20,8 +20,10 @@ public class ServicesApi {
 
     private final StubServer server;
     public final List<Release> releases = new ArrayList<>();
-    /** The paths of the APK downloads served, in order. */
+    /** The paths of the APK and attachment downloads asked for, in order. */
     public final List<String> downloads = new ArrayList<>();
+    /** The attachments it holds (file resumes and the like): their bytes by path under "upload/". */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     public ServicesApi(StubServer server) {
         this.server = server;
@@ -49,10 +51,35 @@ public class ServicesApi {
                 os.write(r.apk);
             }
         });
+        server.onRaw("upload/", ex -> {
+            String name = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] bytes;
+            synchronized (server) {
+                bytes = files.get(name);
+                downloads.add(name);
+            }
+            if (bytes == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
         return this;
     }
 
     // ---- Java API for tests ----
+
+    /** Holds an attachment under the path (such as "upload/resume/cv.pdf") and answers its URL. */
+    public String attach(String path, byte[] bytes) {
+        synchronized (server) {
+            files.put(path, bytes);
+        }
+        return server.baseUrl() + path;
+    }
 
     /** Publishes a release: its notes and the APK's bytes. */
     public Release release(int versionCode, String version, String content, byte[] apk) {

@@ -42,6 +42,8 @@ class App : ImApplication() {
         // IM: "login_ed" signs in with a fresh user sign, "logout_ed" signs out (TUIKit.init runs
         // in ImApplication).
         ImLoginManager.getInstance().init()
+        // A login restored from the preferences signs in to IM as the login screens' "login_ed" does.
+        if (TOKEN.isNotEmpty()) RxBus.getInstance()?.post("login_ed", "")
         RxBus.getInstance()?.subscribe(ReloginConfig.reloginAction, Any::class.java)?.subscribe(object : ValueObserver<Any>() {
             override fun onValue(value: Any) {
                 // Signed in on another device or the IM sign expired: the session ends here and

@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.rennonix.yepin.bean.DataInfoKt;
@@ -23,6 +27,7 @@ import com.rennonix.yepin.ui.activity.ForgetPasswordActivity;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.InputActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
+import com.rennonix.yepin.ui.activity.SelectJobActivity;
 import com.rennonix.yepin.ui.activity.SettingActivity;
 import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditActivity;
 import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterActivity;
@@ -35,6 +40,7 @@ import com.rennonix.yepin.ui.login.verificationcode.VerificationCodeFragment;
 import com.rennonix.yepin.ui.register.RegisterActivity;
 import com.rennonix.yepin.ui.user.AlterUserActivity;
 import com.rennonix.yepin.ui.user.password.AlterPasswordFragment;
+import com.rennonix.yepin.ui.user.phone.AlterMobileFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,10 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import app.common.PreferenceStore;
 import stubs.server.Account;
+import stubs.server.ResumeApi;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +89,36 @@ public class AccountTest {
     private static Fragment navFragment(FragmentActivity host, int hostId) {
         NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(hostId);
         return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The views of the type in the dialog, in layout order. */
+    private static <T extends View> List<T> views(Dialog dialog, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    /** The text view in the dialog that shows the text, or null. */
+    private static TextView withText(Dialog dialog, String text) {
+        for (TextView v : views(dialog, TextView.class)) {
+            if (v.getText().toString().equals(text)) return v;
+        }
+        return null;
+    }
+
+    /** Lays the list out (as the screen would) and returns its row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static Object pref(String key) {
@@ -148,7 +187,7 @@ public class AccountTest {
     }
 
     @Test
-    public void jobSeekerRegistersThenProfileScreenSavesTheSession() {
+    public void jobSeekerRegistersAndFillsTheProfileForm() {
         String mobile = newMobile();
         Activity register = Robolectric.buildActivity(com.rennonix.yepin.ui.activity.user.RegisterActivity.class,
                 intent(com.rennonix.yepin.ui.activity.user.RegisterActivity.class)).setup().get();
@@ -167,10 +206,49 @@ public class AccountTest {
         Activity form = Robolectric.buildActivity(RegisterSuccessActivity.class, profile).setup().get();
         form.findViewById(R.id.postTextView).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.skipTextView).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("林小满");
+        form.findViewById(R.id.sexLayout).performClick();
+        withText(ShadowDialog.getLatestDialog(), "男").performClick();
+        form.findViewById(R.id.birthdayLayout).performClick();
+        List<NumberPicker> date = views(ShadowDialog.getLatestDialog(), NumberPicker.class);
+        date.get(0).setValue(1998 - (Calendar.getInstance().get(Calendar.YEAR) - 100));
+        date.get(1).setValue(4);
+        date.get(2).setValue(19);
+        withText(ShadowDialog.getLatestDialog(), "确定").performClick();
+
+        form.findViewById(R.id.positionLayout).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity jobs = Robolectric.buildActivity(SelectJobActivity.class, pick).setup().get();
+        RecyclerView types = jobs.findViewById(R.id.childListView);
+        Backend.await(() -> types.getAdapter().getItemCount() > 0);
+        row((RecyclerView) row(types, 0).findViewById(R.id.recyclerView), 1).performClick();
+        jobs.findViewById(R.id.saveLayout).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+
+        form.findViewById(R.id.areaLayout).performClick();
+        Backend.await(() -> withText(ShadowDialog.getLatestDialog(), "地区选择") != null);
+        views(ShadowDialog.getLatestDialog(), NumberPicker.class).get(1).setValue(1);
+        withText(ShadowDialog.getLatestDialog(), "确定").performClick();
+        form.findViewById(R.id.treatmentLayout).performClick();
+        Backend.await(() -> !views(ShadowDialog.getLatestDialog(), RecyclerView.class).isEmpty());
+        row(views(ShadowDialog.getLatestDialog(), RecyclerView.class).get(0), 2).performClick();
+        ((CheckBox) form.findViewById(R.id.oneResumeCheckBox)).setChecked(true);
+        ((EditText) form.findViewById(R.id.onResumeEditText)).setText("三年仓库管理经验");
+        form.findViewById(R.id.postTextView).performClick();
+
+        Intent resume = nextStarted(form);
+        assertEquals(HomeSecondActivity.class.getName(), resume.getComponent().getClassName());
+        assertEquals(10, resume.getIntExtra("type", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请填写在线简历", ShadowToast.getTextOfLatestToast());
+        ResumeApi.Resume saved = server.resumes.resumes.get(account.id);
+        assertEquals("林小满|1|男|1998|5|20", String.join("|", saved.get("fullname"), saved.get("sex"),
+                saved.get("sex_cn"), saved.get("birthdate"), saved.get("birthdatemonth"), saved.get("birthdateday")));
+        assertEquals("1.2.4|Python|1.3|美兰区|16|5000-8000|三年仓库管理经验", String.join("|", saved.get("intention_jobs_id"),
+                saved.get("intention_jobs"), saved.get("district"), saved.get("district_cn"), saved.get("wage"),
+                saved.get("wage_cn"), saved.get("oneresume")));
         assertEquals(account.token, pref("token"));
-        assertEquals(2, DataInfoKt.getGROUPID());
+        assertEquals("林小满", DataInfoKt.getNICKNAME());
     }
 
     @Test
@@ -243,6 +321,20 @@ public class AccountTest {
         page.findViewById(R.id.tv_submit).performClick();
 
         Backend.await(() -> account.password.equals("first12"));
+    }
+
+    @Test
+    public void settingsChangePhoneOpensTheMobilePage() {
+        Backend.newUser(2);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, intent(SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.mFL_phone).performClick();
+        AlterUserActivity host = Robolectric.buildActivity(AlterUserActivity.class, nextStarted(settings)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        AlterMobileFragment page = (AlterMobileFragment) navFragment(host, R.id.nav_host_fragment);
+        assertEquals("更换手机号", ((Toolbar) host.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(page.binding.etMobile.isShown());
+        assertTrue(page.binding.lyCodeView.isShown());
     }
 
     // ---- profile ----

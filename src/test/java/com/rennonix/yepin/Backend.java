@@ -3,7 +3,10 @@ package com.rennonix.yepin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.core.content.FileProvider;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +52,14 @@ public final class Backend {
 
     /** A new account of the group (1 enterprise, 2 job seeker), logged in. */
     public static Account newUser(int groupId) {
+        // FileProvider keeps each authority's roots in a static map: drop those an earlier test's temp dirs left there.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String mobile = "139" + String.format("%08d", (int) (Math.random() * 1e8));
         return loginAs(server().createAccount(mobile, "secret1", "user" + mobile.substring(7), groupId));
     }

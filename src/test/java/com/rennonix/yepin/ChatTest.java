@@ -110,6 +110,19 @@ public class ChatTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
+    @Test
+    public void signsInToImWhenAppStartsWithStoredLogin() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Account a = Backend.newUser(2);
+        // A new process: the login is only in the "yepin" preferences until the App restores it.
+        DataInfoKt.setTOKEN("");
+        DataInfoKt.setUID(0);
+        RuntimeEnvironment.getApplication().onCreate();
+        String id = String.valueOf(a.id);
+        Backend.await(() -> id.equals(V2TIMManager.getInstance().getLoginUser()));
+        assertEquals(a.token, DataInfoKt.getTOKEN());
+    }
+
     // ---- job 2: conversations and the unread count ----
 
     @Test

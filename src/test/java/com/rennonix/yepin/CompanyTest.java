@@ -1,6 +1,7 @@
 package com.rennonix.yepin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,6 +280,48 @@ public class CompanyTest {
         unbind.findViewById(R.id.cancelButton).performClick(); // hands it over to the mobile typed
         Backend.await(unbind::isFinishing);
         assertEquals(heir.id, c.uid);
+    }
+
+    /** An unknown licence code offers creating the enterprise; one bound by another is refused. */
+    @Test
+    public void bindingFindsNothingOrIsRefusedForAnotherOwnersEnterprise() {
+        Account owner = Backend.newUser(1);
+        CompanyApi.Company taken = server.companies.addCompany("椰聘港务", "91350200MB" + owner.id);
+        taken.uid = owner.id;
+        Backend.newUser(1);
+        Activity bind = Robolectric.buildActivity(BindEnterpriseActivity.class).setup().get();
+        type(bind, R.id.inputEdit, "NOSUCH" + owner.id);
+        bind.findViewById(R.id.licenseImage).performClick();
+        Backend.await(() -> bind.findViewById(R.id.confirmButton).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bind.findViewById(R.id.cancelButton).getVisibility());
+
+        type(bind, R.id.inputEdit, taken.get("license"));
+        bind.findViewById(R.id.licenseImage).performClick();
+        Backend.await(() -> bind.findViewById(R.id.cancelButton).getVisibility() == View.VISIBLE);
+        bind.findViewById(R.id.cancelButton).performClick();
+        Backend.await(() -> "该企业已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        assertEquals(owner.id, taken.uid);
+    }
+
+    /** A handover goes only to a valid mobile (checked in the app) of a registered user (the server's check). */
+    @Test
+    public void handOverRefusesBadOrUnregisteredMobile() {
+        Account a = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(a);
+        EnterpriseDomain domain = new EnterpriseDomain();
+        domain.setId(String.valueOf(c.id));
+        Activity unbind = Robolectric.buildActivity(UnbindEnterpriseActivity.class,
+                new Intent().putExtra("data", domain)).setup().get();
+        type(unbind, R.id.etPhone, "1391234");
+        unbind.findViewById(R.id.cancelButton).performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+
+        type(unbind, R.id.etPhone, "1990000" + String.format("%04d", a.id % 10000));
+        unbind.findViewById(R.id.cancelButton).performClick();
+        Backend.await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unbind.isFinishing());
+        assertEquals(a.id, c.uid);
     }
 
     // ---- job 7: services on the My page ----

@@ -146,6 +146,38 @@ public class ContentTest {
         assertEquals(String.valueOf(me.id), replies.get(0).get("uid"));
     }
 
+    /** Empty fields are refused before sending; a reply the server refuses (question gone) keeps the screen and text. */
+    @Test
+    public void askingAndReplyingRefuseMissingInput() {
+        Account me = Backend.newUser(2);
+        AddAnswerActivity ask = Robolectric.buildActivity(AddAnswerActivity.class).setup().get();
+        ask.findViewById(R.id.publish).performClick();
+        assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
+        ask.binding.titleEdit.setText("夜班有补贴吗");
+        ask.findViewById(R.id.publish).performClick();
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        ask.binding.contentEdit.setText("工厂夜班");
+        ask.findViewById(R.id.publish).performClick();
+        assertEquals("请选择话题", ShadowToast.getTextOfLatestToast());
+        assertFalse(ask.isFinishing());
+
+        Map<String, Object> q = server.content.ask(me, 1, "实习能转正吗", "大三");
+        MyAnserActivity reply = Robolectric.buildActivity(MyAnserActivity.class,
+                new Intent().putExtra("id", (Integer) q.get("id"))).setup().get();
+        Backend.await(() -> reply.binding.subtitleView.getText().toString().equals("实习能转正吗"));
+        reply.binding.submitView.performClick();
+        assertEquals("请输入您的回答", ShadowToast.getTextOfLatestToast());
+        synchronized (server) {
+            server.content.questions.remove(q); // removed meanwhile
+        }
+        reply.binding.editText.setText("看表现");
+        reply.binding.submitView.performClick();
+        Backend.await(() -> "问题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reply.isFinishing());
+        assertEquals("看表现", reply.binding.editText.getText().toString());
+        assertTrue(server.content.repliesTo((Integer) q.get("id")).isEmpty());
+    }
+
     // ---- articles, the 职汇+ tab, partners and cooperation ----
 
     @Test

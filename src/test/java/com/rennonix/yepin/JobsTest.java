@@ -170,13 +170,23 @@ public class JobsTest {
         throw new AssertionError("no row " + String.join("/", texts));
     }
 
+    /** The company that published the job. */
+    private static CompanyApi.Company companyOf(Map<String, Object> job) {
+        return server.companies.companies.stream()
+                .filter(c -> String.valueOf(c.id).equals(String.valueOf(job.get("company_id")))).findFirst().get();
+    }
+
     @Test
     public void jobFeedNarrowsByAreaJobTypeAndUnitNature() {
+        Map<String, Object> promotion = server.companies.addIncrement("推荐职位", 0);
         Map<String, Object> here = postJob("海南椰林民营公司", "会计", "district_cn", "海口/龙华区");
+        assertTrue(Backend.call(api().jobsNeed(id(here.get("id")), id(promotion.get("id")))).isSuccess());
+        companyOf(here).info.put("nature", "47");
+        Map<String, Object> plain = postJob("海南椰林私营公司", "税务专员", "district_cn", "海口/龙华区");
+        companyOf(plain).info.put("nature", "47");
         postJob("海南椰林国营公司", "出纳", "district_cn", "三亚/吉阳区");
-        postJob("海南椰林外资公司", "审计", "district_cn", "海口/龙华区");
-        server.companies.companies.stream().filter(c -> String.valueOf(c.id).equals(String.valueOf(here.get("company_id"))))
-                .findFirst().get().info.put("nature", "47");
+        Map<String, Object> foreign = postJob("海南椰林外资公司", "审计", "district_cn", "海口/龙华区");
+        assertTrue(Backend.call(api().jobsNeed(id(foreign.get("id")), id(promotion.get("id")))).isSuccess());
         Backend.newUser(2);
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("data", WorkFragment.class.getName());
         FragmentGroupActivity a = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
@@ -188,21 +198,17 @@ public class JobsTest {
         RecyclerView areas = work.viewModel.areaPopup.getContentView().findViewById(R.id.recycler);
         Backend.await(() -> areas.getAdapter().getItemCount() > 0);
         pick(areas, "龙华区", "海口");
-        Backend.await(() -> feed(a) != null && feed(a).contains("审计") && !feed(a).contains("出纳"));
+        Backend.await(() -> feed(a) != null && feed(a).contains("税务专员") && !feed(a).contains("出纳"));
         ((FragmentWorkBindingImpl) work.binding).mboundView8.performClick();  // the job type tab
         pick(work.viewModel.jobTypePopup.getContentView().findViewById(R.id.recycler), "推荐岗位");
-        work.viewModel.showUnitNaturePopup(work.binding.labelText);
+        Backend.await(() -> "推荐岗位".contentEquals(work.binding.hintText.getText()));
+        Backend.await(() -> feed(a) != null && feed(a).contains("审计") && !feed(a).contains("税务专员"));
+        work.binding.layoutThree.performClick();  // the unit nature tab
         RecyclerView natures = work.viewModel.unitNaturePopup.getContentView().findViewById(R.id.recycler);
         Backend.await(() -> natures.getAdapter().getItemCount() > 0);
         pick(natures, "民营");
-        Map<String, Object> q = new HashMap<>();
-        q.put("district_cn", "龙华区");
-        q.put("type", "rec");
-        q.put("c_id", "47");
-        List<String> served = new ArrayList<>();
-        for (JobBean j : Backend.call(api().getJobsIndex(q)).getDataList(JobBean.class)) served.add(j.getJobsName());
-        assertEquals(java.util.Collections.singletonList("会计"), served);
-        Backend.await(() -> served.equals(feed(a)));
+        Backend.await(() -> "民营".contentEquals(work.binding.summaryText.getText()));
+        Backend.await(() -> java.util.Collections.singletonList("会计").equals(feed(a)));
     }
 
     // ---- 2. search jobs by keyword, with the history ----
@@ -275,7 +281,8 @@ public class JobsTest {
     @Test
     public void jobDetailShowsTheJobAndAppliesAndSaves() {
         Map<String, Object> job = postJob("海南椰林物流", "仓库主管", "minwage", 4000, "maxwage", 6000,
-                "nature", 64, "nature_cn", "全职", "education_cn", "大专");
+                "nature", 64, "nature_cn", "全职", "telephone", "0898-66668888");
+        companyOf(job).info.put("contact_show", 1);
         Account seeker = seekerWithResume();
         int jobId = id(job.get("id"));
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("webUrl", "https://m.example/jobdetail?id=" + jobId)
@@ -284,6 +291,7 @@ public class JobsTest {
         Backend.await(() -> "仓库主管".contentEquals(((TextView) a.findViewById(R.id.jobName)).getText()));
         assertEquals("4000-6000元/月", ((TextView) a.findViewById(R.id.salary)).getText().toString());
         assertEquals("全职", ((TextView) a.findViewById(R.id.tv_wrok_type)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_wrok_type).getVisibility());  // shown by nature_cn, not education_cn
 
         // the H5 page hands the job over through its "APP" bridge
         String detail = Backend.call(api().getJobDetailById(jobId)).getData();
@@ -300,6 +308,14 @@ public class JobsTest {
         Backend.await(() -> a.findViewById(R.id.iv_collect).isSelected());
         assertTrue(server.jobs.collects.stream().anyMatch(m ->
                 seeker.id == id(m.get("uid")) && jobId == id(m.get("jobs_id"))));
+
+        a.findViewById(R.id.iv_phone).performClick();
+        assertEquals("tel:0898-66668888", shadowOf(a).getNextStartedActivity().getDataString());
+        a.findViewById(R.id.more).performClick();  // share the job's picture (with its QR code)
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     // ---- 6. pick a job category (three levels) ----
@@ -367,6 +383,10 @@ public class JobsTest {
         List<JobBean> found = Backend.call(api().getJobsIndex(q)).getDataList(JobBean.class);
         assertNotNull(found);
         assertTrue(found.isEmpty());
+
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        Backend.await(() -> rows(list) == 0);
+        assertFalse(server.jobs.avoids.stream().anyMatch(m -> seeker.id == id(m.get("uid"))));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +28,12 @@ import com.rennonix.yepin.ui.activity.LicenceActivity;
 import com.rennonix.yepin.ui.activity.PreviewPicturesActivity;
 import com.rennonix.yepin.ui.activity.WebViewActivity;
 import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipActivity;
+import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipCorporateTransferActivity;
 import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipResultActivity;
+import com.rennonix.yepin.ui.activity.user.ResumeManagerActivity;
 import com.rennonix.yepin.ui.fragment.my.MyFragment;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.rennonix.yepin.ui.fragment.my.info.NewUserInformationActivity;
 
 import org.junit.BeforeClass;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,10 +91,8 @@ public class MyTest {
                 .addServiceGroup("常用", "在线沟通").get("child")).get(0);
         online.put("keywords", "personal_online");
         server.companies.personalServices.put(a.id, new ArrayList<>(List.of((Integer) online.get("id"))));
-        Activity host = Robolectric.buildActivity(FragmentGroupActivity.class,
-                new Intent().putExtra("data", MyFragment.class.getName())).setup().get();
-        MyFragment my = (MyFragment) ((FragmentGroupActivity) host).getSupportFragmentManager()
-                .findFragmentById(R.id.fragmentLayout);
+        MyFragment my = myTab();
+        Activity host = my.requireActivity();
         Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString()));
         Backend.await(() -> my.shortcutAdapter.getItemCount() == 1);
         Backend.await(() -> my.binding.rvShortcut.getChildCount() == 1);
@@ -97,6 +101,76 @@ public class MyTest {
         ((ViewGroup) my.binding.rvShortcut.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(ConversationListActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myTabShowsSeekerInfoAndPersonalServices() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> resume = ((List<Map<String, Object>>) server.companies
+                .addServiceGroup("求职", "简历管理").get("child")).get(0);
+        resume.put("keywords", "personal_resumemanage");
+        server.companies.personalServices.put(a.id, new ArrayList<>(List.of((Integer) resume.get("id"))));
+        MyFragment my = myTab();
+        Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString())
+                && my.binding.menuLayout.getVisibility() == View.GONE); // no company: no enterprise menu
+        Backend.await(() -> my.binding.rvShortcut.getChildCount() == 1);
+        assertTrue(my.binding.rvShortcut.isShown());
+        ((ViewGroup) my.binding.rvShortcut.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(ResumeManagerActivity.class.getName(),
+                shadowOf(my.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabSetsCurrentStatusAndUploadsAvatar() throws Exception {
+        Account a = Backend.newUser(2);
+        MyFragment my = myTab();
+        Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString()));
+        my.binding.tvStatus.performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.statusRecyclerView) != null);
+        RecyclerView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.statusRecyclerView);
+        Backend.await(() -> statuses.findViewHolderForAdapterPosition(1) != null);
+        statuses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Backend.await(() -> server.resumes.resumes.containsKey(a.id)
+                && "在职-月内到岗".equals(server.resumes.resumes.get(a.id).info.get("current_cn")));
+        assertEquals("22", server.resumes.resumes.get(a.id).info.get("current"));
+        assertEquals("在职-月内到岗", my.binding.tvStatus.getText().toString());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        my.binding.ivAvatar.performClick();
+        Intent pick = shadowOf(my.requireActivity()).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        ImageItem chosen = new ImageItem();
+        chosen.filePath = picture.getAbsolutePath();
+        shadowOf(my.requireActivity()).receiveResult(pick, 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(chosen))));
+        Backend.await(() -> a.avatar.endsWith("/me.png"));
+        assertEquals(server.resumes.uploads.get(server.resumes.uploads.size() - 1), a.avatar);
+        assertEquals(picture.getAbsolutePath(), my.viewModel.fileField.get());
+    }
+
+    @Test
+    public void myTabShowsVipBadgeOfAVipCompany() {
+        Account a = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(a);
+        c.info.put("setmeal_id", 2);
+        c.info.put("setmeal_endtime", "1893499200"); // 2030-01-01 12:00 UTC
+        MyFragment my = myTab();
+        Backend.await(() -> "有效期至2030-01-01".equals(my.binding.tvMemberExpiry.getText().toString()));
+        assertEquals(my.getResources().getColor(R.color.light_orange), my.binding.tvMemberExpiry.getCurrentTextColor());
+        assertEquals(View.GONE, my.binding.tvEditProfile.getVisibility());
+        assertEquals(View.VISIBLE, my.binding.menuLayout.getVisibility());
+        assertEquals(2, c.setmealId());
+    }
+
+    private static MyFragment myTab() {
+        FragmentGroupActivity host = Robolectric.buildActivity(FragmentGroupActivity.class,
+                new Intent().putExtra("data", MyFragment.class.getName())).setup().get();
+        return (MyFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
     }
 
     // ---- job 2: edit personal information ----
@@ -185,6 +259,26 @@ public class MyTest {
         assertEquals(oid, text(result, R.id.orderNumberTextView));
         assertEquals(2, c.setmealId());
         assertNull(shadowOf(vip).getNextStartedActivity());
+    }
+
+    @Test
+    public void vipWeChatNeedsWeChatAndBankTransferOpensTransferPage() {
+        Account a = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(a);
+        Activity vip = Robolectric.buildActivity(EnterpriseUpgradeVipActivity.class).setup().get();
+        vip.findViewById(R.id.payTextView).performClick(); // WeChat is preselected; there is no WeChat app
+        Backend.await(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        vip.findViewById(R.id.transferAccountsImageView).performClick();
+        vip.findViewById(R.id.payTextView).performClick();
+        Backend.await(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        assertEquals(EnterpriseUpgradeVipCorporateTransferActivity.class.getName(),
+                shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        List<Map<String, Object>> orders = server.my.ordersOf(a.id);
+        assertEquals(2, orders.size());
+        assertEquals("bank", orders.get(0).get("paytype"));
+        assertEquals("wechat", orders.get(1).get("paytype"));
+        assertTrue(orders.stream().allMatch(o -> "created".equals(o.get("status"))));
+        assertEquals(0, c.setmealId());
     }
 
     // ---- job 6: a licence picture, zoomed ----

@@ -18,6 +18,7 @@ import java.util.List;
 
 import api.JobApiService;
 import app.base.ApiResponse;
+import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.ApiRequest;
 import app.net.RxHelper;
@@ -87,5 +88,25 @@ public class NetworkCoreTest {
         List<GenreBean> education = Backend.call(api().getGenreByAlias("QS_education")).getDataList(GenreBean.class);
         assertEquals("初中", education.get(0).getName());
         assertEquals(7, education.size());
+    }
+
+    /** A failed HTTP status and a refused connection each reach the caller as null, with their own prompt. */
+    @Test
+    public void transportFailuresShowTheirPrompts() throws Exception {
+        retrofit2.Retrofit app = ApiClient.Companion.getInstance().getRetrofit();
+        requestFails(app.newBuilder().baseUrl(server.baseUrl() + "v0/").build(), "网络错误"); // answered 404
+        int closedPort;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            closedPort = s.getLocalPort();
+        }
+        requestFails(app.newBuilder().baseUrl("http://127.0.0.1:" + closedPort + "/").build(), "网络链接失败，请稍后重试");
+    }
+
+    /** Sends a request the app's way (ApiRequest.subscribe) through the retrofit; expects null and the prompt. */
+    private static void requestFails(retrofit2.Retrofit retrofit, String prompt) {
+        ApiResponse[] result = {new ApiResponse()};
+        ApiRequest.INSTANCE.subscribe(retrofit.create(JobApiService.class).getGenreByAlias("QS_education"), r -> result[0] = r);
+        Backend.await(() -> result[0] == null);
+        assertEquals(prompt, ShadowToast.getTextOfLatestToast());
     }
 }

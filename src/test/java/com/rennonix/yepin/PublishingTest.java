@@ -1,6 +1,7 @@
 package com.rennonix.yepin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,6 +161,37 @@ public class PublishingTest {
         assertEquals(c.id, last(server.publishing.customizeBills).get("company_id"));
     }
 
+    /** A custom poster costs coins: too few are refused by the server and the step stays; a VIP plan (setmeal 2) is not charged. */
+    @Test
+    public void customPosterRefusedForTooFewCoinsAndFreeOnVipPlan() throws Exception {
+        Account a = Backend.newUser(1);
+        a.score = server.publishing.customizeFee - 1;
+        CompanyApi.Company c = companyOf(a);
+        Activity create = posterWithJobChosen(c, "定制岗位");
+        create.findViewById(R.id.customLayout).performClick();
+        Backend.await(() -> create.findViewById(R.id.promptTextView) != null
+                && ((TextView) create.findViewById(R.id.promptTextView)).getText().toString().contains("椰豆"));
+        Intent[] started = {null};
+        Backend.await(() -> {
+            create.findViewById(R.id.toSelectLayout).performClick();
+            return (started[0] = shadowOf(create).getNextStartedActivity()) != null;
+        });
+        ImageItem image = new ImageItem();
+        image.filePath = File.createTempFile("poster", ".png").getPath();
+        shadowOf(create).receiveResult(started[0], 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(image))));
+        create.findViewById(R.id.nextButton).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Backend.await(() -> "椰豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("海报预览".contentEquals(((TextView) create.findViewById(R.id.tv_bar_title)).getText()));
+
+        c.info.put("setmeal_id", 2);
+        create.findViewById(R.id.nextButton).performClick();
+        Backend.await(() -> "海报预览".contentEquals(((TextView) create.findViewById(R.id.tv_bar_title)).getText()));
+        assertEquals(server.publishing.customizeFee - 1, a.score);
+        assertTrue(server.publishing.customizeBills.stream().noneMatch(b -> b.get("company_id").equals(c.id)));
+    }
+
     // ---- job 3: publish a training listing and pay its fee ----
 
     @Test
@@ -228,6 +261,29 @@ public class PublishingTest {
         assertEquals(118.18, (double) notice.get("map_x"), 1e-9);
         assertEquals(a.id, notice.get("uid"));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    /** The form refuses a short mobile before sending; a notice the server refuses keeps the form open. */
+    @Test
+    public void shopNoticeFormRefusesShortMobileAndStaysOpenWhenServerRefuses() {
+        Backend.newUser(1);
+        int before = server.publishing.jobties.size();
+        Activity add = Robolectric.buildActivity(JobTieAddActivity.class).setup().get();
+        type(add, R.id.jobsNameEditText, "理货员");
+        type(add, R.id.contentsEditText, "   ");
+        type(add, R.id.contactEditText, "陈店长");
+        type(add, R.id.mobileEditText, "1391234");
+        type(add, R.id.addressEditText, "湖里区创新路2号");
+        add.findViewById(R.id.postTextView).performClick();
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        type(add, R.id.mobileEditText, "13912340000");
+        add.findViewById(R.id.postTextView).performClick();
+        Backend.await(() -> "请填写完整信息".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+        assertEquals(before, server.publishing.jobties.size());
     }
 
     // ---- job 6: browse shop notices, call or locate one ----

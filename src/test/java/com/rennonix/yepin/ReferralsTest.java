@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.net.ApiRequest;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.server.Account;
 import stubs.server.ReferralsApi;
 import stubs.server.StubServer;
@@ -77,6 +81,24 @@ public class ReferralsTest {
         return null;
     }
 
+    /** The view of the id in the row showing the text (rows a change animation still holds lack the id), or null. */
+    private static View inRow(View root, String text, int id) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View found = list.getChildAt(i).findViewById(id);
+                if (found != null && shows(list.getChildAt(i), text)) return found;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = inRow(((ViewGroup) root).getChildAt(i), text, id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
@@ -102,6 +124,8 @@ public class ReferralsTest {
         Activity activity = Robolectric.buildActivity(RecommendedEnterprisesActivity.class).setup().get();
         String name = "杭州云帆仓储有限公司" + a.id;
         ((EditText) activity.findViewById(R.id.enterpriseNameEditText)).setText(name);
+        activity.findViewById(R.id.checkTextView).performClick();
+        Backend.await(() -> "该企业可以推荐".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.bossNameEditText)).setText("王建");
         ((EditText) activity.findViewById(R.id.phoneEditText)).setText(uniqueMobile());
         activity.findViewById(R.id.personnelNumberLayout).performClick();
@@ -128,6 +152,8 @@ public class ReferralsTest {
         String mobile = uniqueMobile();
         ((EditText) activity.findViewById(R.id.nameEditText)).setText("李娜");
         ((EditText) activity.findViewById(R.id.phoneEditText)).setText(mobile);
+        activity.findViewById(R.id.checkTextView).performClick();
+        Backend.await(() -> "该手机号可以推荐".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.intentionEditText)).setText("叉车司机");
         activity.findViewById(R.id.postTextView).performClick();
         Backend.await(activity::isFinishing);
@@ -257,5 +283,39 @@ public class ReferralsTest {
         TextView privateCount = ((TabLayout) activity.findViewById(R.id.tabTabLayout)).getTabAt(0)
                 .getCustomView().findViewById(R.id.countTextView);
         Backend.await(() -> "1".equals(privateCount.getText().toString()));
+    }
+
+    // ---- job 5: the sales agent notes a sale on a claimed company, then gives the claim up ----
+
+    @Test
+    public void agentAddsANoteAndGivesTheClaimUp() {
+        Account a = Backend.newUser(2);
+        String name = "嘉兴博远电子有限公司" + a.id;
+        ReferralsApi.Company company = server.referrals.addPoolCompany(name, "吴总", uniqueMobile());
+        Backend.call(ApiRequest.INSTANCE.getApi().pickCompany(a.id, company.id));
+        // The private list loads page 1 twice on start (LoadListFragment's auto refresh, then the search
+        // clearing click), and a late second answer rebuilds the row being edited. Requests run on the
+        // calling thread here, so setup() queues both answers and idling the looper settles the list.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            View mine = privateTab(Robolectric.buildActivity(AgentActivity.class).setup().get());
+            shadowOf(Looper.getMainLooper()).idle();
+            Backend.await(() -> inRow(mine, name, R.id.addNote) != null);
+            inRow(mine, name, R.id.addNote).performClick();
+            Backend.await(() -> inRow(mine, name, R.id.notes) != null);
+            ((EditText) inRow(mine, name, R.id.notes)).setText("已约下周面谈");
+            inRow(mine, name, R.id.save).performClick();
+            Backend.await(() -> inRow(mine, name, R.id.noteContent) != null
+                    && "已约下周面谈".contentEquals(((TextView) inRow(mine, name, R.id.noteContent)).getText()));
+            assertEquals("已约下周面谈", company.notes.get(0).get("rcontent"));
+            inRow(mine, name, R.id.cancelRecord).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Backend.await(() -> row(mine, name) == null);
+            assertEquals("已放弃认领", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, company.consultantId);
+            assertTrue(company.notes.isEmpty());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }

@@ -9,22 +9,31 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.user.EditLabelActivity;
+import com.rennonix.yepin.ui.activity.user.EducationEditActivity;
 import com.rennonix.yepin.ui.activity.user.FileResumeEditActivity;
 import com.rennonix.yepin.ui.activity.user.OneResumeEditActivity;
 import com.rennonix.yepin.ui.activity.user.PreviewResumeActivity;
 import com.rennonix.yepin.ui.activity.user.ResumeManagerActivity;
 import com.rennonix.yepin.ui.activity.user.VideoResumeEditActivity;
+import com.rennonix.yepin.ui.adapter.user.EducationAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,13 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import api.JobApiService;
+import app.common.PreferenceStore;
 import app.net.ApiRequest;
 import stubs.server.Account;
 import stubs.server.ResumeApi;
@@ -90,7 +102,7 @@ public class ResumeTest {
         Backend.await(() -> !online.isChecked());
     }
 
-    // ---- job 2: a resume section (speciality) opened from the hub ----
+    // ---- job 2: the resume sections opened from the hub ----
 
     @Test
     public void specialitySectionIsEditedFromTheHub() {
@@ -125,6 +137,74 @@ public class ResumeTest {
         Backend.await(activity::isFinishing);
         assertEquals("zhou_wx", resumeOf(a).get("weixin"));
         assertEquals("zhou@example.com", resumeOf(a).get("email"));
+    }
+
+    @Test
+    public void basicDataIsEditedFromTheHub() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("fullname", "周明");
+        fields.put("sex", 1);
+        fields.put("sex_cn", "女");
+        fields.put("birthdate", 1995);
+        fields.put("birthdatemonth", 3);
+        fields.put("birthdateday", 7);
+        fields.put("householdaddress", "福建/厦门");
+        save(fields);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "基本信息").putExtra("type", 2);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> "周明".equals(text(activity, R.id.et_name)));
+        assertEquals("1995-3-7", text(activity, R.id.tv_birthday));
+        ((EditText) activity.findViewById(R.id.et_name)).setText("周明亮");
+        activity.findViewById(R.id.mRL_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_man).performClick();
+        assertEquals("男", text(activity, R.id.tv_sex));
+        ((EditText) activity.findViewById(R.id.et_height)).setText("175");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("周明亮", resumeOf(a).get("fullname"));
+        assertEquals("男", resumeOf(a).get("sex_cn"));
+        assertEquals("175", resumeOf(a).get("height"));
+        assertEquals("1995", resumeOf(a).get("birthdate"));
+    }
+
+    @Test
+    public void jobIntentionIsEditedFromTheHub() {
+        Account a = Backend.newUser(2);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("intention_jobs_id", "1.2.3");
+        fields.put("intention_jobs", "会计");
+        fields.put("wage", 14);
+        fields.put("wage_cn", "3000以下");
+        save(fields);
+        Intent hubIntent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "在线简历").putExtra("type", 10);
+        HomeSecondActivity hub = Robolectric.buildActivity(HomeSecondActivity.class, hubIntent).setup().get();
+        hub.loadWage(); // the dictionaries the app loads on its first screens (BaseActivity)
+        hub.loadGenreDistrict();
+        Backend.await(() -> !PreferenceStore.Factory.initialize().getPref("wage", "").toString().isEmpty()
+                && !PreferenceStore.Factory.initialize().getPref("genre_district", "").toString().isEmpty());
+        hub.findViewById(R.id.mFL_intention).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(14, intent.getIntExtra("type", 0));
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> "会计".equals(text(activity, R.id.tv_job1)));
+        assertEquals("3000以下", text(activity, R.id.tv_intention_wage));
+        activity.findViewById(R.id.mRL_intention_wage).performClick();
+        RecyclerView wages = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        Backend.await(() -> wages.findViewHolderForAdapterPosition(2) != null);
+        wages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("5000-8000", text(activity, R.id.tv_intention_wage));
+        ((EditText) activity.findViewById(R.id.et_intention_welfare)).setText("五险一金");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5000-8000", resumeOf(a).get("wage_cn"));
+        assertEquals("16", resumeOf(a).get("wage"));
+        assertEquals("五险一金", resumeOf(a).get("intention_welfare"));
+        assertEquals("会计", resumeOf(a).get("intention_jobs"));
     }
 
     @Test
@@ -188,6 +268,35 @@ public class ResumeTest {
                 && activity.findViewById(R.id.delete).getVisibility() != android.view.View.VISIBLE);
     }
 
+    @Test
+    public void educationIsAddedAndDeleted() {
+        Account a = Backend.newUser(2);
+        Activity activity = Robolectric.buildActivity(EducationEditActivity.class).setup().get();
+        activity.findViewById(R.id.addTextView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_education).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        first(picker.getWindow().getDecorView(), NumberPicker.class).setValue(4);
+        ArrayList<View> confirm = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertEquals("本科", ((TextView) dialog.findViewById(R.id.tv_education)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.tv_start_time)).setText("2014-9"); // as the pickers write
+        ((TextView) dialog.findViewById(R.id.tv_end_time)).setText("2018-6");
+        ((EditText) dialog.findViewById(R.id.et_school)).setText("厦门大学");
+        ((EditText) dialog.findViewById(R.id.et_specialty)).setText("物流管理");
+        dialog.findViewById(R.id.tv_save).performClick();
+        RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+        EducationAdapter rows = (EducationAdapter) list.getAdapter();
+        Backend.await(() -> rows.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("本科", resumeOf(a).educations.get(0).get("education_cn"));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.infoTv)).getText().toString().contains("厦门大学  物流管理"));
+        row.findViewById(R.id.deleteIv).performClick();
+        Backend.await(() -> resumeOf(a).educations.isEmpty() && rows.getData().isEmpty());
+    }
+
     // ---- job 3: the one-line intro ----
 
     @Test
@@ -201,7 +310,34 @@ public class ResumeTest {
         assertEquals("踏实肯干，三年仓储经验", resumeOf(a).get("oneresume"));
     }
 
-    // ---- job 4: upload the attachment resume ----
+    // ---- job 4: upload, rename and remove the attachment resume ----
+
+    /** Opens the screen's "more" menu, picks its rename item and confirms the new base name. */
+    private static void rename(Activity activity, int renameItem, String oldBase, String newBase) {
+        activity.findViewById(R.id.moreImageView).performClick();
+        menuItem(renameItem).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = first(dialog.getWindow().getDecorView(), EditText.class);
+        assertEquals(oldBase, name.getText().toString());
+        name.setText(newBase);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** An item of the latest popup menu. */
+    private static View menuItem(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     /** A document provider naming the picked file, as a file manager app would offer it. */
     public static class Documents extends ContentProvider {
@@ -233,7 +369,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void attachmentResumeIsUploaded() {
+    public void attachmentResumeIsUploadedRenamedAndRemoved() {
         Account a = Backend.newUser(2);
         Uri uri = document("zhou_cv.pdf", "resume of Zhou");
         FileResumeEditActivity activity = Robolectric.buildActivity(FileResumeEditActivity.class).setup().get();
@@ -247,12 +383,20 @@ public class ResumeTest {
         Backend.await(() -> "zhou_cv.pdf".equals(text(activity, R.id.nameTextView)));
         assertEquals("zhou_cv.pdf", resumeOf(a).get("word_resume_title"));
         assertTrue(resumeOf(a).get("word_resume").endsWith("/zhou_cv.pdf"));
+        rename(activity, R.id.renameFromPopupView, "zhou_cv", "周明简历");
+        Backend.await(() -> "周明简历.pdf".equals(text(activity, R.id.nameTextView)));
+        assertEquals("周明简历.pdf", resumeOf(a).get("word_resume_title"));
+        activity.findViewById(R.id.moreImageView).performClick();
+        menuItem(R.id.backToOnlineResumeView).performClick();
+        Backend.await(() -> activity.findViewById(R.id.resumeView).getVisibility() == View.GONE);
+        assertEquals("", resumeOf(a).get("word_resume"));
+        assertEquals("", resumeOf(a).get("word_resume_title"));
     }
 
-    // ---- job 5: pick and upload the video resume ----
+    // ---- job 5: pick, upload, rename and remove the video resume ----
 
     @Test
-    public void videoResumeIsPickedAndUploaded() {
+    public void videoResumeIsPickedUploadedRenamedAndRemoved() {
         Account a = Backend.newUser(2);
         Uri uri = document("intro.mp4", "video of Zhou");
         VideoResumeEditActivity activity = Robolectric.buildActivity(VideoResumeEditActivity.class).setup().get();
@@ -266,6 +410,14 @@ public class ResumeTest {
         Backend.await(() -> "intro.mp4".equals(text(activity, R.id.nameTextView)));
         assertEquals("intro.mp4", resumeOf(a).get("videotitle"));
         assertTrue(resumeOf(a).get("videoresume").endsWith("/intro.mp4"));
+        rename(activity, R.id.rename, "intro", "自我介绍");
+        Backend.await(() -> "自我介绍.mp4".equals(text(activity, R.id.nameTextView)));
+        assertEquals("自我介绍.mp4", resumeOf(a).get("videotitle"));
+        activity.findViewById(R.id.moreImageView).performClick();
+        menuItem(R.id.deleteImageView).performClick();
+        Backend.await(() -> activity.findViewById(R.id.resumeView).getVisibility() == View.GONE);
+        assertEquals("", resumeOf(a).get("videoresume"));
+        assertEquals("", resumeOf(a).get("videotitle"));
     }
 
     // ---- job 6: preview one's own resume and share it ----

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,11 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import app.common.PreferenceStore;
 import app.common.ShareUtil;
@@ -75,6 +72,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.ViewGroup;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.TbsReaderView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 import app.common.CompanyUtils;
 import app.common.LocationHelper;
 
@@ -85,7 +91,11 @@ public class ServicesTest {
 
     @BeforeClass
     public static void startServer() {
+        // The TBS tests run in a sandbox of their own, which starts its own server: the app's base URL stays on the
+        // first one (the other sandbox's ApiClient may read it later); those tests fetch by their server's URL.
+        String first = System.getProperty("api.base.url");
         server = Backend.server();
+        if (first != null) System.setProperty("api.base.url", first);
     }
 
     @Test
@@ -107,10 +117,6 @@ public class ServicesTest {
 
     @Test
     public void updateDownloadsTheNewerVersionAndOpensInstaller() throws Exception {
-        // FileProvider keeps each authority's roots in a static map: drop those an earlier test's temp dirs left there.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Backend.newUser(2);
         byte[] apk = "new-apk-bytes".getBytes(StandardCharsets.UTF_8);
         ServicesApi.Release release = server.services.release(99, "9.9.0", "<p>修复问题</p>", apk);
@@ -256,17 +262,49 @@ public class ServicesTest {
         assertFalse(player.isFinishing());
     }
 
-    // Job 4: an attachment opens in the document preview (the preview itself needs the X5 core, which TBS downloads).
+    // Job 4: an attachment opens in the document preview: downloaded from the server to a local file that is handed
+    // to the TBS reader. The X5 core that TBS downloads from Tencent can't be had here (X5Core answers for it), and
+    // TbsReaderView runs on that core (ReaderAtBoundary records what the app hands it).
     @Test
+    @Config(instrumentedPackages = "com.tencent.smtt.sdk", shadows = {X5Core.class, ReaderAtBoundary.class})
     public void attachmentOpensInDocumentPreview() {
+        byte[] pdf = "%PDF-1.4 cv".getBytes(StandardCharsets.UTF_8);
+        String cv = server.services.attach("upload/resume/cv.PDF", pdf);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        String cv = server.baseUrl() + "upload/resume/cv.PDF";
+        assertFalse(CompanyUtils.CompanyActions.openFile(host, server.baseUrl() + "upload/resume/cv.zip"));
         assertTrue(CompanyUtils.CompanyActions.openFile(host, cv));
         Intent preview = shadowOf(host).getNextStartedActivity();
         assertEquals(DocPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(cv, preview.getStringExtra("data"));
-        assertFalse(CompanyUtils.CompanyActions.openFile(host, server.baseUrl() + "upload/resume/cv.zip"));
-        assertNull(shadowOf(host).getNextStartedActivity());
+
+        X5Core.loaded = true;
+        ReaderAtBoundary.opened = null;
+        DocPreviewActivity doc = Robolectric.buildActivity(DocPreviewActivity.class, preview).setup().get();
+        Backend.await(() -> ReaderAtBoundary.opened != null);
+        assertTrue("pdf".equalsIgnoreCase(ReaderAtBoundary.ext));
+        File local = new File(ReaderAtBoundary.opened.getString("filePath"));
+        assertArrayEquals(pdf, read(local));
+        assertEquals(local.getParent(), ReaderAtBoundary.opened.getString("tempPath"));
+        ViewGroup shown = (ViewGroup) ((ViewGroup) doc.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown.getChildAt(0) instanceof TbsReaderView);
+        assertTrue(server.services.downloads.contains("upload/resume/cv.PDF"));
+    }
+
+    // Job 4 without the X5 core: the preview says so and closes on OK, without fetching the attachment.
+    @Test
+    @Config(instrumentedPackages = "com.tencent.smtt.sdk", shadows = {X5Core.class, ReaderAtBoundary.class})
+    public void documentPreviewWithoutX5CoreSaysSoAndCloses() {
+        String cv = server.services.attach("upload/resume/no-core.pdf", new byte[]{1});
+        X5Core.loaded = false;
+        ReaderAtBoundary.opened = null;
+        DocPreviewActivity doc = Robolectric.buildActivity(DocPreviewActivity.class,
+                new Intent().putExtra("data", cv)).setup().get();
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("初始化失败，请重启app后重试", shadowOf(failed).getTitle().toString());
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(doc::isFinishing);
+        assertNull(ReaderAtBoundary.opened);
+        assertFalse(server.services.downloads.contains("upload/resume/no-core.pdf"));
     }
 
     // Job 9: the platform fix gives the distances in the job list.
@@ -332,6 +370,39 @@ public class ServicesTest {
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
             return places;
+        }
+    }
+
+    /** TBS's X5 core set-up, which downloads the core from Tencent: answers whether the core loaded as a test sets. */
+    @Implements(QbSdk.class)
+    public static class X5Core {
+        static volatile boolean loaded;
+
+        @Implementation
+        protected static void initX5Environment(Context context, QbSdk.PreInitCallback callback) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onViewInitFinished(loaded));
+        }
+    }
+
+    /** The TBS reader view (a document viewer inside the X5 core): records the type and the file handed to it. */
+    @Implements(TbsReaderView.class)
+    public static class ReaderAtBoundary extends ShadowViewGroup {
+        static volatile String ext;
+        static volatile Bundle opened;
+
+        @Implementation
+        protected void __constructor__(Context context, TbsReaderView.ReaderCallback callback) {
+        }
+
+        @Implementation
+        protected boolean preOpen(String type, boolean downloadPlugin) {
+            ext = type;
+            return true;
+        }
+
+        @Implementation
+        protected void openFile(Bundle bundle) {
+            opened = bundle;
         }
     }
 }

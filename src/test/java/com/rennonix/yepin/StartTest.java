@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.PreferenceStore;
 import app.net.ApiRequest;
@@ -139,5 +140,38 @@ public class StartTest {
         Backend.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(55, next[0].getIntExtra("type", 0));
         assertEquals("添加职位", next[0].getStringExtra("title"));
+    }
+
+    /** Declining the privacy policy closes the splash: nothing else starts and nothing is stored. */
+    @Test
+    public void decliningPrivacyPolicyStopsStartup() {
+        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        assertTrue(splash.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertEquals("", PreferenceStore.Factory.initialize().getPref("agree_to_privacy_policy", ""));
+    }
+
+    /** The job page's add button asks the server first: a full plan shows its refusal, a VIP plan (setmeal 2) goes on. */
+    @Test
+    public void addingJobRefusedWhenPlanIsFullUnlessVip() {
+        Account boss = Backend.newUser(1);
+        CompanyApi.Company c = server.companies.addCompany("满额餐饮", "91330000MB" + boss.id);
+        c.uid = boss.id;
+        c.jobQuota = 1;
+        server.companies.addJob(c, "收银员", "杭州上城区");
+        Activity page = Robolectric.buildActivity(HomeSecondActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "职位管理").putExtra("type", 54)).setup().get();
+        page.findViewById(R.id.btn_right).performClick();
+        Backend.await(() -> "发布职位数已达上限，请开通会员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        c.info.put("setmeal_id", 2);
+        page.findViewById(R.id.btn_right).performClick();
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(55, next[0].getIntExtra("type", 0));
     }
 }

@@ -54,6 +54,7 @@ import api.JobApiService;
 import app.base.ApiResponse;
 import app.net.ApiRequest;
 import stubs.server.Account;
+import stubs.server.CompanyApi;
 import stubs.server.MyApi;
 import stubs.server.StubServer;
 import stubs.server.TalentsApi;
@@ -233,6 +234,33 @@ public class TalentsTest {
 
         TalentSearchActivity again = Robolectric.buildActivity(TalentSearchActivity.class).setup().get();
         Backend.await(() -> again.historyAdapter.getData().contains("Golang"));
+    }
+
+    /** Search results load a page at a time until an empty page ends the list; without a company a result does not open. */
+    @Test
+    public void searchResultsPageToTheEndAndNeedACompanyToOpen() {
+        String word = "Rust" + System.nanoTime() % 1000000;
+        for (int i = 0; i <= CompanyApi.PAGE_SIZE; i++) seekerResume("钱" + i, "高中", "精通" + word);
+        Backend.newUser(1);
+        DataInfoKt.setCOMPANY_ID(-1); // an enterprise account that has no company yet
+        org.robolectric.android.controller.ActivityController<TalentSearchResultActivity> screen = Robolectric.buildActivity(
+                TalentSearchResultActivity.class, new Intent().putExtra("keyword", word)).setup();
+        TalentSearchResultActivity page = screen.get();
+        Backend.await(() -> page.adapter.getData().size() == CompanyApi.PAGE_SIZE);
+        page.viewModel.loadNextPage(); // what pulling up the list runs
+        Backend.await(() -> page.adapter.getData().size() == CompanyApi.PAGE_SIZE + 1);
+        page.viewModel.loadNextPage(); // the third page is empty: the end
+        Backend.await(() -> page.viewModel.resultState.getValue().getNoMore());
+        assertFalse(page.binding.refreshLayout.autoLoadMore()); // the list asks for no more
+        assertEquals(CompanyApi.PAGE_SIZE + 1, page.adapter.getData().size());
+
+        clickRow(page.binding.rvResult, "钱**");
+        assertEquals("您还没有企业，不能查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        screen.pause().stop().destroy(); // leaving it ends the list's animations, which would stall later tests' ones
+        synchronized (server) { // these resumes would fill the talent lists of the other tests
+            server.resumes.resumes.values().removeIf(r -> r.get("oneresume").contains(word));
+        }
     }
 
     /** Job 3: a channel tapped in the other pool joins "my channels" and is saved on the server. */

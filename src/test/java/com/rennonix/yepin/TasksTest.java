@@ -166,6 +166,35 @@ public class TasksTest {
         assertEquals(1, server.tasks.withdrawals.stream().filter(w -> w.get("user_id").equals(seeker.id)).count());
     }
 
+    /** Withdrawing waits for the ID check (pending: refused; rejected: offers resubmitting) and stays within the balance. */
+    @Test
+    public void withdrawalRefusedWhileIdPendingOrRejectedOrOverBalance() {
+        Account seeker = Backend.newUser(2);
+        server.tasks.wallets.put(seeker.id, new BigDecimal("100"));
+        Backend.call(api().addBankCard(String.valueOf(seeker.id), "张三", "6222020200112233446", "工商银行", ""));
+        Backend.call(api().addReference(seeker.id, "front.jpg", "back.jpg"));
+        Activity withdraw = Robolectric.buildActivity(UserTaskWithdrawalActivity.class).setup().get();
+        Backend.await(() -> text(withdraw, R.id.selectCardTextView).startsWith("工商银行"));
+        type(withdraw, R.id.moneyEditText, "30");
+        withdraw.findViewById(R.id.postTextView).performClick();
+        Backend.await(() -> "身份证正在审核中，暂不可提现".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, nextStarted(withdraw));
+
+        server.tasks.reviewIdCard(seeker.id, ReferralsApi.REJECTED);
+        withdraw.findViewById(R.id.postTextView).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> PostIdActivity.class.getName().equals(nextStarted(withdraw)));
+
+        server.tasks.reviewIdCard(seeker.id, ReferralsApi.VALID);
+        type(withdraw, R.id.moneyEditText, "130");
+        withdraw.findViewById(R.id.postTextView).performClick();
+        Backend.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(withdraw.isFinishing());
+        assertEquals(new BigDecimal("100"), server.tasks.balance(seeker.id));
+    }
+
     @Test
     public void seekerAddsAndDeletesBankCard() {
         Account seeker = Backend.newUser(2);

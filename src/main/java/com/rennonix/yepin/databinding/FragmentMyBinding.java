@@ -62,7 +62,7 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     public final LinearLayout kefuView;
 
     @NonNull
-    public final View linePerson;
+    public final View shortcutLayout;
 
     @NonNull
     public final LinearLayoutCompat publishView;
@@ -98,7 +98,7 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     public final CardView serviceLicenceView;
 
     @NonNull
-    public final CardView shortcutLayout;
+    public final CardView rlPerson;
 
     @NonNull
     public final TextView thirdView;
@@ -164,7 +164,7 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     /**
      * The parameter order is fixed; FragmentMyBindingImpl passes its casts in exactly this order.
      */
-    public FragmentMyBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView bindEnterpriseView, TextView businessLicenceView, ShapeableImageView logoImage, TextView companyNameText, FrameLayout firstView, RelativeLayout header, ShapeableImageView ivAvatar, AppCompatImageView ivCokernut, AppCompatImageView ivWallet, View lineCustomer, LinearLayout kefuView, View linePerson, LinearLayoutCompat publishView, RelativeLayout menuLayout, LinearLayoutCompat recordView, LinearLayout lyQb, LinearLayout lyWalletView, LinearLayout lyYd, RecyclerView rvMenu, TextView secondView, RecyclerView rvShortcut, SmartRefreshLayout refreshLayout, CardView serviceLicenceView, CardView shortcutLayout, TextView thirdView, NestedScrollView scrollView, CardView settingView, TextView tvRmbValue, TextView tvCokernutDes, TextView tvName, TextView tvMemberExpiry, TextView tvStatus, TextView userInfoView, TextView vipView, TextView tvBalanceValue, TextView tvWalletDes, TextView visibilityView) {
+    public FragmentMyBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView bindEnterpriseView, TextView businessLicenceView, ShapeableImageView logoImage, TextView companyNameText, FrameLayout firstView, RelativeLayout header, ShapeableImageView ivAvatar, AppCompatImageView ivCokernut, AppCompatImageView ivWallet, View lineCustomer, LinearLayout kefuView, View shortcutLayout, LinearLayoutCompat publishView, RelativeLayout menuLayout, LinearLayoutCompat recordView, LinearLayout lyQb, LinearLayout lyWalletView, LinearLayout lyYd, RecyclerView rvMenu, TextView secondView, RecyclerView rvShortcut, SmartRefreshLayout refreshLayout, CardView serviceLicenceView, CardView rlPerson, TextView thirdView, NestedScrollView scrollView, CardView settingView, TextView tvRmbValue, TextView tvCokernutDes, TextView tvName, TextView tvMemberExpiry, TextView tvStatus, TextView userInfoView, TextView vipView, TextView tvBalanceValue, TextView tvWalletDes, TextView visibilityView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bindEnterpriseView = bindEnterpriseView;
         this.businessLicenceView = businessLicenceView;
@@ -177,7 +177,7 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
         this.ivWallet = ivWallet;
         this.lineCustomer = lineCustomer;
         this.kefuView = kefuView;
-        this.linePerson = linePerson;
+        this.shortcutLayout = shortcutLayout;
         this.publishView = publishView;
         this.menuLayout = menuLayout;
         this.recordView = recordView;
@@ -189,7 +189,7 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
         this.rvShortcut = rvShortcut;
         this.refreshLayout = refreshLayout;
         this.serviceLicenceView = serviceLicenceView;
-        this.shortcutLayout = shortcutLayout;
+        this.rlPerson = rlPerson;
         this.thirdView = thirdView;
         this.scrollView = scrollView;
         this.settingView = settingView;

@@ -111,11 +111,14 @@ class NewJobFragment : BaseFragment() {
                 params.remove("maxwage")
             } else {
                 // "5000以上" drops its last two characters and gives minwage "5000" and maxwage
-                // "2147483647". Otherwise "3000~5000" gives "3000" and "5000". The value must
-                // contain "~", or index 1 throws.
+                // "2147483647", "3000以下" gives "0" and "3000". Otherwise "3000~5000" gives "3000"
+                // and "5000".
                 if (data.value!!.contains("以上")) {
                     params["minwage"] = data.value!!.substring(0, data.value!!.length - 2)
                     params["maxwage"] = Int.MAX_VALUE.toString()
+                } else if (data.value!!.contains("以下")) {
+                    params["minwage"] = "0"
+                    params["maxwage"] = data.value!!.substring(0, data.value!!.length - 2)
                 } else {
                     params["minwage"] = data.value!!.split("~")[0]
                     params["maxwage"] = data.value!!.split("~")[1]

@@ -14,9 +14,7 @@ object ImUtils {
     /** The intent extra of ChatActivity holding the ChatInfo. */
     const val CHAT_INFO = "chatInfo"
 
-    /** The intent extra of ChatActivity holding the job the chat is about. */
-    const val JOB = "job"
-
+    /** Callers on a job's pages also pass the job; nothing reads it (the chat has no job message). */
     @JvmStatic
     @JvmOverloads
     fun openChat(uid: String?, name: String?, job: JobBean? = null) {
@@ -27,9 +25,6 @@ object ImUtils {
         chatInfo.type = 1
         val intent = Intent(ImApplication.instance(), ChatActivity::class.java)
         intent.putExtra(CHAT_INFO, chatInfo)
-        if (job != null) {
-            intent.putExtra(JOB, job)
-        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ImApplication.instance().startActivity(intent)
     }
