@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.rennonix.yepin.bean.DataInfoKt;
+import com.rennonix.yepin.bean.user.RegisterGuideData;
 import com.rennonix.yepin.ui.activity.ForgetPasswordActivity;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.InputActivity;
@@ -33,6 +34,7 @@ import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditAct
 import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterActivity;
 import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterSuccessActivity;
 import com.rennonix.yepin.ui.activity.user.RegisterSuccessActivity;
+import com.rennonix.yepin.ui.activity.user.RegisterSuccessGuideActivity;
 import com.rennonix.yepin.ui.login.LoginActivity;
 import com.rennonix.yepin.ui.login.passwordlogin.PasswordLoginFragment;
 import com.rennonix.yepin.ui.login.userInfo.EditUserActivity;
@@ -249,6 +251,18 @@ public class AccountTest {
                 saved.get("wage_cn"), saved.get("oneresume")));
         assertEquals(account.token, pref("token"));
         assertEquals("林小满", DataInfoKt.getNICKNAME());
+    }
+
+    @Test
+    public void registrationGuideShowsTheProfileAndOpensTheOnlineResume() {
+        RegisterGuideData data = new RegisterGuideData("13900001111", "林小满", "Python", "美兰区", "5000-8000");
+        Activity guide = Robolectric.buildActivity(RegisterSuccessGuideActivity.class,
+                intent(RegisterSuccessGuideActivity.class).putExtra("data", data)).setup().get();
+        assertEquals("林小满|Python|美兰区", String.join("|", ((TextView) guide.findViewById(R.id.nameTextView)).getText(),
+                ((TextView) guide.findViewById(R.id.jobsTextView)).getText(), ((TextView) guide.findViewById(R.id.areaTextView)).getText()));
+        guide.findViewById(R.id.confirmButton).performClick();
+        assertEquals(10, nextStarted(guide).getIntExtra("type", 0));
+        assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
     }
 
     @Test
