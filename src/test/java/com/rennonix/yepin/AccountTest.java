@@ -30,6 +30,7 @@ import com.rennonix.yepin.ui.activity.InputActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
 import com.rennonix.yepin.ui.activity.SelectJobActivity;
 import com.rennonix.yepin.ui.activity.SettingActivity;
+import com.rennonix.yepin.ui.activity.WebViewActivity;
 import com.rennonix.yepin.ui.activity.enterprise.info.edit.EnterpriseInfoEditActivity;
 import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterActivity;
 import com.rennonix.yepin.ui.activity.enterprise.resigter.EnterpriseRegisterSuccessActivity;
@@ -179,8 +180,12 @@ public class AccountTest {
         ((android.view.ViewGroup) code.getParent()).getChildAt(1).performClick();
         Backend.await(() -> server.lastSmsCode(mobile, "mobilelogin") != null);
         code.setText(server.lastSmsCode(mobile, "mobilelogin"));
+        ((ViewGroup) register.findViewById(R.id.checkbox).getParent()).getChildAt(1).performClick();
+        Intent agreement = shadowOf(register).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra(WebViewActivity.Companion.getUrlKey()).endsWith("/userprotocol"));
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
-        register.register(register.findViewById(R.id.checkbox));
+        ((ViewGroup) phone.getParent()).getChildAt(4).performClick();
 
         Backend.await(register::isFinishing);
         Account account = server.byMobile(mobile);
@@ -359,7 +364,13 @@ public class AccountTest {
         EditUserActivity form = Robolectric.buildActivity(EditUserActivity.class, intent(EditUserActivity.class)).setup().get();
         form.binding.nameEditText.setText("周小芸");
         form.binding.maleView.performClick();
-        form.viewModel.onDateSelected("1998-05-20");
+        ((View) form.binding.birthdayText.getParent()).performClick();
+        List<NumberPicker> date = views(ShadowDialog.getLatestDialog(), NumberPicker.class);
+        date.get(0).setValue(1998 - 1953);
+        date.get(1).setValue(4);
+        date.get(2).setValue(19);
+        withText(ShadowDialog.getLatestDialog(), "确定").performClick();
+        assertEquals("1998-05-20", form.binding.birthdayText.getText().toString());
         form.binding.submitButton.performClick();
 
         Backend.await(form::isFinishing);

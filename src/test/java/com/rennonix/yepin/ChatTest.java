@@ -61,7 +61,7 @@ public class ChatTest {
     }
 
     /** Logs in as the login screens do ("login_ed") and waits until IM has signed the user in. */
-    private static String signIn(Account a) {
+    static String signIn(Account a) {
         Backend.loginAs(a);
         RxBus.Companion.getInstance().post("login_ed", "");
         String id = String.valueOf(a.id);

@@ -33,6 +33,7 @@ import com.rennonix.yepin.ui.activity.enterprise.vip.EnterpriseUpgradeVipResultA
 import com.rennonix.yepin.ui.activity.user.ResumeManagerActivity;
 import com.rennonix.yepin.ui.fragment.my.MyFragment;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.tencent.imsdk.v2.IMCloud;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.rennonix.yepin.ui.fragment.my.info.NewUserInformationActivity;
 
@@ -52,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import stubs.server.Account;
 import stubs.server.CompanyApi;
@@ -96,6 +98,11 @@ public class MyTest {
         Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString()));
         Backend.await(() -> my.shortcutAdapter.getItemCount() == 1);
         Backend.await(() -> my.binding.rvShortcut.getChildCount() == 1);
+        String id = ChatTest.signIn(a); // a message for the user lights the online-chat item's unread badge
+        Supplier<View> badge = () -> ((ViewGroup) ((ViewGroup) my.binding.rvShortcut.getChildAt(0)).getChildAt(0)).getChildAt(2);
+        assertFalse(badge.get().isShown());
+        IMCloud.get().send("admin", id, "您的职位有新的投递", null);
+        Backend.await(() -> badge.get().isShown());
         assertEquals("13", my.binding.tvRmbValue.getText().toString());
         assertEquals("30.50", my.binding.tvBalanceValue.getText().toString());
         ((ViewGroup) my.binding.rvShortcut.getChildAt(0)).getChildAt(0).performClick();

@@ -38,8 +38,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.common.PreferenceStore;
-import app.common.ShareUtil;
-import app.push.PushRegistrar;
+import com.rennonix.yepin.ui.search.work.child.WorkSearchResultActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
+import com.vivo.push.PushClient;
+import java.util.Map;
+import org.robolectric.shadows.ShadowBuild;
+import app.common.RxBus;
 import stubs.server.Account;
 import stubs.server.ServicesApi;
 import stubs.server.StubServer;
@@ -56,13 +61,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cc.play.SimpleVideoPlayActivity;
 import com.cc.play.SimpleVideoPlayDialog;
 import com.cc.tbsfilereader.DocPreviewActivity;
-import com.rennonix.yepin.bean.JobBean;
 import com.rennonix.yepin.ui.activity.SelectMapPositionActivity;
-import com.rennonix.yepin.ui.search.work.child.WorkResultAdapter;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -109,6 +111,8 @@ public class ServicesTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(me.token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
         Object bridge = shadowOf(web).getJavascriptInterface("APP");
+        bridge.getClass().getMethod("toShare").invoke(bridge);  // WeChat is not installed here
+        assertEquals("请自行安装微信后再进行分享", ShadowToast.getTextOfLatestToast());
         Method payed = bridge.getClass().getMethod("payed", String.class);
         payed.invoke(bridge, "支付成功");
         Backend.await(activity::isFinishing);
@@ -148,9 +152,12 @@ public class ServicesTest {
     }
 
     @Test
-    public void sharePageOffersWeChatTargets() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShareUtil.share(activity, "招聘会", "周六", "https://www.portal.example/a", null);
+    public void webPageShareButtonOffersWeChatTargets() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("isCanShare", true)
+                .putExtra(WebViewActivity.Companion.getUrlKey(), server.baseUrl() + "phone/fair")).setup().get();
+        WebView web = activity.findViewById(R.id.mWebView);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "招聘会");
+        activity.findViewById(R.id.shareLayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         RecyclerView items = dialog.findViewById(R.id.recyclerView);
@@ -159,31 +166,37 @@ public class ServicesTest {
         assertTrue(shown, shown.contains("朋友圈") && shown.contains("微信"));
 
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(dialog.isShowing());
         assertEquals("请自行安装微信后再进行分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void pushRegistersAndTappedMessageOpensTheChat() {
-        boolean[] registered = {false};
-        PushRegistrar.getInstance().register(new PushRegistrar.RegisterCallback() {
-            @Override
-            public void onSuccess() {
-                registered[0] = true;
-            }
-
-            @Override
-            public void onFail() {
-            }
-        });
-        assertTrue(registered[0]);
-
-        MiPushMessage message = new MiPushMessage();
-        message.getExtra().put("ext", "{\"entity\":{\"sender\":\"u42\",\"nickname\":\"HR 李\"}}");
+    public void pushTokenReachesImOnLoginAndTappedMessagesOpenTheChat() {
+        // On a vivo phone the IM login registers with vivo push and hands its token to IM's offline push.
+        ShadowBuild.setManufacturer("vivo");
+        Backend.newUser(2);
+        RxBus.Companion.getInstance().post("login_ed", "");
         Application app = RuntimeEnvironment.getApplication();
+        Backend.await(() -> V2TIMManager.getOfflinePushManager().getOfflinePushConfig() != null);
+        V2TIMOfflinePushConfig config = V2TIMManager.getOfflinePushManager().getOfflinePushConfig();
+        assertEquals(16594L, config.getBusinessID());
+        assertEquals(PushClient.getInstance(app).getRegId(), config.getToken());
+        assertNotNull(config.getToken());
+
+        String ext = "{\"entity\":{\"sender\":\"u42\",\"nickname\":\"HR 李\"}}";
+        MiPushMessage message = new MiPushMessage();
+        message.getExtra().put("ext", ext);
         new XiaoMiPushReceiver().onNotificationMessageClicked(app, message);
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertNotNull(chat);
         assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
+
+        // A tapped vivo notification opens the launcher screen with the message's params as extras.
+        PreferenceStore.Factory.initialize().putPref("agree_to_privacy_policy", "1");
+        StartTest.launch(new Intent(Intent.ACTION_MAIN).putExtra("ext", ext));
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().endsWith("ChatActivity"));
     }
 
     @Test
@@ -315,14 +328,13 @@ public class ServicesTest {
         shadowOf(lm).simulateLocation(fix(20.0, 110.0));
         Backend.await(() -> LocationHelper.getInstance().latitude == 20.0);
 
-        JobBean job = new JobBean();
-        job.setMapX(110.0);
-        job.setMapY(20.001);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        host.setContentView(list);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(new WorkResultAdapter(new ArrayList<>(Collections.singletonList(job))));
+        Map<String, Object> job = server.companies.addJob(server.companies.addCompany("椰城测距", "L-geo"), "测距专员", "海口");
+        job.put("map_x", 110.0);
+        job.put("map_y", 20.001);
+        Backend.newUser(2);
+        WorkSearchResultActivity search = Robolectric.buildActivity(WorkSearchResultActivity.class,
+                new Intent().putExtra("keyword", "测距专员")).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getChildCount() == 1);
         TextView distance = list.getChildAt(0).findViewById(R.id.textDistance);
         assertEquals("距离：111m", distance.getText().toString());

@@ -63,7 +63,7 @@ public class StartTest {
         }
     }
 
-    private static Activity launch(Intent intent) {
+    static Activity launch(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The splash leaves only while it is the top activity, as the system reports it.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
