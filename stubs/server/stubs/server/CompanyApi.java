@@ -30,6 +30,7 @@ public class CompanyApi {
         Company(int id, int uid) {
             this.id = id;
             this.uid = uid;
+            info.put("contact_show", 0); // contacts start hidden; the company's contact page turns them on
         }
 
         public String get(String key) {

@@ -271,8 +271,8 @@ public class TalentsTest {
         Backend.await(() -> page.wantChannelAdapter.getItemCount() > 0);
         clickRow(page.binding.categoryRecycler, "互联网");
         Backend.await(() -> server.talents.personalChannels.getOrDefault(boss.id, List.of()).contains(313));
-        Backend.await(() -> texts(page.binding.sortRecycler).contains("互联网"));
-        assertFalse(texts(page.binding.categoryRecycler).contains("互联网"));
+        Backend.await(() -> texts(page.binding.sortRecycler).contains("互联网")
+                && !texts(page.binding.categoryRecycler).contains("互联网"));
     }
 
     /** Job 4: a downloaded resume shows its details; call dials its number and chat opens a chat. */
