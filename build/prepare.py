@@ -64,21 +64,15 @@ def jetify(data):
 
 def rewrite_values(text):
     text = re.sub(r"<id\s+name=(\"[^\"]*\")\s*/>", r'<item type="id" name=\1/>', text)
-    text = re.sub(r"<id\s+name=(\"[^\"]*\")\s*>\s*</id>", r'<item type="id" name=\1/>', text)
     text = re.sub(r'<attr\s+name="android:lStar"\s*/>', '<attr name="android_lStar"/>', text)
-    text = re.sub(r'<item\s+name="android:lStar">[^<]*</item>', "", text)
     text = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r"<attr \1", text)
-    text = re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
     text = re.sub(r'<dimen\s+name=("[^"]*")>([-0-9.]+%p?)</dimen>',
                   r'<item type="dimen" name=\1 format="fraction">\2</item>', text)
-    text = re.sub(r'<dimen\s+name=("[^"]*")>([-0-9.]+)</dimen>',
-                  r'<item type="dimen" name=\1 format="float">\2</item>', text)
     return text
 
 
 def rewrite_other(text):
     text = text.replace('"@id/', '"@+id/')
-    text = re.sub(r'\s+android:lStar="[^"]*"', "", text)
     return text
 
 

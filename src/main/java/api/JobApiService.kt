@@ -94,7 +94,8 @@ interface JobApiService {
 
 
     @GET("api/jobs/index")
-    @JvmSuppressWildcards fun getJobsIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun getJobsIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
 
     @POST("api/Headhunter/hunter_show")
     fun getHunterShow():l_2<ApiResponse>
@@ -346,10 +347,12 @@ interface JobApiService {
      * paths case-insensitively.
      */
     @GET("/api/Resume/detail")
-    @JvmSuppressWildcards fun getResumeDetailFiltered(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun getResumeDetailFiltered(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
 
     @GET("api/resume/index")
-    @JvmSuppressWildcards fun getResumeIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun getResumeIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/login")
@@ -416,7 +419,8 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/user/profile")
-    @JvmSuppressWildcards fun updateUserProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun updateUserProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
 
     /**
      * This uses the same endpoint as updateUserProfile but sends a fixed set of fields. gender
@@ -453,7 +457,8 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/profile")
-    @JvmSuppressWildcards fun updateCompanyProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun updateCompanyProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
 
     @GET("api/company/photos")
     fun getCompanyPhotos(): l_2<ApiResponse>
@@ -617,7 +622,8 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/my/editTrain")
-    @JvmSuppressWildcards fun editTrain(
+    @JvmSuppressWildcards
+    fun editTrain(
             @FieldMap options: Map<String, Any>
     ): l_2<ApiResponse>
 
@@ -698,7 +704,8 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/jobs_interview")
-    @JvmSuppressWildcards fun jobsInterview(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun jobsInterview(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
 
     @GET("api/company/getConsultant")
     fun getConsultant(@Query("id") id: Int?): l_2<ApiResponse>
@@ -709,7 +716,8 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/editPhoto")
-    @JvmSuppressWildcards fun editCompanyPhoto(
+    @JvmSuppressWildcards
+    fun editCompanyPhoto(
         @FieldMap options: Map<String, Any>
     ): l_2<ApiResponse>
 
@@ -722,7 +730,8 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/company/add_job")
-    @JvmSuppressWildcards fun addJob(@FieldMap options: Map<String, Any>):l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun addJob(@FieldMap options: Map<String, Any>):l_2<ApiResponse>
 
     @GET("api/company/company_estimate")
     fun getCompanyEstimate():l_2<ApiResponse>
@@ -740,23 +749,27 @@ interface JobApiService {
 
     @FormUrlEncoded
     @POST("api/my/editEducation")
-    @JvmSuppressWildcards fun editEducation(@FieldMap map: Map<String, Any?>): l_2<ApiResponse>
+    @JvmSuppressWildcards
+    fun editEducation(@FieldMap map: Map<String, Any?>): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editWork")
-    @JvmSuppressWildcards fun editWork(
+    @JvmSuppressWildcards
+    fun editWork(
         @FieldMap map: Map<String, Any?>
     ): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editCertificate")
-    @JvmSuppressWildcards fun editCertificate(
+    @JvmSuppressWildcards
+    fun editCertificate(
         @FieldMap map: Map<String, Any?>
     ): l_2<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editResumeInfo")
-    @JvmSuppressWildcards fun editResumeInfo(
+    @JvmSuppressWildcards
+    fun editResumeInfo(
         @FieldMap map: Map<String, Any?>
     ): l_2<ApiResponse>
 

@@ -262,7 +262,7 @@ public class CompanyApi {
     }
 
     /** The rows of the asked page (from 1), newest first. */
-    private static List<Map<String, Object>> page(Request req, List<Map<String, Object>> all) {
+    static List<Map<String, Object>> page(Request req, List<Map<String, Object>> all) {
         List<Map<String, Object>> newest = new ArrayList<>(all);
         java.util.Collections.reverse(newest);
         return StubServer.page(newest, req.getInt("page", 1), PAGE_SIZE);

@@ -5,9 +5,6 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,12 +26,7 @@ public class ContentApi {
 
     public ContentApi(StubServer server) {
         this.server = server;
-        JSONObject data;
-        try (InputStream in = ContentApi.class.getResourceAsStream("/stubs/server/content.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JSONObject data = JSON.parseObject(StubServer.readResource("/stubs/server/content.json"));
         for (Object o : data.getJSONArray("answerCategories")) answerCategories.add(((JSONObject) o).getInnerMap());
         for (Object o : data.getJSONArray("articleCategories")) articleCategories.add(((JSONObject) o).getInnerMap());
     }

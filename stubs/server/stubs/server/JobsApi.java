@@ -7,6 +7,8 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import static stubs.server.CompanyApi.page;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -118,13 +120,6 @@ public class JobsApi {
             if (str(m.get("uid")).equals(str(a.id))) out.add(m);
         }
         return out;
-    }
-
-    /** The rows of the asked page (from 1), newest first. */
-    private static List<Map<String, Object>> page(Request req, List<Map<String, Object>> all) {
-        List<Map<String, Object>> newest = new ArrayList<>(all);
-        java.util.Collections.reverse(newest);
-        return StubServer.page(newest, req.getInt("page", 1), CompanyApi.PAGE_SIZE);
     }
 
     private boolean collected(Account a, Object jobId) {

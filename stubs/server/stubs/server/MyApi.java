@@ -149,10 +149,7 @@ public class MyApi {
                 if (m.get("user_id").equals(a.id) && m.get("type").equals(type)) rows.add(m);
             }
         }
-        int page = Math.max(1, req.getInt("page", 1));
-        int from = (page - 1) * PAGE;
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
+        return StubServer.page(rows, req.getInt("page", 1), PAGE);
     }
 
     /** The VIP plan for the account's own company, at the plan's price. */

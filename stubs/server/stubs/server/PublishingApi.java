@@ -208,11 +208,7 @@ public class PublishingApi {
     }
 
     private Object trainList(Request req) {
-        List<Map<String, Object>> all = newestFirst(trains);
-        int page = Math.max(1, req.getInt("page", 1));
-        int from = (page - 1) * CompanyApi.PAGE_SIZE;
-        if (from >= all.size()) return new ArrayList<>();
-        return all.subList(from, Math.min(all.size(), from + CompanyApi.PAGE_SIZE));
+        return CompanyApi.page(req, trains);
     }
 
     private Object adverts(Request req) {

@@ -17,7 +17,6 @@ class GenreRepository {
         fun fetchGenreJobs(result: ResultCallback<List<GenreJob>?>) {
             RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreDistrict(),
-
                 GenreJobObserver(result)
             )
         }

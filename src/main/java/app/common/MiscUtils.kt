@@ -95,7 +95,6 @@ fun <T> bindListData(
             mAdapter.setList(list)
             if (list.size < 15) {
                 mAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
-
             }
         }
     } else {

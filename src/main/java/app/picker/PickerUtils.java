@@ -78,7 +78,6 @@ public class PickerUtils {
         pickerView.setPicker(list);
         if (!pickerView.isShowing()) {
             pickerView.show();
-
         }
     }
 

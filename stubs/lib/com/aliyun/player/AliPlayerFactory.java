@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Aliyun player SDK's com.aliyun.player.AliPlayerFactory (AliyunPlayer, published
  * only in Aliyun's own repository). The player it makes plays through the platform MediaPlayer:
- * the URL of the UrlSource, looping, on the given surface. The cache config is kept but not used
+ * the URL of the UrlSource, looping, on the given surface. The cache config is ignored
  * (MediaPlayer has no cache of its own).
  */
 package com.aliyun.player;
@@ -25,7 +25,6 @@ public class AliPlayerFactory {
         private final MediaPlayer mediaPlayer = new MediaPlayer();
         private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
         private UrlSource source;
-        private CacheConfig cacheConfig;
         private OnErrorListener onErrorListener;
         private OnLoadingStatusListener onLoadingStatusListener;
 
@@ -82,7 +81,7 @@ public class AliPlayerFactory {
 
         @Override
         public void setCacheConfig(CacheConfig config) {
-            cacheConfig = config;
+            // The platform player keeps no cache.
         }
 
         @Override

@@ -12,7 +12,6 @@ public class LocationClientOption {
     }
 
     LocationMode locationMode = LocationMode.Battery_Saving;
-    String coorType = "gcj02";
     private boolean ignoreKillProcess = true;
     private boolean openGps;
 
@@ -21,7 +20,7 @@ public class LocationClientOption {
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
+        // Fixes are passed on in the platform's coordinates (see LocationClient).
     }
 
     public boolean isIgnoreKillProcess() {

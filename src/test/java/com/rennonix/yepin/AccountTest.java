@@ -1,5 +1,6 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -117,13 +118,6 @@ public class AccountTest {
     }
 
     /** Lays the list out (as the screen would) and returns its row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static Object pref(String key) {
         return PreferenceStore.Factory.initialize().getPref(key, "");
     }

@@ -2,7 +2,11 @@ package com.rennonix.yepin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.FileProvider;
 
 import java.lang.reflect.Field;
@@ -10,12 +14,14 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import api.JobApiService;
 import app.base.ApiResponse;
 import app.common.PreferenceStore;
 import com.rennonix.yepin.bean.DataInfoKt;
 import app.net.ApiRequest;
 import io.reactivex.Observable;
 import stubs.server.Account;
+import stubs.server.CompanyApi;
 import stubs.server.StubServer;
 
 /** The server stand-in for the tests, one for the whole run, and waiting on the main looper. */
@@ -88,5 +94,36 @@ public final class Backend {
         }, false);
         await(() -> done[0]);
         return result.get();
+    }
+
+    public static JobApiService api() {
+        return ApiRequest.INSTANCE.getApi();
+    }
+
+    /** The account's company, as binding an enterprise leaves it. */
+    public static CompanyApi.Company companyOf(Account a) {
+        CompanyApi.Company c = server().companies.addCompany("椰聘科技", "L" + a.id);
+        c.uid = a.id;
+        return c;
+    }
+
+    /** The row at the position, after laying the list out on a 1080-wide screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

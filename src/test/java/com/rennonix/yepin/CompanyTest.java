@@ -1,5 +1,8 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.companyOf;
+import static com.rennonix.yepin.Backend.type;
+import static com.rennonix.yepin.Backend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,16 +66,6 @@ public class CompanyTest {
     private static Activity page(int type) {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("title", "t").putExtra("type", type);
         return Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
-    }
-
-    private static CompanyApi.Company companyOf(Account a) {
-        CompanyApi.Company c = server.companies.addCompany("椰聘科技", "L" + a.id);
-        c.uid = a.id;
-        return c;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     // ---- job 1: enterprise information ----
@@ -222,14 +215,6 @@ public class CompanyTest {
     }
 
     /** The row view at the position once the list has laid it out, or null. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     // ---- job 5: RPO, staff placement, headhunting ----
 
     @Test

@@ -1,5 +1,7 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.api;
+import static com.rennonix.yepin.Backend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,8 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.JobApiService;
-import app.net.ApiRequest;
 import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.StubServer;
@@ -63,10 +63,6 @@ public class JobsTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
-    }
-
-    private static JobApiService api() {
-        return ApiRequest.INSTANCE.getApiService();
     }
 
     /** A new enterprise account publishes a job through api/company/add_job; returns the job. */
@@ -97,13 +93,6 @@ public class JobsTest {
     }
 
     /** Lays the list out (as the screen would) and returns its row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     /** The rows the list's adapter holds (without its load-more and empty footers). */
     private static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();

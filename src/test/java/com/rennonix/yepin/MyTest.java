@@ -1,5 +1,7 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.companyOf;
+import static com.rennonix.yepin.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -68,16 +69,6 @@ public class MyTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
-    }
-
-    private static CompanyApi.Company companyOf(Account a) {
-        CompanyApi.Company c = server.companies.addCompany("椰聘科技", "L" + a.id);
-        c.uid = a.id;
-        return c;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     // ---- job 1: one's account on the My tab ----

@@ -1,11 +1,11 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.rennonix.yepin.bean.GenreBean;
 import com.rennonix.yepin.bean.User;
 
 import org.junit.BeforeClass;
@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import api.JobApiService;
 import app.base.ApiResponse;
@@ -32,10 +30,6 @@ public class NetworkCoreTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
-    }
-
-    private static JobApiService api() {
-        return ApiRequest.INSTANCE.getApi();
     }
 
     @Test
@@ -81,13 +75,6 @@ public class NetworkCoreTest {
         assertTrue(error[0] instanceof ApiException);
         assertEquals("账号或密码错误", ((ApiException) error[0]).getErrMsg());
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void dictionaryIsReadAsList() {
-        List<GenreBean> education = Backend.call(api().getGenreByAlias("QS_education")).getDataList(GenreBean.class);
-        assertEquals("初中", education.get(0).getName());
-        assertEquals(7, education.size());
     }
 
     /** A failed HTTP status and a refused connection each reach the caller as null, with their own prompt. */

@@ -1,5 +1,8 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.type;
+import static com.rennonix.yepin.Backend.row;
+import static com.rennonix.yepin.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,28 +63,12 @@ public class PublishingTest {
         return c;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static Activity hosted(Class<?> fragment) {
         Intent intent = new Intent().putExtra("data", fragment.getName());
         return Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
     }
 
     /** The row view at the position once the list has laid it out, or null. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> last(List<Map<String, Object>> list) {
         return list.get(list.size() - 1);
     }

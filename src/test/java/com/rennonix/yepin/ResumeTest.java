@@ -1,5 +1,7 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.api;
+import static com.rennonix.yepin.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.JobApiService;
 import app.common.PreferenceStore;
-import app.net.ApiRequest;
 import stubs.server.Account;
 import stubs.server.ResumeApi;
 import stubs.server.StubServer;
@@ -67,16 +67,8 @@ public class ResumeTest {
         server = Backend.server();
     }
 
-    private static JobApiService api() {
-        return ApiRequest.INSTANCE.getApi();
-    }
-
     private static ResumeApi.Resume resumeOf(Account a) {
         return server.resumes.resumes.get(a.id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void save(Map<String, Object> fields) {

@@ -1,5 +1,6 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.JobApiService;
 import app.base.ApiResponse;
-import app.net.ApiRequest;
 import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.MyApi;
@@ -67,10 +66,6 @@ public class TalentsTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
-    }
-
-    private static JobApiService api() {
-        return ApiRequest.INSTANCE.getApi();
     }
 
     /** A new seeker who saved a resume with these fields; returns the resume id. */

@@ -1,5 +1,8 @@
 package com.rennonix.yepin;
 
+import static com.rennonix.yepin.Backend.api;
+import static com.rennonix.yepin.Backend.type;
+import static com.rennonix.yepin.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -45,8 +48,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.JobApiService;
-import app.net.ApiRequest;
 import stubs.server.Account;
 import stubs.server.ReferralsApi;
 import stubs.server.StubServer;
@@ -302,10 +303,6 @@ public class TasksTest {
 
     // ---- helpers ----
 
-    private static JobApiService api() {
-        return ApiRequest.INSTANCE.getApi();
-    }
-
     /** A task the company released (its wallet topped up to pay it) and the reviewer passed. */
     private static int runningTask(Account company, String name, String amount, int category) {
         Backend.loginAs(company);
@@ -329,20 +326,6 @@ public class TasksTest {
             if (c.get("user_id").equals(a.id)) out.add(c);
         }
         return out;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        CharSequence t = ((TextView) a.findViewById(id)).getText();
-        return t == null ? "" : t.toString();
-    }
-
-    private static String text(View root, int id) {
-        CharSequence t = ((TextView) root.findViewById(id)).getText();
-        return t == null ? "" : t.toString();
     }
 
     private static String nextStarted(Activity a) {

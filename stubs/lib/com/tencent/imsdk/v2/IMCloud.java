@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent IM cloud service (the server side of the IM SDK, not served). It runs in
  * the same process and keeps everything in memory: the user signs it accepts, one-to-one messages,
- * and per-user unread counts. The app's backend (or a test) issues a user sign with issueUserSig();
+ * and per-user unread counts. The app's backend asks for a user's sign with userSig();
  * a test may send a message as another user with send().
  */
 package com.tencent.imsdk.v2;
@@ -78,7 +78,7 @@ public final class IMCloud {
     }
 
     /** Issues a new sign for the user; the previous one stops being accepted. */
-    public synchronized String issueUserSig(String userId) {
+    private synchronized String issueUserSig(String userId) {
         String sig = UUID.randomUUID().toString();
         userSigs.put(userId, sig);
         return sig;
@@ -176,10 +176,6 @@ public final class IMCloud {
 
     public void addListener(Listener listener) {
         listeners.add(listener);
-    }
-
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 
     private Map<String, Integer> unreadOf(String user) {

@@ -28,12 +28,12 @@ abstract class BaseActivity : AppCompatActivity() {
      * loaders below follow the same pattern with their own keys.
      */
     fun loadTrade() {
-        if (PreferenceStore.initialize().getPref("trade", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("trade", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_trade"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("trade", response?.data)
+                            PreferenceStore.getInstance().putPref("trade", response?.data)
                         }
                     })
         }
@@ -41,12 +41,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadEducation() {
 
-        if (PreferenceStore.initialize().getPref("education", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("education", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance()
                     .retrofit.create(JobApiService::class.java).getGenreByAlias("QS_education"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("education", response?.data)
+                            PreferenceStore.getInstance().putPref("education", response?.data)
                         }
                     })
         }
@@ -54,12 +54,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadExperience() {
 
-        if (PreferenceStore.initialize().getPref("experience", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("experience", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance()
                     .retrofit.create(JobApiService::class.java).getGenreByAlias("QS_experience"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("experience", response?.data)
+                            PreferenceStore.getInstance().putPref("experience", response?.data)
                         }
                     })
         }
@@ -67,12 +67,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadCurrent() {
 
-        if (PreferenceStore.initialize().getPref("current", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("current", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_current"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("current", response?.data)
+                            PreferenceStore.getInstance().putPref("current", response?.data)
                         }
                     })
         }
@@ -80,12 +80,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadWage() {
 
-        if (PreferenceStore.initialize().getPref("wage", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("wage", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_wage"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize()?.putPref("wage", response?.data)
+                            PreferenceStore.getInstance()?.putPref("wage", response?.data)
                         }
                     })
         }
@@ -93,12 +93,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadCompanyType() {
 
-        if (PreferenceStore.initialize().getPref("company_type", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("company_type", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreByAlias("QS_company_type"),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("company_type", response?.data)
+                            PreferenceStore.getInstance().putPref("company_type", response?.data)
                         }
                     })
         }
@@ -106,12 +106,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadGenreDistrict() {
 
-        if (PreferenceStore.initialize().getPref("genre_district", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("genre_district", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance()
                     .retrofit.create(JobApiService::class.java).getGenreDistrict(),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("genre_district", response?.data)
+                            PreferenceStore.getInstance().putPref("genre_district", response?.data)
                         }
                     })
         }
@@ -119,12 +119,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun loadGenreJob() {
 
-        if (PreferenceStore.initialize().getPref("genre_job", "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref("genre_job", "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getGenreJob(),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref("genre_job", response?.data)
+                            PreferenceStore.getInstance().putPref("genre_job", response?.data)
                         }
                     })
         }
@@ -137,12 +137,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun loadDictionary(tag: String, cat: String) {
 
-        if (PreferenceStore.initialize().getPref(tag, "").toString().isEmpty()) {
+        if (PreferenceStore.getInstance().getPref(tag, "").toString().isEmpty()) {
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                     .create(JobApiService::class.java).getIncrementList(cat),
                     object : ApiObserver<ApiResponse>() {
                         override fun onSuccess(response: ApiResponse?) {
-                            PreferenceStore.initialize().putPref(tag, response?.data)
+                            PreferenceStore.getInstance().putPref(tag, response?.data)
                         }
                     })
         }

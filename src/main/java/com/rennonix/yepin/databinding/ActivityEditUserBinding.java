@@ -43,25 +43,17 @@ public abstract class ActivityEditUserBinding extends ViewDataBinding {
     @NonNull
     public final ShapeableImageView avatarView;
     @NonNull
-    public final ShapeableImageView avatarFrame;
-    @NonNull
     public final View maleCheck;
     @NonNull
     public final RelativeLayout femaleCheck;
     @NonNull
     public final TextView avatarHint;
     @NonNull
-    public final AppBarLayout frontView;
-    @NonNull
     public final Toolbar toolbar;
     @NonNull
     public final TextView tvShowSexIcon;
     @NonNull
     public final TextView tvName;
-    @NonNull
-    public final TextView nameLabel;
-    @NonNull
-    public final TextView tvSex;
     @NonNull
     public final TextView name;
 
@@ -85,16 +77,12 @@ public abstract class ActivityEditUserBinding extends ViewDataBinding {
         this.maleView = maleView;
         this.femaleView = femaleView;
         this.avatarView = avatarView;
-        this.avatarFrame = avatarFrame;
         this.maleCheck = maleCheck;
         this.femaleCheck = femaleCheck;
         this.avatarHint = avatarHint;
-        this.frontView = frontView;
         this.toolbar = toolbar;
         this.tvShowSexIcon = tvShowSexIcon;
         this.tvName = tvName;
-        this.nameLabel = nameLabel;
-        this.tvSex = tvSex;
         this.name = name;
     }
 

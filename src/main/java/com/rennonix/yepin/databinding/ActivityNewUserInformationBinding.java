@@ -18,8 +18,6 @@ import com.rennonix.yepin.ui.fragment.my.info.InfoViewModel;
  */
 public abstract class ActivityNewUserInformationBinding extends ViewDataBinding {
 
-    @NonNull
-    public final RelativeLayout actionBar;
 
     @NonNull
     public final TextView etBirthday;
@@ -73,7 +71,6 @@ public abstract class ActivityNewUserInformationBinding extends ViewDataBinding 
         RelativeLayout secondPickerView, TextView tvBarTitle, TextView tvName, TextView submitView,
         TextView pickerSecond, TextView secondView, RelativeLayout flSubmit) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionBar = actionBar;
         this.etBirthday = etBirthday;
         this.nameEditText = nameEditText;
         this.etSex = etSex;

@@ -24,11 +24,7 @@ public abstract class ActivityUnbindEnterpriseBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView;
     @NonNull
-    public final AppBarLayout toobar;
-    @NonNull
     public final Toolbar toolbar;
-    @NonNull
-    public final TextView translationToManager;
     @NonNull
     public final TextView licenseTextView;
     @NonNull
@@ -46,9 +42,7 @@ public abstract class ActivityUnbindEnterpriseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.etPhone = etPhone;
         this.textView = textView;
-        this.toobar = toobar;
         this.toolbar = toolbar;
-        this.translationToManager = translationToManager;
         this.licenseTextView = licenseTextView;
         this.companyNameTextView = companyNameTextView;
     }

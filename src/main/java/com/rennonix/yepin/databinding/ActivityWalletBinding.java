@@ -18,11 +18,7 @@ import com.rennonix.yepin.ui.activity.wallet.WalletViewModel;
  */
 public abstract class ActivityWalletBinding extends ViewDataBinding {
 
-    @NonNull
-    public final RelativeLayout appBar;
 
-    @NonNull
-    public final CardView cv1;
 
     @NonNull
     public final TextView iActionLayout;
@@ -66,8 +62,6 @@ public abstract class ActivityWalletBinding extends ViewDataBinding {
         View line1, View line2, TextView referenceInfoTextView, TextView referenceInfoTwoTextView,
         TextView userTaskTextView, TextView tvTaskMoney, TextView tvBalance, TextView tvBarTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.appBar = appBar;
-        this.cv1 = cv1;
         this.iActionLayout = iActionLayout;
         this.backImageView = backImageView;
         this.line1 = line1;

@@ -14,38 +14,15 @@ import androidx.databinding.ViewDataBinding;
 import com.rennonix.yepin.ui.user.phone.AlterMobilViewModel;
 
 /**
- * Base binding for the change-mobile page: the new number, the six code digits and the labels
- * around them.
+ * Base binding for the change-mobile page: the new number and the row of code digits (the other
+ * views the Impl passes are not kept: nothing uses them).
  */
 public abstract class FragmentAlterMobileBinding extends ViewDataBinding {
     @NonNull
     public final EditText etMobile;
-    @NonNull
-    public final EditText etNumberFive;
-    @NonNull
-    public final EditText etNumberFour;
-    @NonNull
-    public final EditText etNumberOne;
-    @NonNull
-    public final EditText etNumberSix;
-    @NonNull
-    public final EditText etNumberThree;
-    @NonNull
-    public final EditText etNumberTwo;
+
     @NonNull
     public final LinearLayout lyCodeView;
-    @NonNull
-    public final TextView pageAlterMobileTip;
-    @NonNull
-    public final RelativeLayout rlMobileView;
-    @NonNull
-    public final TextView tvCurrentMobile;
-    @NonNull
-    public final TextView tvMobileTitle;
-    @NonNull
-    public final TextView tvSendCode;
-    @NonNull
-    public final TextView tvVerificationTitle;
 
     @Bindable
     public AlterMobilViewModel mModel;
@@ -58,19 +35,7 @@ public abstract class FragmentAlterMobileBinding extends ViewDataBinding {
             TextView tvVerificationTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.etMobile = etMobile;
-        this.etNumberFive = etNumberFive;
-        this.etNumberFour = etNumberFour;
-        this.etNumberOne = etNumberOne;
-        this.etNumberSix = etNumberSix;
-        this.etNumberThree = etNumberThree;
-        this.etNumberTwo = etNumberTwo;
         this.lyCodeView = lyCodeView;
-        this.pageAlterMobileTip = pageAlterMobileTip;
-        this.rlMobileView = rlMobileView;
-        this.tvCurrentMobile = tvCurrentMobile;
-        this.tvMobileTitle = tvMobileTitle;
-        this.tvSendCode = tvSendCode;
-        this.tvVerificationTitle = tvVerificationTitle;
     }
 
     public abstract void setModel(@Nullable AlterMobilViewModel model);

@@ -49,14 +49,8 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     @NonNull
     public final ShapeableImageView ivAvatar;
 
-    @NonNull
-    public final AppCompatImageView ivCokernut;
 
-    @NonNull
-    public final AppCompatImageView ivWallet;
 
-    @NonNull
-    public final View lineCustomer;
 
     @NonNull
     public final LinearLayout kefuView;
@@ -73,14 +67,8 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayoutCompat recordView;
 
-    @NonNull
-    public final LinearLayout lyQb;
 
-    @NonNull
-    public final LinearLayout lyWalletView;
 
-    @NonNull
-    public final LinearLayout lyYd;
 
     @NonNull
     public final RecyclerView rvMenu;
@@ -97,8 +85,6 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     @NonNull
     public final CardView serviceLicenceView;
 
-    @NonNull
-    public final CardView rlPerson;
 
     @NonNull
     public final TextView thirdView;
@@ -106,14 +92,10 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     @NonNull
     public final NestedScrollView scrollView;
 
-    @NonNull
-    public final CardView settingView;
 
     @NonNull
     public final TextView tvRmbValue;
 
-    @NonNull
-    public final TextView tvCokernutDes;
 
     @NonNull
     public final TextView tvName;
@@ -133,8 +115,6 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvBalanceValue;
 
-    @NonNull
-    public final TextView tvWalletDes;
 
     @NonNull
     public final TextView visibilityView;
@@ -173,35 +153,25 @@ public abstract class FragmentMyBinding extends ViewDataBinding {
         this.firstView = firstView;
         this.header = header;
         this.ivAvatar = ivAvatar;
-        this.ivCokernut = ivCokernut;
-        this.ivWallet = ivWallet;
-        this.lineCustomer = lineCustomer;
         this.kefuView = kefuView;
         this.shortcutLayout = shortcutLayout;
         this.publishView = publishView;
         this.menuLayout = menuLayout;
         this.recordView = recordView;
-        this.lyQb = lyQb;
-        this.lyWalletView = lyWalletView;
-        this.lyYd = lyYd;
         this.rvMenu = rvMenu;
         this.secondView = secondView;
         this.rvShortcut = rvShortcut;
         this.refreshLayout = refreshLayout;
         this.serviceLicenceView = serviceLicenceView;
-        this.rlPerson = rlPerson;
         this.thirdView = thirdView;
         this.scrollView = scrollView;
-        this.settingView = settingView;
         this.tvRmbValue = tvRmbValue;
-        this.tvCokernutDes = tvCokernutDes;
         this.tvName = tvName;
         this.tvMemberExpiry = tvMemberExpiry;
         this.tvStatus = tvStatus;
         this.userInfoView = userInfoView;
         this.vipView = vipView;
         this.tvBalanceValue = tvBalanceValue;
-        this.tvWalletDes = tvWalletDes;
         this.visibilityView = visibilityView;
         this.tvEditProfile = _root.findViewById(R.id.tv_edit_profile);
         this.tvRemm = _root.findViewById(R.id.tv_remm);

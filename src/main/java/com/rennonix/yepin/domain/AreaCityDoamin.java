@@ -4,8 +4,7 @@ import com.rennonix.yepin.base.mvvm.comm.BaseCustomViewModel;
 import java.util.List;
 
 /**
- * One district of api/index/getGenreDistrictList with its child districts; check marks the one
- * picked in a filter list.
+ * One district of api/index/getGenreDistrictList with its child districts.
  */
 public class AreaCityDoamin extends BaseCustomViewModel {
     private int id;

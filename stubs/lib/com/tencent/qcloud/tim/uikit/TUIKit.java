@@ -1,6 +1,6 @@
 /*
- * Stand-in for TUIKit's com.tencent.qcloud.tim.uikit.TUIKit (TUIKit, not served): init, and sign
- * in and out of the in-memory IM cloud through the IM SDK stand-in.
+ * Stand-in for TUIKit's com.tencent.qcloud.tim.uikit.TUIKit (TUIKit, not served): init (nothing
+ * to set up for the in-memory IM cloud), and sign in and out of it through the IM SDK stand-in.
  */
 package com.tencent.qcloud.tim.uikit;
 
@@ -15,22 +15,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
 public class TUIKit {
 
-    private static Context appContext;
-    private static int sdkAppId;
-    private static TUIKitConfigs configs;
-
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sdkAppId = sdkAppID;
-        TUIKit.configs = configs;
-    }
-
-    public static Context getAppContext() {
-        return appContext;
-    }
-
-    public static TUIKitConfigs getConfigs() {
-        return configs;
     }
 
     public static void login(String userid, String usersig, final IUIKitCallBack callback) {

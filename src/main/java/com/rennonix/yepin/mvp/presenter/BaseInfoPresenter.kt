@@ -27,14 +27,14 @@ class BaseInfoPresenter : BasePresenter<BaseInfoContract.View>(), BaseInfoContra
                 // Only intention info failures reach the view, as a null result.
                 if (type == 3) {
                     if (view != null) {
-                        view?.onInfoResult(null)
+                        view.onInfoResult(null)
                     }
                 }
             }
 
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view?.onInfoResult(b1)
+                    view.onInfoResult(b1)
                 }
             }
         })
@@ -46,7 +46,7 @@ class BaseInfoPresenter : BasePresenter<BaseInfoContract.View>(), BaseInfoContra
         addSubscribe(apiService.editResumeInfo(map), object : ApiObserver<ApiResponse?>(view) {
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view?.onEditResult(b1)
+                    view.onEditResult(b1)
                 }
             }
         })

@@ -25,7 +25,7 @@ class EducatePresenter : BasePresenter<EducateContract.View>(), EducateContract.
         addSubscribe(observable!!, object : ApiObserver<ApiResponse?>(view) {
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view?.onInfoResult(b1)
+                    view.onInfoResult(b1)
                 }
             }
         })

@@ -16,13 +16,13 @@ class InterviewPresenter : BasePresenter<InterviewContract.View>(),
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (view != null) {
-                    view?.dismissLoading()
+                    view.dismissLoading()
                 }
             }
 
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view?.onInfoResult(b1)
+                    view.onInfoResult(b1)
                 }
             }
         })

@@ -19,7 +19,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             object : ApiObserver<ApiResponse?>(view) {
                 override fun onSuccess(b1: ApiResponse?) {
                     if (view != null) {
-                        view?.onSmsCode(b1)
+                        view.onSmsCode(b1)
                     }
                 }
             })
@@ -47,13 +47,13 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (view != null) {
-                        view?.onLoginResult(null)
+                        view.onLoginResult(null)
                     }
                 }
 
                 override fun onSuccess(b1: ApiResponse?) {
                     if (view != null) {
-                        view?.onLoginResult(b1)
+                        view.onLoginResult(b1)
                     }
                 }
             })
@@ -61,7 +61,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
     private fun onLoginError() {
         if (view != null) {
-            view?.onLoginResult(null)
+            view.onLoginResult(null)
         }
     }
 
@@ -96,18 +96,18 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                         || resumeBean == null || resumeBean.fullname.isNullOrEmpty()
                     ) {
                         if (view != null) {
-                            view?.onLoginSuccessAndNeedToEditRegisterInfo(loginResultData?.getData())
+                            view.onLoginSuccessAndNeedToEditRegisterInfo(loginResultData?.getData())
                         }
                     } else {
                         if (view != null) {
-                            view?.onLoginResult(loginResultData)
+                            view.onLoginResult(loginResultData)
                         }
                     }
                 }
             })
         } else {
             if (view != null) {
-                view?.onLoginResult(loginResultData)
+                view.onLoginResult(loginResultData)
             }
         }
     }

@@ -20,7 +20,7 @@ class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presen
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (view != null) {
-                        view?.dismissLoading()
+                        view.dismissLoading()
                         // code 2 (the plan allows no more jobs) goes on to the view, which opens the pay page
                         if (e is ApiException && e.errCode == 2) view?.onInfoResult(JSON.parseObject(e.data, ApiResponse::class.java))
                     }
@@ -28,7 +28,7 @@ class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presen
 
                 override fun onSuccess(b1: ApiResponse?) {
                     if (view != null) {
-                        view?.onInfoResult(b1)
+                        view.onInfoResult(b1)
                     }
                 }
             })
@@ -42,13 +42,13 @@ class MyJobPresenter : BasePresenter<MyJobContract.View>(), MyJobContract.Presen
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (view != null) {
-                    view?.dismissLoading()
+                    view.dismissLoading()
                 }
             }
 
             override fun onSuccess(b1: ApiResponse?) {
                 if (view != null) {
-                    view?.onInfoResult(b1)
+                    view.onInfoResult(b1)
                 }
             }
         })

@@ -263,7 +263,8 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
         shareView.draw(c)
 
-        val callback = object : ResultCallback<String> {
+        val callback = object :
+            ResultCallback<String> {
 
             override fun onResult(result: String?) {
                 if (result == null) {

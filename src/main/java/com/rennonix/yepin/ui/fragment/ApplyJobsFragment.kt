@@ -75,7 +75,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         App.getInstance().clearState()
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .getJobsApply(page), object : ApiObserver<ApiResponse>() {
+                .getJobsApply(page), object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Only the success path stops the refresh spinner here.
                     val requireView = requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipe)
@@ -163,7 +163,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                         ApiClient.getInstance().retrofit.create(
                             JobApiService::class.java
                         ).deleteApply(item.did),
-                        object : ApiObserver<ApiResponse>() {
+                        object : ApiObserver<ApiResponse?>() {
                             override fun onSuccess(response: ApiResponse?) {
                                 if (response!!.isSuccess) {
                                     // The position is read when the response arrives, not at click

@@ -24,7 +24,7 @@ open class ArticleListFragment : LoadListFragment<Article>() {
         val api = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         // With no id, an empty string is sent instead of null.
         val `as` = api.getNewsList(categoryId?:"", page)
-        RxHelper.getInstance().subscribe(`as`, object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(`as`, object : ApiObserver<ApiResponse?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // A failure is reported as a null result for the requested page.

@@ -59,7 +59,7 @@ class AvoidFragment : BaseFragment() {
                         App.getInstance().clearState()
                         val api = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                         val aTrue = api.deleteAvoid(item.id)
-                        RxHelper.getInstance().subscribe(aTrue, object : ApiObserver<ApiResponse>() {
+                        RxHelper.getInstance().subscribe(aTrue, object : ApiObserver<ApiResponse?>() {
                             override fun onSuccess(t: ApiResponse?) {
                                 if (t!!.isSuccess) {
                                     // The position is read when the delete succeeds, not at click
@@ -113,7 +113,7 @@ class AvoidFragment : BaseFragment() {
         }
         App.getInstance().clearState()
         val api = ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-        RxHelper.getInstance().subscribe(api.addAvoid(name), object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(api.addAvoid(name), object : ApiObserver<ApiResponse?>() {
             override fun onSuccess(t: ApiResponse?) {
                 // The server message is shown whether or not the add succeeded.
                 ToastUtils.show(requireAttachedContext(), t!!.msg)

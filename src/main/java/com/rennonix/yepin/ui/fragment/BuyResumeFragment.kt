@@ -98,7 +98,7 @@ class BuyResumeFragment : Fragment(), View.OnClickListener {
         val jobApiService: JobApiService =  ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         // A missing id key also yields 0, as do missing arguments.
         val flowable = jobApiService.downloadResume(arguments?.getInt("id") ?: 0)
-        RxHelper.getInstance().subscribe(flowable, object : ApiObserver<ApiResponse>() {
+        RxHelper.getInstance().subscribe(flowable, object : ApiObserver<ApiResponse?>() {
 
             override fun onSuccess(t: ApiResponse?) {
                 handleRequestResult(true)
@@ -136,7 +136,7 @@ class BuyResumeFragment : Fragment(), View.OnClickListener {
     }
 
     /** 每次刷新接口回调 */
-    class UserInfoCallback(val callback: ResultCallback<User?>): ApiObserver<ApiResponse>() {
+    class UserInfoCallback(val callback: ResultCallback<User?>): ApiObserver<ApiResponse?>() {
 
         override fun onSuccess(t: ApiResponse?) {
             var u: User? = null

@@ -6,7 +6,7 @@ import app.net.ApiObserver
 import com.rennonix.yepin.bean.ArticleCategory
 
 internal class CategoryCallback(private val callback: ResultCallback<List<ArticleCategory>?>) :
-    ApiObserver<ApiResponse>() {
+    ApiObserver<ApiResponse?>() {
     /**
      * Errors are passed on as null, the same as no data.
      */

@@ -178,7 +178,6 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
                 picker.setType(booleanArrayOf(true, true, false, false, false, false))
                 picker.isDialog(true)
                 picker.build().show(tvTime)
-
             }
         })
         tvSubmit.setOnClickListener(object :View.OnClickListener{

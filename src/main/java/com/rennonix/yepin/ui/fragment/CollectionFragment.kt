@@ -66,7 +66,7 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         App.getInstance().clearState()
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
             .create(JobApiService::class.java).getCollectJobs(page),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(jsonObjectModel: ApiResponse?) {
                     //隐藏进度条
                     mSwipe!!.isRefreshing = false
@@ -184,7 +184,7 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             App.getInstance().clearState()
             RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
                 .create(JobApiService::class.java).collectItem(item.jobsId, "cancel"),
-                object : ApiObserver<ApiResponse>() {
+                object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(jsonObjectModel: ApiResponse?) {
                         ToastUtils.showToast(requireAttachedContext(), jsonObjectModel!!.getMsg())
                         if (jsonObjectModel!!.isSuccess()) {

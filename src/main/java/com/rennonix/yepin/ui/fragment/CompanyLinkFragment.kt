@@ -158,7 +158,7 @@ class CompanyLinkFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(requestParams),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 // The base handling runs first. The dialog is then dismissed and the screen stays
                 // open for another try.
                 override fun onError(e: Throwable) {
@@ -194,7 +194,7 @@ class CompanyLinkFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .updateCompanyProfile(param),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 // The flag is cleared before super.onError so the base handler already sees it
                 // off.
                 override fun onError(e: Throwable) {

@@ -59,7 +59,6 @@ class HeadhunterFragment : BaseFragment(), View.OnClickListener {
                         .setDate(selectedDate)
                         .build()
                 pickerView.show()
-
             }
             R.id.headhunterCompleteButton -> {
                 progressDialog?.show()

@@ -329,7 +329,6 @@ class InterviewAddFragment : BaseMVPFragment<InterviewContract.View, InterviewPr
         pickerBuilder.setHourOptions(hourOptions)
         pickerBuilder.setMinuteOptions(minuteOptions)
         pickerBuilder.build().show()
-
     }
 
     private fun submitInterview() {

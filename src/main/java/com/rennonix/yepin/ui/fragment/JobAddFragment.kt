@@ -200,7 +200,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
     private fun searchJobs(name: String) {
         RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).getJobsModel(name),
-                object : ApiObserver<ApiResponse>() {
+                object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         val jobNames = apiResponse?.parseArray(AddJobsInfo::class.java)
                         updateJobNameSuggestions(jobNames)
@@ -312,7 +312,7 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
         // load education list
         RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).getGenreByAlias("QS_education"),
-                object : ApiObserver<ApiResponse>() {
+                object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         onEducationResult(apiResponse?.parseArray(GenreBean::class.java))
                     }

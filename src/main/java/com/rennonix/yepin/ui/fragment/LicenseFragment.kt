@@ -79,7 +79,6 @@ class LicenseFragment : BaseFragment(), View.OnClickListener {
                     setMultiMode(false)
                     setCrop(false)
                 }
-
                 val intent = Intent(activity, ImageGridActivity::class.java)
                 // Request code 1 is checked in onActivityResult.
                 startActivityForResult(intent, 1)

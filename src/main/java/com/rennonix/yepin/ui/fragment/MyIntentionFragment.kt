@@ -335,7 +335,6 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
         val dataL: List<GenreJob> = districts
         distPicker.setPicker(dataL, options)
         distPicker.show()
-
     }
 
     override fun onInfoResult(response: ApiResponse?) {

@@ -73,9 +73,4 @@ public class ViewPagerFragment extends Fragment {
     public Context getSafeContext() {
         return requireContext();
     }
-
-    @NonNull
-    public Context getActivityContext() {
-        return requireContext();
-    }
 }

@@ -148,7 +148,6 @@ class EducationEditActivity : BaseActivity(), View.OnClickListener {
                         .setDate(selectedDate)
                         .build()
                 instance.show(endTv)
-
             }
 
             saveBtn.setOnClickListener {

@@ -418,7 +418,6 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                             }.build<GenreJob>()
                             pvOptions.setPicker(jobs, cityItems)
                             pvOptions.show()
-
                         }
                     }
                 }

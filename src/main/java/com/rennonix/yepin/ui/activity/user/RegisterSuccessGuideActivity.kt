@@ -2,7 +2,6 @@ package com.rennonix.yepin.ui.activity.user
 
 import android.content.Intent
 import android.view.View
-import org.greenrobot.eventbus.EventBus
 import app.common.StatusBarUtil
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseActivity
@@ -19,9 +18,7 @@ class RegisterSuccessGuideActivity : BaseActivity(), View.OnClickListener  {
         startActivity(
             Intent(mContext, MainActivity::class.java)
         )
-        // EventBus rejects a null event, so nothing is posted while the event is null.
-        val event: Any? = null
-        event?.let { EventBus.getDefault().post(it) }
+        // A null event was posted here; EventBus rejects null, so nothing is posted.
     }
 
     override fun initView() {

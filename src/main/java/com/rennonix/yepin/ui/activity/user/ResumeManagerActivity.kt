@@ -73,7 +73,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
     private fun loadResume() {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(
             JobApiService::class.java
-        ).getBaseInfo(), object : ApiObserver<ApiResponse>() {
+        ).getBaseInfo(), object : ApiObserver<ApiResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -184,7 +184,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             JobApiService::class.java
         ).editResumeInfo(hashMapOf(
             "display" to if (!online) 2 else 1 as Any
-        )), object : ApiObserver<ApiResponse>() {
+        )), object : ApiObserver<ApiResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -225,7 +225,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             JobApiService::class.java
         ).editResumeInfo(hashMapOf(
             "wordresumedisplay" to if (!online) 2 else 1 as Any
-        )), object : ApiObserver<ApiResponse>() {
+        )), object : ApiObserver<ApiResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -264,7 +264,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             JobApiService::class.java
         ).editResumeInfo(hashMapOf(
             "videodisplay" to if (!online) 2 else 1 as Any
-        )), object : ApiObserver<ApiResponse>() {
+        )), object : ApiObserver<ApiResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)

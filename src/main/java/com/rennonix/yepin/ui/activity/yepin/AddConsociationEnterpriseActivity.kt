@@ -118,7 +118,7 @@ class AddConsociationEnterpriseActivity : BaseActivity(), View.OnClickListener {
                 findViewById<EditText>(R.id.phoneEditText).text.toString(),
                 findViewById<EditText>(R.id.contactsEditText).text.toString(),
             ),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     progressDialog?.dismiss()

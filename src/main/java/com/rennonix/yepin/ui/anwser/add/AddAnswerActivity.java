@@ -62,7 +62,6 @@ public class AddAnswerActivity extends BaseActivity<ActivityAddAnswerBinding, Ad
 
     private void onOptionSelected(List<PickerEntity> pickerItems, int options1, int options2, int options3, View v) {
         selectedId = Integer.parseInt(pickerItems.get(options1).getKey());
-
         binding.submitText.setText(pickerItems.get(options1).getValue());
         binding.submitText.setVisibility(View.VISIBLE);
     }

@@ -54,7 +54,8 @@ class AnswerListFragment : LoadListFragment<AnswerChildDomain>() {
                 apiService.getAnswerList(
                     page,
                     arguments?.getInt("id")
-                ), object : ResultCallback<ApiResponse> {
+                ), object :
+                    ResultCallback<ApiResponse> {
                     override fun onResult(response: ApiResponse?) {
                         onGetListResult(page, response?.let { it.parseList(cls) })
                     }

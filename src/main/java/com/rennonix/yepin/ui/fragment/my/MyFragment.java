@@ -498,7 +498,6 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, MyViewModel> imp
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.finishLoadMore(2000);
-
         });
     }
 

@@ -798,7 +798,6 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                 picker.setRangDate(startDate, endDate)
                 picker.setDate(selectedDate)
                 picker.build().show()
-
             }
             R.id.mFL_resume -> { // 管理简历
                 ActivityNavigator.launcher.startActivityFor(context, ResumeManagerActivity::class.java)

@@ -92,7 +92,6 @@ public class UserInfoEditViewModel extends BaseViewModel<CompanyPresenter> imple
         ImagePicker.getInstance().setMultiMode(false);
         ImagePicker.getInstance().setCrop(true);
         ImagePicker.getInstance().setStyle(CropImageView.Style.RECTANGLE);
-
         // Request code 10 must match the check in EditUserActivity.onActivityResult.
         Intent intent = new Intent(context, ImageGridActivity.class);
         ((Activity) view.getContext()).startActivityForResult(intent, 10);

@@ -200,24 +200,25 @@ public class WorkFilterActivity extends BaseActivity<ActivityWorkFilterBinding, 
 
     @Override
     public void initView() {
-        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        ActivityWorkFilterBinding dataDinDing = binding;
+        dataDinDing.toolbar.setNavigationOnClickListener(this::onBackClick);
 
         // The last CustomItemDecoration argument matches each grid's span count (4, 2, 4). Change
         // the two together.
-        binding.secondRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        binding.firstRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.thirdRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        dataDinDing.secondRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        dataDinDing.firstRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        dataDinDing.thirdRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
 
-        binding.secondRecyclerView.addItemDecoration(new CustomItemDecoration(16, 24, 4));
-        binding.firstRecyclerView.addItemDecoration(new CustomItemDecoration(16, 0, 2));
-        binding.thirdRecyclerView.addItemDecoration(new CustomItemDecoration(16, 24, 4));
+        dataDinDing.secondRecyclerView.addItemDecoration(new CustomItemDecoration(16, 24, 4));
+        dataDinDing.firstRecyclerView.addItemDecoration(new CustomItemDecoration(16, 0, 2));
+        dataDinDing.thirdRecyclerView.addItemDecoration(new CustomItemDecoration(16, 24, 4));
 
         // Adapters and listeners are set before the observers below are registered. The observers
         // call setDataList on these adapters as soon as they deliver a value.
-        binding.secondRecyclerView.setAdapter(myChannelAdapter = new MyChannelAdapter());
-        binding.firstRecyclerView.setAdapter(choiceChannelAdapter = new ChoiceChannelAdapter());
-        binding.thirdRecyclerView.setAdapter(wantChannelAdapter = new WantChannelAdapter());
+        dataDinDing.secondRecyclerView.setAdapter(myChannelAdapter = new MyChannelAdapter());
+        dataDinDing.firstRecyclerView.setAdapter(choiceChannelAdapter = new ChoiceChannelAdapter());
+        dataDinDing.thirdRecyclerView.setAdapter(wantChannelAdapter = new WantChannelAdapter());
 
         myChannelAdapter.setClickListener(myChannelListener);
         choiceChannelAdapter.setClickListener(choiceChannelListener);

@@ -92,10 +92,6 @@ public class ConversationLayout extends FrameLayout {
         this.onItemClickListener = listener;
     }
 
-    public RecyclerView getConversationList() {
-        return conversationList;
-    }
-
     /** Reloads the list from the IM cloud. */
     public void load() {
         ConversationManagerKit.getInstance().loadConversation(new IUIKitCallBack() {

@@ -67,7 +67,6 @@ public class ConversationManagerKit {
             info.setTitle(conversation.peer);
             info.setUnRead(conversation.unread);
             info.setLastMessage(MessageInfoUtil.convert(conversation.lastMessage, user));
-            info.setLastMessageTime(conversation.lastMessage.timeSeconds);
             provider.getDataSource().add(info);
         }
         refreshUnread();

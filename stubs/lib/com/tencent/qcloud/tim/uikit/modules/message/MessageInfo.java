@@ -12,7 +12,6 @@ public class MessageInfo {
     public static final int MSG_TYPE_CUSTOM = 0x80;
 
     private long seq;
-    private String fromUser;
     private boolean self;
     private long msgTime;
     private int msgType;
@@ -25,14 +24,6 @@ public class MessageInfo {
 
     public void setSeq(long seq) {
         this.seq = seq;
-    }
-
-    public String getFromUser() {
-        return fromUser;
-    }
-
-    public void setFromUser(String fromUser) {
-        this.fromUser = fromUser;
     }
 
     public boolean isSelf() {

@@ -18,20 +18,10 @@ public class MessageInfoUtil {
         return info;
     }
 
-    public static MessageInfo buildCustomMessage(String data) {
-        MessageInfo info = new MessageInfo();
-        info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
-        info.setExtra(data);
-        info.setSelf(true);
-        info.setMsgTime(System.currentTimeMillis() / 1000);
-        return info;
-    }
-
     /** The MessageInfo of a stored message, as seen by user. */
     public static MessageInfo convert(IMCloud.Message message, String user) {
         MessageInfo info = new MessageInfo();
         info.setSeq(message.seq);
-        info.setFromUser(message.sender);
         info.setSelf(message.sender.equals(user));
         info.setMsgTime(message.timeSeconds);
         info.setTimMessage(new V2TIMMessage(message));

@@ -67,7 +67,7 @@ class EnterpriseTaskParticipationListFragment:LoadListFragment<TaskParticipation
 
     override fun onGetList(page: Int) {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getTaskParticipationList(taskId,page),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(response: ApiResponse?) {
                     val dataList = response?.getDataList(TaskParticipationUser::class.java)
                     onGetListResult(page, dataList)
@@ -87,7 +87,7 @@ class EnterpriseTaskParticipationListFragment:LoadListFragment<TaskParticipation
      */
     private fun applyForTask(user: TaskParticipationUser) {
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).setUserTaskStatus(user.uid, taskId),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(response: ApiResponse?) {
                     onApplyResult(true)
                 }

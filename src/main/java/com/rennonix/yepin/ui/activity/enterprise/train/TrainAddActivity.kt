@@ -83,7 +83,6 @@ class TrainAddActivity : BaseActivity(), View.OnClickListener {
                 imagePicker.setSelectLimit(1)
                 imagePicker.setMultiMode(false)
                 imagePicker.setCrop(false)
-
                 startActivityForResult(Intent(this, ImageGridActivity::class.java), 1)
             }
 

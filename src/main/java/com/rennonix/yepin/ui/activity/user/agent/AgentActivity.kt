@@ -101,7 +101,8 @@ class AgentActivity : BaseActivity(), View.OnClickListener {
 
     private fun fetchUserInfo() {
         ApiRequest.subscribe(ApiRequest.getApiService().getAgentShow(),
-            object : ResultCallback<ApiResponse> {
+            object :
+                ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     // A null response or missing data binds null, which blanks the header again.
                     bindUserInfo(response?.getData(AgentUserInfo::class.java))

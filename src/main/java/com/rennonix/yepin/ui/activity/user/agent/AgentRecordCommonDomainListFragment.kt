@@ -54,7 +54,8 @@ class AgentRecordCommonDomainListFragment : LoadListFragment<AgentCommonDomainRe
         ApiRequest.subscribe(
             ApiRequest.getApiService()
                 .getAgentCompanyList(UID, 0, page, searchKeyword),
-            object : ResultCallback<ApiResponse> {
+            object :
+                ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     onGetListResult(page, response?.getDataList(AgentCommonDomainRecord::class.java))
                 }
@@ -82,7 +83,8 @@ class AgentRecordCommonDomainListFragment : LoadListFragment<AgentCommonDomainRe
                     ApiRequest.subscribe(
                         ApiRequest.getApiService()
                             .pickCompany(UID, item.id),
-                        object : ResultCallback<ApiResponse> {
+                        object :
+                            ResultCallback<ApiResponse> {
                             override fun onResult(response: ApiResponse?) {
                                 // The fragment may be detached by the time the reply arrives;
                                 // nothing is touched then.

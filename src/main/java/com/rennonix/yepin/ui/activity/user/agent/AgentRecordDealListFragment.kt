@@ -21,7 +21,8 @@ class AgentRecordDealListFragment : LoadListFragment<AgentDealListRecord>() {
         ApiRequest.subscribe(
             ApiRequest.getApiService()
                 .getAgentCompanyList(UID, 2, page, null),
-            object : ResultCallback<ApiResponse> {
+            object :
+                ResultCallback<ApiResponse> {
                 override fun onResult(response: ApiResponse?) {
                     onGetListResult(page, response?.getDataList(AgentDealListRecord::class.java))
                 }

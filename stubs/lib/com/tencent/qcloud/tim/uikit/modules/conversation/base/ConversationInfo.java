@@ -12,7 +12,6 @@ public class ConversationInfo {
     private String title;
     private int unRead;
     private MessageInfo lastMessage;
-    private long lastMessageTime;
 
     public String getId() {
         return id;
@@ -44,13 +43,5 @@ public class ConversationInfo {
 
     public void setLastMessage(MessageInfo lastMessage) {
         this.lastMessage = lastMessage;
-    }
-
-    public long getLastMessageTime() {
-        return lastMessageTime;
-    }
-
-    public void setLastMessageTime(long lastMessageTime) {
-        this.lastMessageTime = lastMessageTime;
     }
 }

@@ -371,7 +371,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
      * This class adapts the API result to ResultCallback and delivers null on any error. The
      * callback must not be null.
      */
-    private class CompanyBeanCallback(val callback: ResultCallback<CompanyBean?>?) : ApiObserver<ApiResponse>() {
+    private class CompanyBeanCallback(val callback: ResultCallback<CompanyBean?>?) : ApiObserver<ApiResponse?>() {
         public override fun onSuccess(response: ApiResponse?) {
             val userInfo = response?.getObject(CompanyBean::class.java)
             callback!!.onResult(userInfo)
@@ -391,7 +391,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                 )
     }
 
-    private class UserMoneyCallback(val callback: ResultCallback<Int?>?) : ApiObserver<ApiResponse>() {
+    private class UserMoneyCallback(val callback: ResultCallback<Int?>?) : ApiObserver<ApiResponse?>() {
         public override fun onSuccess(response: ApiResponse?) {
             // If the body cannot be parsed, the balance stays 0. A malformed reply therefore
             // counts as an empty balance, and only a network error yields null.
@@ -423,7 +423,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     private fun clearVideo() {
         RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                        .updateCompanyProfile(HashMap<String, Any>(1).also { it["vlog"] = "" }), object : ApiObserver<ApiResponse>() {
+                        .updateCompanyProfile(HashMap<String, Any>(1).also { it["vlog"] = "" }), object : ApiObserver<ApiResponse?>() {
             public override fun onSuccess(response: ApiResponse?) {
                 onClearVideoResult(true)
             }
@@ -453,7 +453,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).deleteCompanyPhoto(id),
-                        object : ApiObserver<ApiResponse>() {
+                        object : ApiObserver<ApiResponse?>() {
                             public override fun onSuccess(response: ApiResponse?) {
                                 onDeletePhotoResult(true)
                             }
@@ -513,7 +513,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCompanyPhotos(),
-                        object : ApiObserver<ApiResponse>() {
+                        object : ApiObserver<ApiResponse?>() {
                             public override fun onSuccess(response: ApiResponse?) {
                                 showPhotos(response?.getList(PhotoBean::class.java))
                             }
@@ -643,7 +643,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImages(MiscUtils.buildUploadParts(File(sourcePath), "companylog")),
-                        object : ApiObserver<ApiResponse>() {
+                        object : ApiObserver<ApiResponse?>() {
                             public override fun onSuccess(response: ApiResponse?) {
                                 var url: String? = null
                                 try {
@@ -667,7 +667,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         RxHelper.getInstance()
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java).uploadImages(MiscUtils.buildUploadParts(File(sourcePath), "company_img")),
-                        object : ApiObserver<ApiResponse>() {
+                        object : ApiObserver<ApiResponse?>() {
                             public override fun onSuccess(response: ApiResponse?) {
                                 // Photos take two steps: upload the file, then register the
                                 // returned path with editCompanyPhoto. The data returned by the
@@ -678,7 +678,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                                 RxHelper.getInstance()
                                         .subscribe(
                                                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).editCompanyPhoto(params),
-                                                object : ApiObserver<ApiResponse>() {
+                                                object : ApiObserver<ApiResponse?>() {
                                                     public override fun onSuccess(response: ApiResponse?) {
                                                         // The slot gets the full URL for display, plus the
                                                         // returned id so the photo can be deleted later.
@@ -736,7 +736,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateUserProfile(
                     mapOf("username" to username)
                 ),
-                object : ApiObserver<ApiResponse>() {
+                object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(response: ApiResponse?) {
                         // The global username and its stored preference change only after the
                         // server has accepted the new name.
@@ -753,7 +753,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         }
         RxHelper.getInstance().subscribe(
                 ApiClient.getInstance().retrofit.create(JobApiService::class.java).updateCompanyProfile(formParams),
-                object : ApiObserver<ApiResponse>() {
+                object : ApiObserver<ApiResponse?>() {
                     override fun onSuccess(response: ApiResponse?) {
                         callback.run()
                     }
@@ -851,7 +851,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                 .subscribe(
                         ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                                 .uploadImages(MiscUtils.buildUploadParts(File(sourcePath), "company_logo")),
-                        object : ApiObserver<ApiResponse>() {
+                        object : ApiObserver<ApiResponse?>() {
                             public override fun onSuccess(response: ApiResponse?) {
                                 if (activity == null) return
                                 loadingDialog?.dismiss()

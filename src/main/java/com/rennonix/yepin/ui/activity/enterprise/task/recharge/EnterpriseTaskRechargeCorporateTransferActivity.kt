@@ -66,7 +66,7 @@ class EnterpriseTaskRechargeCorporateTransferActivity : BaseActivity(), View.OnC
     fun loadBalance() {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).postTaskwalletBalance(),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // On failure the balance is blanked and the spinner stops rather than keeping

@@ -374,7 +374,8 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().postTaskwalletBalance(), object : ResultCallback<ApiResponse> {
+        ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().postTaskwalletBalance(), object :
+            ResultCallback<ApiResponse> {
             override fun onResult(result: ApiResponse?) {
                 if (isDestroyed) return
                 val data = result?.getData()
@@ -403,7 +404,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance()?.retrofit!!.create(JobApiService::class.java)
                 .updateCompanyProfile(linkedMapOf<String, Any>()),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 // If the error body parses to a response with no data, the user is sent to edit
                 // company info and this screen closes. Any other failure continues with no
                 // company: district and address stay empty and companyId is 0.
@@ -475,7 +476,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 taskConditionEditText.text.toString(),
                 companyId
             ),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     onPostFinished(false)

@@ -94,7 +94,6 @@ class UserBankCardAddActivity : BaseActivity() ,View.OnClickListener{
         super.onDestroy()
         progressDialog.dismiss()
         picker?.dismiss()
-
     }
 
     override fun getLayoutId(): Int = R.layout.activity_bank_card_add

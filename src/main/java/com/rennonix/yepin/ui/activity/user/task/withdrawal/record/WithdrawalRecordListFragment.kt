@@ -59,7 +59,7 @@ class WithdrawalRecordListFragment : LoadListFragment<WithdrawalRecord>(), View.
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getWithdrawRecord(
                 UID, cursor),
-            object : ApiObserver<ApiResponse>() {
+            object : ApiObserver<ApiResponse?>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     onGetListResult(cursor, null)
