@@ -463,4 +463,24 @@ public class ResumeTest {
         assertEquals("细心", resumeOf(a).get("character"));
         assertEquals("叉车", resumeOf(a).get("speciality"));
     }
+
+    /** The resume manager's online entry reads 在线简历 and takes room; it opens the hub, whose 工作经历 entry opens that section. */
+    @Test
+    public void resumeEntriesCarryTheirWordsAndOpenTheirEditors() {
+        Backend.newUser(2);
+        Activity manager = Robolectric.buildActivity(ResumeManagerActivity.class).setup().get();
+        Backend.await(() -> text(manager, R.id.completePercentTextView).matches("\\d+%"));
+        ViewGroup online = manager.findViewById(R.id.onlineItemView);
+        assertEquals("在线简历", ((TextView) online.getChildAt(0)).getText().toString());
+        Backend.await(() -> online.getHeight() > 0);
+        online.performClick();
+
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        Activity hub = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        ViewGroup work = hub.findViewById(R.id.mFL_work);
+        assertEquals("工作经历", ((TextView) work.getChildAt(0)).getText().toString());
+        Backend.await(() -> work.getHeight() > 0);
+        work.performClick();
+        assertEquals("工作经历", shadowOf(hub).getNextStartedActivity().getStringExtra("title"));
+    }
 }

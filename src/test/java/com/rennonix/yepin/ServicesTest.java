@@ -417,4 +417,20 @@ public class ServicesTest {
             opened = bundle;
         }
     }
+
+    /** The update screen's buttons carry their words and its close shows a picture; 网页下载 opens the package in the browser. */
+    @Test
+    public void updateScreenButtonsCarryTheirWords() {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, new Intent()
+                .putExtra("url", "https://dl.example/yepin.apk").putExtra("content", "<p>新版本</p>")).setup().get();
+        assertEquals("立即更新", Backend.text(update, R.id.tv_submit));
+        assertNotNull(((android.widget.ImageView) update.findViewById(R.id.closeImageView)).getDrawable());
+        assertEquals("网页下载", Backend.text(update, R.id.toWebDownloadTextView));
+        update.findViewById(R.id.toWebDownloadTextView).performClick();
+
+        Intent open = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://dl.example/yepin.apk", open.getDataString());
+        assertTrue(update.isFinishing());
+    }
 }

@@ -174,4 +174,21 @@ public class StartTest {
         Backend.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(55, next[0].getIntExtra("type", 0));
     }
+
+    /** The consent's buttons read 同意 and 不同意; 同意 leads on to the main screen, which has no second title bar. */
+    @Test
+    public void consentButtonsCarryTheirWordsAndMainScreenHasNoActionBar() {
+        Backend.newUser(2);
+        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals("不同意", ((TextView) consent.findViewById(R.id.tv_disagree)).getText().toString());
+        TextView agree = consent.findViewById(R.id.tv_agree);
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertEquals(null, main.getSupportActionBar());
+    }
 }
