@@ -373,4 +373,20 @@ public class ContentTest {
         }
         return null;
     }
+
+    // ---- issue 21: an empty notice is refused with the field's hint ----
+
+    @Test
+    public void emptyNoticeIsRefusedWithTheFieldsHint() {
+        Backend.newUser(2);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentGroupActivity.class, new Intent()
+                .putExtra("data", PostRecruitmentFragment.class.getName())).setup().get();
+        TextView post = activity.findViewById(R.id.postTextView);
+        assertEquals("提交", post.getText().toString());
+        int before = server.feedbacks.size();
+        post.performClick();
+        assertEquals("请输入招考公告内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.feedbacks.size());
+        assertFalse(activity.isFinishing());
+    }
 }

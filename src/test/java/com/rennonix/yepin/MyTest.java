@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -301,5 +302,20 @@ public class MyTest {
                 new Intent().putExtra("data", picture.getAbsolutePath())).setup().get();
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(zoom.isFinishing());
+    }
+
+    // ---- issue 21: the wallet entry shows its word and the task balance beside the coins ----
+
+    @Test
+    public void myTabShowsTheWalletEntryBesideTheCoins() {
+        Account a = Backend.newUser(2);
+        MyFragment my = myTab();
+        Backend.await(() -> a.nickname.equals(my.binding.tvName.getText().toString()));
+        assertEquals("钱包", ((TextView) my.requireView().findViewById(R.id.tv_wallet_des)).getText().toString());
+        TextView balance = my.requireView().findViewById(R.id.tv_wallet);
+        Backend.await(() -> balance.getWidth() > 0 && !balance.getText().toString().isEmpty());
+        ((View) balance.getParent().getParent()).performClick(); // the wallet block takes the click
+        assertEquals(com.rennonix.yepin.ui.activity.wallet.WalletActivity.class.getName(),
+                shadowOf(my.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,14 +5,18 @@ import static com.rennonix.yepin.Backend.row;
 import static com.rennonix.yepin.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -316,5 +320,27 @@ public class PublishingTest {
         Backend.await(edit::isFinishing);
         assertEquals("周末导购，日结", notice.get("contents"));
         assertEquals("集美区1号", notice.get("address"));
+    }
+
+    // ---- issue 21: the training fee dialog shows its pay methods and its close ----
+
+    @Test
+    public void trainingFeeDialogShowsItsPayMethodsAndClose() {
+        Backend.newUser(1);
+        Activity add = Robolectric.buildActivity(TrainAddActivity.class).setup().get();
+        assertEquals("提交", text(add, R.id.postTextView));
+        type(add, R.id.companyNameEditText, "椰聘驾驶培训");
+        type(add, R.id.contactEditText, "王老师");
+        type(add, R.id.telephoneEditText, "0592-5557777");
+        add.findViewById(R.id.postTextView).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TrainPayDialog);
+        TrainPayDialog pay = (TrainPayDialog) ShadowDialog.getLatestDialog();
+        GradientDrawable ali = (GradientDrawable) ((ImageView) pay.findViewById(R.id.aliPayImageView)).getDrawable();
+        GradientDrawable wx = (GradientDrawable) ((ImageView) pay.findViewById(R.id.wxPayImageView)).getDrawable();
+        assertNotEquals(ali.getColor().getDefaultColor(), wx.getColor().getDefaultColor());
+        ViewGroup close = pay.findViewById(R.id.closeLayout);
+        assertNotNull(((ImageView) close.getChildAt(0)).getDrawable());
+        close.performClick();
+        assertFalse(pay.isShowing());
     }
 }

@@ -371,4 +371,18 @@ public class TasksTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), p, out);
         }
     }
+
+    // ---- issue 21: my tasks' entries carry their words ----
+
+    @Test
+    public void myTasksEntriesCarryTheirWords() {
+        Backend.newUser(2);
+        Activity mine = Robolectric.buildActivity(UserTaskActivity.class).setup().get();
+        assertEquals("提现", text(mine, R.id.withdrawTextView));
+        assertEquals("提现记录", text(mine, R.id.withdrawRecordTextView));
+        ArrayList<View> cards = new ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(cards, "银行卡", View.FIND_VIEWS_WITH_TEXT);
+        cards.get(0).performClick();
+        assertEquals(UserBankCardListActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
 }
