@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the real server can't be had here): one user account in memory.
 package stubs.server;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +26,13 @@ public class Account {
     public int logins;
     /** Profile fields last sent through api/user/profile. */
     public final Map<String, String> profile = new LinkedHashMap<>();
+
+    /** Pays the coins from money, the balance the app shows as coins; refuses when it holds fewer. */
+    public void pay(int coins) {
+        BigDecimal left = new BigDecimal(money).subtract(BigDecimal.valueOf(coins));
+        if (left.signum() < 0) throw new Refusal("椰豆不足，请先充值");
+        money = left.toPlainString();
+    }
 
     /** The "userinfo" object the app reads after register and login. */
     public Map<String, Object> userinfo() {

@@ -392,8 +392,7 @@ public class CompanyApi {
         Map<String, Object> job = companyJob(req, req.get("jid"));
         Map<String, Object> inc = find(increments, req.get("increment_id"), "推广项目不存在");
         int price = Integer.parseInt(String.valueOf(inc.get("price")));
-        if (a.score < price) throw new Refusal("椰豆不足，请先充值");
-        a.score -= price;
+        a.pay(price);
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("jid", job.get("id"));
         p.put("increment_id", inc.get("id"));

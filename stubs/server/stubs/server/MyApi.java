@@ -78,6 +78,7 @@ public class MyApi {
         synchronized (server) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", nextId++);
+            m.put("orderid", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "L" + m.get("id"));
             m.put("user_id", uid);
             m.put("type", type);
             m.put("memo", memo);

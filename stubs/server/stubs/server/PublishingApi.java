@@ -223,8 +223,7 @@ public class PublishingApi {
     private Object billCustomize(Request req) {
         Account a = server.user(req);
         CompanyApi.Company c = companies.own(req);
-        if (a.score < customizeFee) throw new Refusal("椰豆不足，请先充值");
-        a.score -= customizeFee;
+        a.pay(customizeFee);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("company_id", c.id);
         m.put("uid", a.id);

@@ -11,14 +11,17 @@ public class Request {
     public final String method;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** The body as sent; a multipart one (a file upload) is kept only here, not read as a form. */
+    public final String body;
     public final String token;
 
-    Request(String method, String path, String query, String body, String token) {
+    Request(String method, String path, String query, String body, boolean multipart, String token) {
         this.method = method;
         this.path = path;
+        this.body = body;
         this.token = token == null ? "" : token;
         parse(query);
-        parse(body);
+        if (!multipart) parse(body);
     }
 
     private void parse(String s) {

@@ -188,14 +188,8 @@ public class ResumeApi {
     /** Keeps the uploaded file's name and answers its stored path under "url". */
     private Object upload(Request req) {
         server.user(req);
-        String name = null;
-        for (Map.Entry<String, String> e : req.params.entrySet()) {
-            Matcher m = FILE_NAME.matcher(e.getKey() + "=" + e.getValue());
-            if (m.find()) {
-                name = m.group(1);
-                break;
-            }
-        }
+        Matcher m = FILE_NAME.matcher(req.body);
+        String name = m.find() ? m.group(1) : null;
         if (name == null || name.isEmpty()) throw new Refusal("请选择文件");
         String url = "/uploads/" + (uploads.size() + 1) + "/" + name;
         uploads.add(url);

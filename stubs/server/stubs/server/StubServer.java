@@ -137,8 +137,6 @@ public class StubServer {
         try (InputStream in = ex.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Request req = new Request(ex.getRequestMethod(), path, query, body,
-                ex.getRequestHeaders().getFirst("token"));
         int status = 200;
         Map<String, Object> env = new LinkedHashMap<>();
         Endpoint e = handlers.get(path);
@@ -147,6 +145,9 @@ public class StubServer {
             envelope(env, 0, "unknown api", null);
         } else {
             try {
+                Request req = new Request(ex.getRequestMethod(), path, query, body,
+                        String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/"),
+                        ex.getRequestHeaders().getFirst("token"));
                 Object data;
                 synchronized (this) {
                     data = e.handler.handle(req);
@@ -321,8 +322,8 @@ public class StubServer {
         if (!password.equals(req.get("renewpassword"))) throw new Refusal("两次输入的密码不一致");
         if (password.length() < 6 || password.length() > 16) throw new Refusal("密码长度不正确");
         a.password = password;
-        a.token = "";
-        return null;
+        issueToken(a);
+        return Map.of("token", a.token, "expiretime", a.logintime + Account.TOKEN_LIFE);
     }
 
     /** Stores the profile fields sent (nickname and avatar also change the userinfo). */

@@ -199,8 +199,7 @@ public class TalentsApi {
         ResumeApi.Resume r = resumeById(req.get("id"));
         CompanyApi.Company c = companies.own(req);
         if (downloaded(a, r.id)) return row(r, a, true);
-        if (a.score < RESUME_PRICE) throw new Refusal("椰豆不足，请先充值");
-        a.score -= RESUME_PRICE;
+        a.pay(RESUME_PRICE);
         companies.addDownload(c, r.id, r.get("fullname"));
         server.my.addMoneyLog(a.id, MyApi.SPENDING_LOG, "下载简历", RESUME_PRICE);
         return row(r, a, true);

@@ -333,7 +333,11 @@ public class AccountTest {
         ((EditText) page.findViewById(R.id.tv_renew_password)).setText("first12");
         page.findViewById(R.id.tv_submit).performClick();
 
-        Backend.await(() -> account.password.equals("first12"));
+        Backend.await(page::isFinishing);
+        assertEquals("first12", account.password);
+        assertTrue(account.token.length() > 0);
+        assertEquals(account.token, DataInfoKt.getTOKEN());
+        assertEquals(account.token, pref("token"));
     }
 
     @Test

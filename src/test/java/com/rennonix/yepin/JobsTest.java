@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.yepin.bean.GenreBean;
 import com.rennonix.yepin.bean.GenreJob;
 import com.rennonix.yepin.bean.JobBean;
 import com.rennonix.yepin.databinding.FragmentWorkBindingImpl;
@@ -269,8 +270,9 @@ public class JobsTest {
 
     @Test
     public void jobDetailShowsTheJobAndAppliesAndSaves() {
+        GenreBean fullTime = Backend.call(api().getGenreByAlias("QS_jobs_nature")).getList(GenreBean.class).get(0);
         Map<String, Object> job = postJob("海南椰林物流", "仓库主管", "minwage", 4000, "maxwage", 6000,
-                "nature", 64, "nature_cn", "全职", "telephone", "0898-66668888");
+                "nature", fullTime.getId(), "nature_cn", fullTime.getName(), "telephone", "0898-66668888");
         companyOf(job).info.put("contact_show", 1);
         Account seeker = seekerWithResume();
         int jobId = id(job.get("id"));

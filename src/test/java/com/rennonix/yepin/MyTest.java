@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.yepin.bean.MoneyLogBean;
 import com.rennonix.yepin.ui.fragment.MoneyLogFragment;
+import com.rennonix.yepin.ui.fragment.MoneyOrderFragment;
 import com.rennonix.yepin.ui.activity.ConversationListActivity;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.LicenceActivity;
@@ -199,13 +200,21 @@ public class MyTest {
         c.info.put("setmeal_id", 2);
         c.info.put("setmeal_endtime", "1893499200"); // 2030-01-01 12:00 UTC
         server.my.addMoneyLog(a.id, MyApi.SPENDING_LOG, "下载简历", 10);
+        Map<String, Object> recharge = server.my.addMoneyLog(a.id, MyApi.RECHARGE_LOG, "充值", 50);
         Activity w = Robolectric.buildActivity(com.rennonix.yepin.ui.activity.WalletActivity.class).setup().get();
         Backend.await(() -> "35".equals(text(w, R.id.tv_num))
                 && w.findViewById(R.id.vipInfoLayout).getVisibility() == View.VISIBLE);
         MoneyLogFragment spending = null;
+        MoneyOrderFragment recharges = null;
         for (Fragment f : ((FragmentActivity) w).getSupportFragmentManager().getFragments()) {
             if (f instanceof MoneyLogFragment) spending = (MoneyLogFragment) f;
+            if (f instanceof MoneyOrderFragment) recharges = (MoneyOrderFragment) f;
         }
+        RecyclerView rechargeList = recharges.requireView().findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rechargeList.getAdapter().getItemCount() > 0 && Backend.row(rechargeList, 0) != null);
+        String order = text(Backend.row(rechargeList, 0), R.id.tv_order);
+        assertEquals("订单编号：" + recharge.get("orderid"), order);
+        assertFalse(order.endsWith("null"));
         BaseQuickAdapter<?, ?> logs = (BaseQuickAdapter<?, ?>) ((RecyclerView) spending.requireView()
                 .findViewById(R.id.mRecyclerView)).getAdapter();
         Backend.await(() -> logs.getData().size() == 1);

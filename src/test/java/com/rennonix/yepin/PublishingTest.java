@@ -123,7 +123,7 @@ public class PublishingTest {
     @Test
     public void ordersCustomPosterPayingCoins() throws Exception {
         Account a = Backend.newUser(1);
-        a.score = 30;
+        a.money = "30";
         CompanyApi.Company c = companyOf(a);
         Activity create = posterWithJobChosen(c, "定制岗位");
         create.findViewById(R.id.customLayout).performClick();
@@ -144,7 +144,7 @@ public class PublishingTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Backend.await(() -> "海报预览".contentEquals(((TextView) create.findViewById(R.id.tv_bar_title)).getText()));
-        assertEquals(30 - server.publishing.customizeFee, a.score);
+        assertEquals(String.valueOf(30 - server.publishing.customizeFee), a.money);
         assertEquals(c.id, last(server.publishing.customizeBills).get("company_id"));
     }
 
@@ -152,7 +152,7 @@ public class PublishingTest {
     @Test
     public void customPosterRefusedForTooFewCoinsAndFreeOnVipPlan() throws Exception {
         Account a = Backend.newUser(1);
-        a.score = server.publishing.customizeFee - 1;
+        a.money = String.valueOf(server.publishing.customizeFee - 1);
         CompanyApi.Company c = companyOf(a);
         Activity create = posterWithJobChosen(c, "定制岗位");
         create.findViewById(R.id.customLayout).performClick();
@@ -175,7 +175,7 @@ public class PublishingTest {
         c.info.put("setmeal_id", 2);
         create.findViewById(R.id.nextButton).performClick();
         Backend.await(() -> "海报预览".contentEquals(((TextView) create.findViewById(R.id.tv_bar_title)).getText()));
-        assertEquals(server.publishing.customizeFee - 1, a.score);
+        assertEquals(String.valueOf(server.publishing.customizeFee - 1), a.money);
         assertTrue(server.publishing.customizeBills.stream().noneMatch(b -> b.get("company_id").equals(c.id)));
     }
 

@@ -363,7 +363,7 @@ public class ResumeTest {
     @Test
     public void attachmentResumeIsUploadedRenamedAndRemoved() {
         Account a = Backend.newUser(2);
-        Uri uri = document("zhou_cv.pdf", "resume of Zhou");
+        Uri uri = document("zhou_cv.pdf", "%PDF-1.4 resume of Zhou");
         FileResumeEditActivity activity = Robolectric.buildActivity(FileResumeEditActivity.class).setup().get();
         activity.findViewById(R.id.selectFileView).performClick();
         activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},

@@ -85,7 +85,7 @@ public class TalentsTest {
     /** A new enterprise account with its company and coins, logged in. */
     private static Account boss(int coins) {
         Account boss = Backend.newUser(1);
-        boss.score = coins;
+        boss.money = String.valueOf(coins);
         assertTrue(Backend.call(api().updateCompanyProfile(new LinkedHashMap<>())).isSuccess());
         DataInfoKt.setCOMPANY_ID(server.companies.companyOf(boss).id);
         return boss;
@@ -124,7 +124,7 @@ public class TalentsTest {
                 .findFirst().get().get("telephone");
         assertEquals("tel:" + phone, dial.getDataString());
         assertTrue(server.talents.downloaded(boss, resumeId));
-        assertEquals(10 - TalentsApi.RESUME_PRICE, boss.score);
+        assertEquals(String.valueOf(10 - TalentsApi.RESUME_PRICE), boss.money);
     }
 
     /** Job 5 (coins): the buy dialog of a resume spends the company's coins and unlocks the contact. */
@@ -137,11 +137,13 @@ public class TalentsTest {
 
         page.findViewById(R.id.buyLayout).performClick();
         BuyResumeDialogFragment dialog = awaitBuyDialog(page);
-        child(dialog, BuyResumeFragment.class).requireView().findViewById(R.id.buyTextView).performClick();
+        View buy = child(dialog, BuyResumeFragment.class).requireView();
+        Backend.await(() -> "5".equals(((TextView) buy.findViewById(R.id.moneyTextView)).getText().toString()));
+        buy.findViewById(R.id.buyTextView).performClick();
         Backend.await(() -> server.talents.downloaded(boss, resumeId));
         Backend.await(() -> page.findViewById(R.id.buyLayout).getVisibility() == View.GONE);
 
-        assertEquals(5 - TalentsApi.RESUME_PRICE, boss.score);
+        assertEquals(String.valueOf(5 - TalentsApi.RESUME_PRICE), boss.money);
         assertEquals("下载简历", server.my.moneyLogs.get(0).get("memo"));
     }
 
@@ -160,7 +162,7 @@ public class TalentsTest {
 
         assertTrue(dialog.getDialog().isShowing());
         assertFalse(server.talents.downloaded(boss, resumeId));
-        assertEquals(TalentsApi.RESUME_PRICE - 1, boss.score);
+        assertEquals(String.valueOf(TalentsApi.RESUME_PRICE - 1), boss.money);
     }
 
     /** Job 5 (online): paying with Alipay makes a resume order; the cashier is cancelled, so it stays unpaid. */
@@ -291,7 +293,7 @@ public class TalentsTest {
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
-        assertEquals(0, boss.score);
+        assertEquals("0", boss.money);
     }
 
     /** Job 7: freelancers are listed, and a category from the drawer narrows the list. */
