@@ -50,7 +50,7 @@ object ApiRequest {
      * Same as subscribeWithPrompt with the error toast enabled.
      */
     @SuppressLint("CheckResult")
-    fun subscribe(observable: Observable<ApiResponse>, listener: ResultCallback<ApiResponse>) {
+    fun subscribe(observable: Observable<ApiResponse>, listener: ResultCallback<in ApiResponse>) {
        subscribeWithPrompt(observable, listener, true)
     }
 
@@ -59,7 +59,7 @@ object ApiRequest {
      * With showErrorPrompt false the toast is skipped, but the error is still logged.
      */
     fun subscribeWithPrompt(observable: Observable<ApiResponse>,
-                                           listener: ResultCallback<ApiResponse>,
+                                           listener: ResultCallback<in ApiResponse>,
                                            showErrorPrompt: Boolean) {
         RxHelper.getInstance().subscribe(observable, object : ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {

@@ -3,8 +3,8 @@ package com.rennonix.yepin.base
 import android.os.Bundle
 import android.view.View
 import com.rennonix.yepin.base.mvp.BaseMVPFragment
-import app.common.core.base.mvp.MvpPresenter
-import app.common.core.base.mvp.MvpView
+import app.base.view.Presenter as MvpPresenter
+import app.base.view.BaseView as MvpView
 
 /**
  * Loads data once, when the view exists and the page is visible; these two events may arrive in
@@ -60,7 +60,7 @@ abstract class BaseLazyFragment<V : MvpView,P:MvpPresenter<in V>> : BaseMVPFragm
 
     }
 
-    override fun clearCache() {
+    open fun clearCache() {
         cacheMap?.clear()
     }
 

@@ -33,7 +33,7 @@ class ScreenWindow(context: Context, val map: HashMap<String, Any>, val confirmR
      * This is nullable and accessed with ?. because the button listeners capture it inside the
      * builder before build() returns. It is assigned before any click can occur.
      */
-    private var popupWindow: CommonPopupWindow?
+    private var popupWindow: CommonPopupWindow? = null
 
     private var progressDialog: ProgressDialog? = null
 

@@ -23,15 +23,15 @@ import com.rennonix.yepin.bean.REQUEST_ERROR_PROMPT
 import com.rennonix.yepin.bean.ResumeBean
 import com.rennonix.yepin.bean.TOKEN
 import com.rennonix.yepin.widget.ProgressDialog
-import app.shared.base.api.ApiService
-import app.shared.base.model.ApiResponse
-import app.shared.base.http.ApiCallback
-import app.shared.base.http.HttpClient
-import app.shared.base.http.RetrofitManager
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
 import app.net.logging.ErrorLogger as LogUtils
 import app.common.DialogUtils
 import app.common.ShareUtil as ShareUtils
-import app.shared.base.utils.SpUtils
+import app.common.PreferenceStore as SpUtils
 import app.common.StatusBarUtil as StatusBarUtils
 import app.common.ToastUtils
 import kotlinx.android.synthetic.main.activity_detail.*
@@ -99,11 +99,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_phone -> {
                 if (type == 0) {
                     if (mJobs!!.contact_show == 0) {
-                        ToastUtils.show(getContext(), "该企业未开启查看联系方式")
+                        ToastUtils.show(mContext, "该企业未开启查看联系方式")
                         return
                     }
                     if (mJobs!!.telephone.isEmpty()) {
-                        ToastUtils.show(getContext(), "暂无联系电话")
+                        ToastUtils.show(mContext, "暂无联系电话")
                         return
                     }
                     startActivity(
@@ -113,11 +113,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                     )
                 } else if (type == 1) {
                     if (!mResume!!.isShowContact) {
-                        ToastUtils.show(getContext(), "下载简历后方可联系")
+                        ToastUtils.show(mContext, "下载简历后方可联系")
                         return
                     }
                     if (mResume!!.telephone.isEmpty()) {
-                        ToastUtils.show(getContext(), "暂无联系电话")
+                        ToastUtils.show(mContext, "暂无联系电话")
                         return
                     }
                     startActivity(
@@ -130,7 +130,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             R.id.more -> {
                 var n = ""
                 if (type == 0) {
-                    ShareUtils.share(getContext(), mJobs?.jobsName, description, pageUrl, mJobs?.img)
+                    ShareUtils.share(mContext, mJobs?.jobsName, description, pageUrl, mJobs?.img)
                     return
                 }
 
@@ -140,7 +140,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                                 if (mResume?.sex == 1) "先生" else "女士"
                     } catch (e: Throwable) {
                     }
-                    ShareUtils.share(getContext(), n, description, pageUrl, mResume?.photo_img)
+                    ShareUtils.share(mContext, n, description, pageUrl, mResume?.photo_img)
                 }
             }
             R.id.tv_to_chat -> {
@@ -184,7 +184,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                     applyJob(mJobs!!.id)
                 } else if (type == 1) {
                     if (mResume!!.isShowContact) {
-                        val intent = Intent(getContext(), HomeSecondActivity::class.java)
+                        val intent = Intent(mContext, HomeSecondActivity::class.java)
                             .putExtra("title", "邀约面试")
                             .putExtra("type", 60)
                             .putExtra("resume_id", mResume?.id)
@@ -213,7 +213,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         iv_more.setOnClickListener(this)
         tv_to_chat.setOnClickListener(this)
         more.setOnClickListener(this)
-        progressDialog = ProgressDialog(getContext())
+        progressDialog = ProgressDialog(mContext)
     }
 
     override fun onDestroy() {
@@ -226,13 +226,13 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
     fun toggleCollect() {
         App.getInstance().showLoading()
-        HttpClient.getInstance().execute(
-            RetrofitManager.getInstance().retrofit()
+        HttpClient.getInstance().subscribe(
+            RetrofitManager.getInstance().retrofit
                 .create(ApiService::class.java)
-                .collectJob(mJobs!!.id, if (mJobs!!.isCollect) "cancel" else "confirm"),
+                .collectItem(mJobs!!.id, if (mJobs!!.isCollect) "cancel" else "confirm"),
             object : ApiCallback<ApiResponse>() {
                 public override fun onSuccess(b: ApiResponse?) {
-                    ToastUtils.show(getContext(), b!!.msg)
+                    ToastUtils.show(mContext, b!!.msg)
                     if (b.isSuccess) {
 
 
@@ -245,13 +245,13 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
     fun applyJob(id: Int) {
         App.getInstance().showLoading()
-        HttpClient.getInstance().execute(
-            RetrofitManager.getInstance().retrofit()
+        HttpClient.getInstance().subscribe(
+            RetrofitManager.getInstance().retrofit
                 .create(ApiService::class.java)
-                .applyJob(id),
+                .applyResume(id),
             object : ApiCallback<ApiResponse>() {
                 public override fun onSuccess(b: ApiResponse?) {
-                    ToastUtils.show(getContext(), b!!.msg)
+                    ToastUtils.show(mContext, b!!.msg)
                     if (b.isSuccess) {
                         mJobs?.isApply = true
                         tv_submit.setBackgroundResource(R.drawable.bg_detail_submit_gray)
@@ -277,7 +277,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         fun toJob(id: Int) {
             runOnUiThread {
                 startActivity(
-                    Intent(getContext(), DetailActivity::class.java)
+                    Intent(mContext, DetailActivity::class.java)
                         .putExtra("id", id)
                         .putExtra(
                             "webUrl",
@@ -323,7 +323,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showResumeDownloadDialog() {
-        dialog = AlertDialog.Builder(getContext(), R.style.DialogTheme).create()
+        dialog = AlertDialog.Builder(mContext, R.style.DialogTheme).create()
         val view: View = layoutInflater.inflate(R.layout.dialog_resume_download, null)
         val tv_yedou: TextView = view.findViewById(R.id.tv_yedou)
         val tv_resume_price: TextView = view.findViewById(R.id.tv_resume_price)
@@ -360,13 +360,13 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         submit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 App.getInstance().showLoading()
-                HttpClient.getInstance().execute(
-                    RetrofitManager.getInstance().retrofit()
+                HttpClient.getInstance().subscribe(
+                    RetrofitManager.getInstance().retrofit
                         .create(ApiService::class.java)
                         .downloadResume(mResume!!.id),
                     object : ApiCallback<ApiResponse>() {
                         public override fun onSuccess(b: ApiResponse?) {
-                            ToastUtils.show(getContext(), b!!.msg)
+                            ToastUtils.show(mContext, b!!.msg)
                             if (b.isSuccess) {
 
                                 deductAndUnlock()
@@ -386,7 +386,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             runnable.run()
             return
         }
-        dialog = AlertDialog.Builder(getContext(), R.style.DialogTheme).create()
+        dialog = AlertDialog.Builder(mContext, R.style.DialogTheme).create()
         val contentView = layoutInflater.inflate(R.layout.dialog_im_payment, null)
         contentView.findViewById<TextView>(R.id.priceTextView).text = Html.fromHtml(
             "您目前还有<font color=\"#ff7700\">$MONEY</font>椰豆"
@@ -399,9 +399,9 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             dialog?.dismiss()
 
             progressDialog?.show()
-            HttpClient.getInstance().execute(
+            HttpClient.getInstance().subscribe(
                 RetrofitManager.getInstance()
-                    .retrofit()
+                    .retrofit
                     .create(ApiService::class.java)
                     .downloadResume(mResume?.id ?: 0),
                 object : ApiCallback<ApiResponse>() {
@@ -433,23 +433,23 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         mResume!!.isShowContact = true
         tv_submit.text = "邀请面试"
         tv_submit.setBackgroundResource(R.drawable.bg_detail_submit)
-        SpUtils.getInstance().put("money", MONEY)
+        SpUtils.getInstance().putPref("money", MONEY)
     }
 
     fun fetchUserThenRun(second: Runnable, uid: Int) {
         progressDialog?.show()
         val params = HashMap<String, Int>()
         params["uid"] = uid
-        HttpClient.getInstance().execute(
+        HttpClient.getInstance().subscribe(
             RetrofitManager.getInstance()
-                .retrofit()
+                .retrofit
                 .create(ApiService::class.java)
-                .getContactInfo(params),
+                .checkImUser(params),
             object : ApiCallback<ApiResponse>(){
                 public override fun onError(e: Throwable) {
                     super.onError(e)
                     progressDialog?.dismiss()
-                    ToastUtils.show(getContext(), REQUEST_ERROR_PROMPT)
+                    ToastUtils.show(mContext, REQUEST_ERROR_PROMPT)
                 }
 
                 public override fun onSuccess(data: ApiResponse?) {

@@ -13,12 +13,12 @@ import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.GenreJob
 import com.rennonix.yepin.widget.ProgressDialog
-import common.lib.core.api.ApiService
-import common.lib.core.model.ApiResponse
-import common.lib.core.net.ApiCallback
-import common.lib.core.net.HttpClient
-import common.lib.core.net.RetrofitManager
-import common.lib.core.util.SpUtils
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
+import app.common.PreferenceStore as SpUtils
 import app.common.StatusBarUtil as StatusBarUtils
 import app.common.ToastUtils
 import kotlinx.android.synthetic.main.activity_enterprise_select_job.*
@@ -40,13 +40,13 @@ class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {
     fun fetchGenreJobs() {
         val value = ""
         if (value.isEmpty()) {
-            HttpClient.instance.execute(RetrofitManager.instance.retrofit.create(
-                    ApiService::class.java).genreJobs(),
+            HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit.create(
+                    ApiService::class.java).getGenreJob(),
                 object : ApiCallback<ApiResponse?>() {
                     override fun onSuccess(response: ApiResponse?) {
                         // The raw JSON is stored under "genre_job" before parsing, so it is kept
                         // even if the activity is already gone.
-                        SpUtils.instance.put("genre_job", response?.data)
+                        SpUtils.getInstance().putPref("genre_job", response?.data)
                         loadParentList(response?.data)
                     }
                 })
@@ -73,7 +73,7 @@ class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateChildList() {
-        val list: List<GenreJob>? = selectedParent?.child
+        val list: MutableList<GenreJob>? = selectedParent?.child
         typeListAdapter.setNewInstance(list)
         // The cast holds because GridLayoutManager extends LinearLayoutManager. Scrolling to 0
         // shows a new parent's children from the top.
@@ -105,7 +105,7 @@ class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {
             updateChildList()
         }
         parentListView.adapter = parentListAdapter
-        val gridLayoutManager = GridLayoutManager(getContext(), 2)
+        val gridLayoutManager = GridLayoutManager(mContext, 2)
         childListView.layoutManager = gridLayoutManager
         // Clearing first keeps offsets from stacking if this setup runs again on the same view.
         while (childListView.itemDecorationCount > 0) {
@@ -172,7 +172,7 @@ class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {
         progressDialog?.dismiss()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_enterprise_select_job
     }
 

@@ -13,12 +13,12 @@ import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.base.BaseActivity
 import com.rennonix.yepin.bean.GenreJob
 import com.rennonix.yepin.widget.ProgressDialog
-import common.lib.core.api.ApiService
-import common.lib.core.model.ApiResponse
-import common.lib.core.net.ApiCallback
-import common.lib.core.net.HttpClient
-import common.lib.core.net.RetrofitManager
-import common.lib.core.util.SpUtils
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
+import app.common.PreferenceStore as SpUtils
 import app.common.StatusBarUtil as StatusBarUtils
 import app.common.ToastUtils
 import kotlinx.android.synthetic.main.activity_enterprise_job_user.*
@@ -41,11 +41,11 @@ class UserSelectJobActivity : BaseActivity(), View.OnClickListener {
     fun fetchGenreJobs() {
         val value = ""
         if (value.isEmpty()) {
-            HttpClient.instance.execute(RetrofitManager.instance.retrofit.create(
-                    ApiService::class.java).genreJobs(),
+            HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit.create(
+                    ApiService::class.java).getGenreJob(),
                 object : ApiCallback<ApiResponse?>() {
                     override fun onSuccess(response: ApiResponse?) {
-                        SpUtils.instance.put("genre_job", response?.data)
+                        SpUtils.getInstance().putPref("genre_job", response?.data)
                         loadParentList(response?.data)
                     }
                 })
@@ -72,7 +72,7 @@ class UserSelectJobActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateChildList() {
-        val list: List<GenreJob>? = selectedParent?.child
+        val list: MutableList<GenreJob>? = selectedParent?.child
         // Picking another parent drops the type choice before the new rows are shown.
         selectedType = null
         typeListAdapter.setNewInstance(list)
@@ -137,7 +137,7 @@ class UserSelectJobActivity : BaseActivity(), View.OnClickListener {
         progressDialog?.dismiss()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_enterprise_job_user
     }
 

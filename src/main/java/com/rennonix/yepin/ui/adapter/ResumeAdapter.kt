@@ -10,8 +10,8 @@ import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.bean.ResumeBean
 import com.rennonix.yepin.ui.activity.DetailActivity
 
-import lib.shared.core.util.DensityUtils
-import lib.shared.core.util.ImageLoader
+import app.common.CommonUtils
+import app.common.ImageLoader
 
 class ResumeAdapter : BaseQuickAdapter<ResumeBean, BaseViewHolder>(R.layout.item_resume),
     LoadMoreModule {
@@ -26,14 +26,14 @@ class ResumeAdapter : BaseQuickAdapter<ResumeBean, BaseViewHolder>(R.layout.item
         // Only sex 1 gets the male placeholder and icon; every other value, including unset, gets
         // the female ones.
         if (item.sex == 1) {
-            ImageLoader.load(context, item.photo_img, holder.getViewOrNull(R.id.iv_avatar), R.drawable.ic_default_avatar, 4)
+            ImageLoader.loadUrlPlaceholderRounded(context, item.photo_img, holder.getViewOrNull(R.id.iv_avatar), R.mipmap.ic_default_avatar, 4)
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.ic_male), null)
         } else {
-            ImageLoader.load(context, item.photo_img, holder.getViewOrNull(R.id.iv_avatar), R.drawable.ic_default_avatar_female, 4)
+            ImageLoader.loadUrlPlaceholderRounded(context, item.photo_img, holder.getViewOrNull(R.id.iv_avatar), R.drawable.placeholder_avatar_female, 4)
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.ic_female), null)
         }
         // Gap of 5dp between the masked name and the gender icon.
-        tvTitle.compoundDrawablePadding = DensityUtils.dp2px(5f)
+        tvTitle.compoundDrawablePadding = CommonUtils.dpToPxSystem(5f)
         // "不限" or an empty value hides the education and experience views, so the fallback text
         // set alongside is never visible.
         holder.setText(R.id.tv_age, item.age.toString() + "岁")

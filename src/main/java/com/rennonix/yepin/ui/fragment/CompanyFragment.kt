@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_company.*
 
 //我的企业
 class CompanyFragment : BaseFragment(), View.OnClickListener {
-    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
 
     }
 

@@ -14,13 +14,13 @@ import com.rennonix.yepin.base.BaseFragment
 import com.rennonix.yepin.bean.PhotoBean
 import com.rennonix.yepin.ui.adapter.ImageAddAdapter
 import kotlinx.android.synthetic.main.fragment_company_img.*
-import shared.mobile.core.api.ApiService
-import shared.mobile.core.model.ApiResponse
-import shared.mobile.core.net.ApiCallback
-import shared.mobile.core.net.HttpClient
-import shared.mobile.core.net.RetrofitManager
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
 import app.common.DialogUtils
-import shared.mobile.core.util.MultipartUtils
+import app.common.MiscUtils as MultipartUtils
 import app.common.ToastUtils
 import java.io.File
 
@@ -29,16 +29,16 @@ import java.io.File
  */
 class CompanyImgFragment : BaseFragment() {
     private var progressDialog: Dialog? = null
-    private val adapter = ImageAddAdapter(1, 9)
+    private val adapter = ImageAddAdapter(1, 9, 200)
 
-    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // The dialog is created once here and shown only by uploadPhotoFile. It is dismissed when
         // the upload fails or when the save call returns.
         progressDialog = DialogUtils.showLoadingDialog(mContext, "修改中...")
         mRecyclerView.layoutManager = GridLayoutManager(mContext, 3)
         mRecyclerView.adapter = adapter
-        adapter.setOnImageClickListener(object : ImageAddAdapter.OnImageClickListener {
-            override fun onImageClick(photoBean: PhotoBean) {
+        adapter.onDeleteListener = (object : ImageAddAdapter.OnDeleteListener {
+            override fun onDelete(photoBean: PhotoBean) {
                 // The placeholder is recognised by its img value. A real photo is deleted on the
                 // server first and leaves the grid only if the server reports success.
                 if (photoBean.img != addPhotoItem.img) {
@@ -75,9 +75,9 @@ class CompanyImgFragment : BaseFragment() {
 
             if (selectItems != null && selectItems.isNotEmpty()) {
                 //如果都是选择的同一张图就不添加 add 图标
-                if (adapter.data[adapter.getSelectPosition()].id != null) {
-                    adapter.data[adapter.getSelectPosition()].img = selectItems!![0]
-                    adapter.setData(adapter.getSelectPosition(), adapter.data[adapter.getSelectPosition()])
+                if (adapter.data[adapter.selectPosition].id != null) {
+                    adapter.data[adapter.selectPosition].img = selectItems!![0]
+                    adapter.setData(adapter.selectPosition, adapter.data[adapter.selectPosition])
                 } else {
                     adapter.remove(addPhotoItem)//把添加图片的"加"号图标去掉
                     adapter.addData(PhotoBean(selectItems!![0]))
@@ -97,15 +97,15 @@ class CompanyImgFragment : BaseFragment() {
                     DialogInterface.BUTTON_NEGATIVE -> {
                         // Cancelling a new photo (no id) removes it from the grid and restores the
                         // placeholder.
-                        if (adapter.data[adapter.getSelectPosition()].id == null) {
-                            adapter.removeAt(adapter.getSelectPosition())//删除被选择的图片
+                        if (adapter.data[adapter.selectPosition].id == null) {
+                            adapter.removeAt(adapter.selectPosition)//删除被选择的图片
                             adapter.addData(addPhotoItem) //增加添加图片的图标
                         }
                     }
                     DialogInterface.BUTTON_POSITIVE -> {
                         // params carries "id" only when an existing photo is being replaced.
-                        if (adapter.data[adapter.getSelectPosition()].id != null) {
-                            params["id"] = adapter.data[adapter.getSelectPosition()].id!!
+                        if (adapter.data[adapter.selectPosition].id != null) {
+                            params["id"] = adapter.data[adapter.selectPosition].id!!
                         }
                         //向后台上传数据
                         uploadPhotoFile(path, params)
@@ -124,7 +124,7 @@ class CompanyImgFragment : BaseFragment() {
         progressDialog!!.show()
         val client: HttpClient = HttpClient.getInstance()
         val apiService: ApiService = RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
-        client.execute(apiService.uploadPhoto(MultipartUtils.createPart(File(path), "company_img")),
+        client.subscribe(apiService.uploadImages(MultipartUtils.buildUploadParts(File(path), "company_img")),
             object : ApiCallback<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // data is parsed as a JSON object and must hold a "url" key.
@@ -146,7 +146,7 @@ class CompanyImgFragment : BaseFragment() {
         App.getInstance().dismissLoader()
         val client = HttpClient.getInstance()
         val apiService = RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
-        client.execute(apiService.postPhotoInfo(map), object : ApiCallback<ApiResponse>() {
+        client.subscribe(apiService.editCompanyPhoto(map), object : ApiCallback<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 progressDialog!!.dismiss()
                 // The server message is shown whether or not the save succeeded.
@@ -161,8 +161,8 @@ class CompanyImgFragment : BaseFragment() {
 
     //删除图片
     private fun deletePhoto(photo: PhotoBean) {
-        HttpClient.getInstance().execute(RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
-            .deletePhoto(photo.id!!),
+        HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
+            .deleteCompanyPhoto(photo.id!!),
             object : ApiCallback<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     if (response!!.isSuccess) {
@@ -174,9 +174,9 @@ class CompanyImgFragment : BaseFragment() {
 
     //加载图片
     private fun loadPhotos() {
-        HttpClient.getInstance().execute(
+        HttpClient.getInstance().subscribe(
             RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
-                .getPhotoList(),
+                .getCompanyPhotos(),
             object : ApiCallback<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     val photos = response!!.getList(PhotoBean::class.java)

@@ -13,12 +13,12 @@ import com.rennonix.yepin.ui.activity.WebViewActivity
 import com.rennonix.yepin.ui.adapter.YePinAddListAdapter
 import kotlinx.android.synthetic.main.fragment_find.*
 import kotlinx.android.synthetic.main.fragment_load_list.*
-import lib.app.core.api.ApiService
-import lib.app.core.model.ApiResponse
-import lib.app.core.net.ApiCallback
-import lib.app.core.net.HttpClient
-import lib.app.core.net.RetrofitManager
-import lib.app.core.util.StatusBarHelper
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
+import app.common.StatusBarHelper
 
 class FindFragment : BaseFragment(), View.OnClickListener {
 
@@ -34,7 +34,7 @@ class FindFragment : BaseFragment(), View.OnClickListener {
         override fun initView(view: View, bundle: Bundle?) {
             super.initView(view, bundle)
             val adapter = YePinAddListAdapter()
-            bindAdapter(adapter)
+            setupAdapter(adapter)
 
             adapter.setOnItemClickListener { _, _, position ->
                 val dataSet = adapter.getItem(position)
@@ -64,21 +64,21 @@ class FindFragment : BaseFragment(), View.OnClickListener {
             })
         }
 
-        override fun loadData(page: Int) {
+        override fun onGetList(page: Int) {
             // The request is the same for every page. page is only handed back to onLoadFinished.
-            HttpClient.instance.execute(RetrofitManager.instance.retrofit
+            HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit
                 .create(ApiService::class.java)
-                .getAddList(6), object : ApiCallback<ApiResponse>() {
+                .getIndexAdv(6), object : ApiCallback<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // A null result still ends the load, so the list leaves its loading state on
                     // failure.
-                    onLoadFinished(page, null)
+                    onGetListResult(page, null)
                 }
 
                 override fun onSuccess(t: ApiResponse?) {
                     // A response that is not a success is passed on as null, the same as an error.
-                    onLoadFinished(page, t?.takeIf { it.isSuccess() }?.parseList(YePinAddListItem::class.java))
+                    onGetListResult(page, t?.takeIf { it.isSuccess() }?.parseList(YePinAddListItem::class.java))
                 }
             })
         }
@@ -114,7 +114,7 @@ class FindFragment : BaseFragment(), View.OnClickListener {
                 addLinearLayout.visibility = View.GONE
                 childFragmentManager
                     .beginTransaction()
-                    .replace(R.id.contentFrameLayout, AddCooperationFragment(r))
+                    .replace(R.id.contentFrameLayout, AddCooperationFragment())
                     .commit()
             }
         }
@@ -146,10 +146,10 @@ class FindFragment : BaseFragment(), View.OnClickListener {
     }
     private fun updateStatusBar() {
         StatusBarHelper().apply {
-            setStatusBarMode(
+            setLightStatusBar(
                 activity, true
             )
-            fitStatusBar(view, 2131296461)
+            setStatusBarPaddingForView(view, 2131296461)
         }
     }
 

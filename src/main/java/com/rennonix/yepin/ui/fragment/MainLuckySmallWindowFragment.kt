@@ -57,11 +57,11 @@ class MainLuckySmallWindowFragment : ViewPagerFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         childFragment = if (GROUPID == 1) {
-            ResumeFragment()
+            ResumeListFragment()
 
         } else {
 
-            JobFragment()
+            JobListFragment()
 
 
         }

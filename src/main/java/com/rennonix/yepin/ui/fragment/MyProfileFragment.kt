@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.alibaba.fastjson.JSON
 import com.vmadalin.easypermissions.EasyPermissions
+import com.vmadalin.easypermissions.models.PermissionRequest
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseFragment
 import com.rennonix.yepin.bean.AVATAR
@@ -14,19 +15,19 @@ import com.rennonix.yepin.bean.GROUPID
 import com.rennonix.yepin.bean.NICKNAME
 import com.rennonix.yepin.bean.USERNAME
 import com.rennonix.yepin.ui.activity.InputActivity
-import d.f.a.a.a_2
+import com.lzy.imagepicker.ImagePicker
 import kotlinx.android.synthetic.main.fragment_my_profile.*
-import lib.common.core.api.ApiService
-import lib.common.core.model.ApiResponse
-import lib.common.core.net.ApiCallback
-import lib.common.core.net.HttpClient
-import lib.common.core.net.RetrofitManager
-import lib.common.core.net.log.LogUtils
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
+import app.net.logging.ErrorLogger as LogUtils
 import app.common.DialogUtils
-import lib.common.core.util.ImageEngine
-import lib.common.core.util.ImageLoader
-import lib.common.core.util.MultipartUtils
-import lib.common.core.util.PreferenceUtils
+import com.lzy.imagepicker.ui.ImageGridActivity
+import app.common.ImageLoader
+import app.common.MiscUtils as MultipartUtils
+import app.common.PreferenceStore as PreferenceUtils
 import app.common.ToastUtils
 import java.io.File
 
@@ -36,7 +37,7 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
   override fun getLayoutId() = R.layout.fragment_my_profile
 
   override fun initData() {
-    LogUtils.log("initData", "initData")
+    LogUtils.log("initData")
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -57,11 +58,11 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_EXTERNAL_STORAGE",
         "android.permission.CAMERA")
-    val request = d.k.a.d.a_2.a_3(safeContext)
-    request.b(1001)
-    request.c(perms)
-    request.d("需要获取权限")
-    EasyPermissions.e(this, request.a())
+    val request = PermissionRequest.Builder(safeContext)
+    request.code(1001)
+    request.perms(perms)
+    request.rationale("需要获取权限")
+    EasyPermissions.requestPermissions(this, request.build())
     mRL_avatar.setOnClickListener(this)
     mRL_nickname.setOnClickListener(this)
     mRL_username.setOnClickListener(this)
@@ -92,13 +93,11 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
         startActivity(mIntent)
       }
       R.id.mRL_avatar -> {
-        a_2.b()
-          .f(true)
-          .g(false)
-          .d(1)
-          .e(safeContext.resources.getString(R.string.app_name))
-          .c(ImageEngine())
-          .h(activity, 1)
+        ImagePicker.getInstance().also {
+          it.setSelectLimit(1)
+          it.setMultiMode(false)
+        }
+        startActivityForResult(Intent(activity, ImageGridActivity::class.java), 1)
       }
     }
   }
@@ -110,9 +109,9 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
     super.onResume()
     // An empty avatar string shows the placeholder instead of loading a URL.
     if (AVATAR.isEmpty()) {
-      ImageLoader.loadPlaceholder(safeContext, R.drawable.ic_placeholder, iv_thumb, 4)
+      ImageLoader.loadResourceRounded(safeContext, R.drawable.ic_avatar, iv_thumb, 4)
     } else {
-      ImageLoader.loadUrl(safeContext, AVATAR, iv_thumb, 4)
+      ImageLoader.loadUrlRounded(safeContext, AVATAR, iv_thumb, 4)
     }
     tv_nickname.text = NICKNAME
     tv_username.text = USERNAME
@@ -128,7 +127,7 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
    */
   private fun saveAvatar(photoImg: String) {
     if (GROUPID == 1) {
-      HttpClient.instance.subscribe(RetrofitManager.Instance.get().retrofit().create(ApiService::class.java).updateCompanyLogo(photoImg), object : ApiCallback<ApiResponse>() {
+      HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit.create(ApiService::class.java).updateCompanyProfile(mapOf("logo" to photoImg)), object : ApiCallback<ApiResponse>() {
         override fun onError(e: Throwable) {
           super.onError(e)
           progressDialog!!.dismiss()
@@ -138,14 +137,14 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
           progressDialog!!.dismiss()
           ToastUtils.showToast(safeContext, data!!.getMessage())
           if (data.isSuccess()) {
-            PreferenceUtils.Instance.get().put("avatar", "https://files.example/" + photoImg)
+            PreferenceUtils.getInstance().putPref("avatar", "https://files.example/" + photoImg)
             AVATAR = "https://files.example/" + photoImg
-            ImageLoader.loadUrl(safeContext, AVATAR, iv_thumb, 4)
+            ImageLoader.loadUrlRounded(safeContext, AVATAR, iv_thumb, 4)
           }
         }
       })
     } else {
-      HttpClient.instance.subscribe(RetrofitManager.Instance.get().retrofit().create(ApiService::class.java).updateAvatar(photoImg), object : ApiCallback<ApiResponse>() {
+      HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit.create(ApiService::class.java).updateUserProfile(mapOf("avatar" to photoImg)), object : ApiCallback<ApiResponse>() {
         override fun onError(e: Throwable) {
           super.onError(e)
           progressDialog!!.dismiss()
@@ -155,9 +154,9 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
           progressDialog!!.dismiss()
           ToastUtils.showToast(safeContext, data!!.getMessage())
           if (data.isSuccess()) {
-            PreferenceUtils.Instance.get().put("avatar", "https://files.example/" + photoImg)
+            PreferenceUtils.getInstance().putPref("avatar", "https://files.example/" + photoImg)
             AVATAR = "https://files.example/" + photoImg
-            ImageLoader.loadUrl(safeContext, AVATAR, iv_thumb, 4)
+            ImageLoader.loadUrlRounded(safeContext, AVATAR, iv_thumb, 4)
           }
         }
       })
@@ -173,7 +172,7 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
     // The multipart part name depends on the account group, matching the logo/avatar split in
     // saveAvatar.
     val name = if (GROUPID == 1) "company_logo" else "photo_img"
-    HttpClient.instance.subscribe(RetrofitManager.Instance.get().retrofit().create(ApiService::class.java).uploadImage(MultipartUtils.fromFile(File(path), name)), object : ApiCallback<ApiResponse>() {
+    HttpClient.getInstance().subscribe(RetrofitManager.getInstance().retrofit.create(ApiService::class.java).uploadImages(MultipartUtils.buildUploadParts(File(path), name)), object : ApiCallback<ApiResponse>() {
       override fun onError(e: Throwable) {
         super.onError(e)
         progressDialog!!.dismiss()

@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rennonix.yepin.base.BaseFragment
 import com.rennonix.yepin.bean.CompanyBean
 import com.rennonix.yepin.bean.JobBean
-import com.rennonix.yepin.ui.activity.enterprise.CreatePropagandaPosterActivity
+import androidx.fragment.app.FragmentActivity
 import com.rennonix.yepin.ui.adapter.enterprise.CreatePropagandaPosterJobsAdapter
 import com.rennonix.yepin.widget.ProgressDialog
 
-import common.app.core.api.ApiService
-import common.app.core.model.ApiResponse
-import common.app.core.network.ApiCallback
-import common.app.core.network.HttpClient
-import common.app.core.network.RetrofitManager
+import api.JobApiService as ApiService
+import app.base.ApiResponse
+import app.net.ApiObserver as ApiCallback
+import app.net.RxHelper as HttpClient
+import app.net.ApiClient as RetrofitManager
 
-import d.b.a.e_2
+import com.bumptech.glide.Glide
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 import kotlinx.android.synthetic.main.fragment_create_propaganda_poster.*
@@ -35,9 +35,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.LinkedHashMap
 
-class CreatePropagandaPosterFragment(parent: CreatePropagandaPosterActivity,
+class CreatePropagandaPosterFragment(parent: FragmentActivity,
                                      private val imageUrl: String?,
-                                     private var jobs: List<JobBean>?) : BaseFragment() {
+                                     private var jobs: MutableList<JobBean>?) : BaseFragment() {
 
     private lateinit var jobsAdapter: CreatePropagandaPosterJobsAdapter
     internal var progressDialog: ProgressDialog? = null
@@ -64,7 +64,7 @@ class CreatePropagandaPosterFragment(parent: CreatePropagandaPosterActivity,
             // Returning true consumes the long press, so no click follows it.
             true
         }
-        e_2.u(imageView).v(imageUrl).w0(imageView)
+        Glide.with(imageView).load(imageUrl).into(imageView)
 
         jobsListView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         jobsAdapter = CreatePropagandaPosterJobsAdapter()
@@ -94,9 +94,9 @@ class CreatePropagandaPosterFragment(parent: CreatePropagandaPosterActivity,
     private fun onRefresh() {
         refreshLayout.isRefreshing = true
 
-        val apiService = RetrofitManager.instance.retrofit.create(ApiService::class.java)
+        val apiService = RetrofitManager.getInstance().retrofit.create(ApiService::class.java)
         val params = LinkedHashMap<String, String?>()
-        HttpClient.getInstance().request(apiService.getCompanyInfo(params), object: ApiCallback<ApiResponse>() {
+        HttpClient.getInstance().subscribe(apiService.getCompanyProfile(), object: ApiCallback<ApiResponse>() {
             override fun onSuccess(data: ApiResponse?) {
                 val company = data?.parseData(CompanyBean::class.java)
                 bindCompany(company)

@@ -15,7 +15,7 @@ class AgentCallback(
 ) : ResultCallback<ApiResponse?> {
     override fun onResult(response: ApiResponse?) {
         agent.element = response?.parseAs(Agent::class.java)
-        ApiRequest.subscribe(
+        ApiRequest.subscribeWithPrompt(
             ApiRequest.getApiService().getHunterShow(),
             next, false
         )

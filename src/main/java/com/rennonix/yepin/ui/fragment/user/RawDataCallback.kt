@@ -14,8 +14,8 @@ class RawDataCallback(
 ) : ResultCallback<ApiResponse?> {
     override fun onResult(response: ApiResponse?) {
         raw.element = response?.data
-        ApiRequest.subscribe(
-            ApiRequest.getApiService().getAgentStatus(),
+        ApiRequest.subscribeWithPrompt(
+            ApiRequest.getApiService().getAgentShow(),
             next, false
         )
     }

@@ -15,7 +15,7 @@ class StatisticsCallback(
 ) : ResultCallback<ApiResponse?> {
     override fun onResult(response: ApiResponse?) {
         statistics.element = response?.parseAs(Statistics::class.java)
-        ApiRequest.subscribe(
+        ApiRequest.subscribeWithPrompt(
             ApiRequest.getApiService().getTaskwalletBalanceInfo(),
             next,
             false

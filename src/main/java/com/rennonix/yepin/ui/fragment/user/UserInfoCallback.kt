@@ -22,7 +22,7 @@ class UserInfoCallback(
             user.element = JSON.parseObject(jsonObject.toJSONString(), User::class.java)
         } catch (ignored: Throwable) {
         }
-        ApiRequest.subscribe(
+        ApiRequest.subscribeWithPrompt(
             ApiRequest.getApiService().getPersonalStatistics(),
             next,
             false

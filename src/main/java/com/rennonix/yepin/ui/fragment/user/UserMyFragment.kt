@@ -73,7 +73,7 @@ import com.rennonix.yepin.bean.USERNAME
 import com.rennonix.yepin.bean.REFRESH_RESTART
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import l.b.a.c
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -641,7 +641,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             R.id.makeMoneyHelpTextView -> {
-                startActivity(Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.WebViewIntentKeys.key(), "http://www.jobsite.example/phone/index/reference_info"))
+                startActivity(Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.getUrlKey(), "http://www.jobsite.example/phone/index/reference_info"))
             }
             R.id.withdrawalTextView -> {
                 if (TOKEN.isEmpty()) {
@@ -696,7 +696,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                 val onClickListener = View.OnClickListener {
                     progressDialog?.show()
                     ApiRequest.subscribe(
-                        ApiRequest.getApiService().switchUserType(), object : ResultCallback<ApiResponse?> {
+                        ApiRequest.getApiService().changeUserType(), object : ResultCallback<ApiResponse?> {
                             override fun onResult(response: ApiResponse?) {
                                 if (activity == null) {
                                     return
@@ -711,7 +711,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
                                     GROUPID = 1 // 切换为用户
                                     PreferenceStore.getInstance().putPref("group_id", GROUPID) // 缓存
                                     startActivity(Intent(activity, LoginActivity::class.java)) // 跳转登录
-                                    c.c().k(IdentityChangeEvent()) // 消息更新
+                                    EventBus.getDefault().post(IdentityChangeEvent()) // 消息更新
                                 }
                             }
                         }
@@ -912,7 +912,7 @@ class UserMyFragment : BaseFragment(), View.OnClickListener {
         val balanceCallback = RawDataCallback(balance, agentCallback)
         val statisticsCallback = StatisticsCallback(statistics, balanceCallback)
         val userInfoCallback = UserInfoCallback(user, statisticsCallback)
-        ApiRequest.subscribe(ApiRequest.getApiService().getUserInfo(), userInfoCallback, false)
+        ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().getUserInfo(), userInfoCallback, false)
     }
 
     /**

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rennonix.yepin.R
 import com.rennonix.yepin.base.BaseFragment
 import com.rennonix.yepin.bean.FreedomBean
-import com.rennonix.yepin.bean.enterprise.free.FreeCategory
+import com.rennonix.yepin.domain.TaskCategoryDomain as FreeCategory
 import com.rennonix.yepin.view.tab.BaseTabFragmentAdapter
 import com.rennonix.yepin.widget.ProgressDialog
 
@@ -82,7 +82,7 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
                     popupWindow?.dismiss()
                     return
                 }
-                showSecondCategoryPopup(view)
+                showSecondCategoryPopup(view!!)
             }
         }
     }
@@ -110,7 +110,7 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun loadCategory() {
-        val api = ApiRequest.getApiService().selferCategory
+        val api = ApiRequest.getApiService().getSelferCategory()
         class OnResultCallback : ResultCallback<ApiResponse?> {
             override fun onResult(b: ApiResponse?) {
                 // The response can arrive after the fragment is detached; without an activity the
@@ -120,8 +120,8 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
                 }
                 // Stored before the insert below; selectCategory adds 1 to its indexes to make up
                 // for the extra first tab.
-                categories = b?.getData(FreeCategory::class.java)
-                val categoryData: MutableList<FreeCategory>? = b?.getData(FreeCategory::class.java)
+                categories = b?.getDataList(FreeCategory::class.java)
+                val categoryData: MutableList<FreeCategory>? = b?.getDataList(FreeCategory::class.java)
                 // A blank category at position 0 becomes the first tab; its null name shows as
                 // "最新".
                 categoryData?.add(0, FreeCategory())
@@ -265,7 +265,7 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
             val apiService = ApiClient.getInstance().retrofit.create(
                 JobApiService::class.java
             )
-            RxHelper.getInstance().subscribe(apiService.selferCategoryOther, object : ApiObserver<ApiResponse>() {
+            RxHelper.getInstance().subscribe(apiService.getSelferCategoryOther(), object : ApiObserver<ApiResponse>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     progressDialog?.dismiss()
@@ -274,7 +274,7 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
                 override fun onSuccess(bean: ApiResponse?) {
                     mask.visibility = View.VISIBLE
                     progressDialog?.dismiss()
-                    freedomList = bean?.getData(FreedomBean::class.java)
+                    freedomList = bean?.getDataList(FreedomBean::class.java)
                     recyclerView?.adapter = freedomList?.let { adapter1 -> FreedomCategorySecondAdapter(adapter1) }
                     popupWindow!!.showAsDropDown(root)
                 }

@@ -17,8 +17,8 @@ import com.rennonix.yepin.view.tab.BaseTabItem
 import com.google.android.material.tabs.TabLayout
 import com.tencent.qcloud.tim.demo.R
 import com.rennonix.yepin.base.BaseFragment
-import com.rennonix.yepin.bean.getTOKEN
-import com.rennonix.yepin.bean.user.task.TaskCategory
+import com.rennonix.yepin.bean.TOKEN
+import com.rennonix.yepin.domain.TaskCategoryDomain as TaskCategory
 import com.rennonix.yepin.ui.login.LoginActivity
 import com.rennonix.yepin.view.tab.BaseTabFragmentAdapter
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +51,7 @@ class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
             R.id.searchLayout -> {
                 // An empty token means no login. Search then opens login instead of the search
                 // screen.
-                if (getTOKEN().isEmpty()) {
+                if (TOKEN.isEmpty()) {
                     startActivity(Intent(activity, LoginActivity::class.java))
                 } else {
                     startActivity(Intent(activity, SearchTaskActivity::class.java))
@@ -84,7 +84,7 @@ class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.statusTextView).performClick()
     }
 
-    override fun initView(inflatedView: View?, savedInstanceState: Bundle?) {
+    override fun initView(inflatedView: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.statusTextView).visibility = View.VISIBLE
         requireView().findViewById<ViewPager>(R.id.containerViewPager).visibility = View.GONE
 
@@ -200,6 +200,6 @@ class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        ApiRequest.subscribe(ApiRequest.getApiService().taskCategory, readCategoryListener)
+        ApiRequest.subscribe(ApiRequest.getApiService().getTaskCategory(), readCategoryListener)
     }
 }

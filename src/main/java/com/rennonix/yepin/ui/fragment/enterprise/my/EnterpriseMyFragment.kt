@@ -56,7 +56,7 @@ import com.rennonix.yepin.view.tab.BaseTabItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_enterprise_my.*
-import l.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * "My" page for enterprise accounts. It shows the header, the stats loaded by a chain of requests,
@@ -84,7 +84,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
         }
 
         fun fetchWalletBalance() {
-            ApiRequest.subscribe(ApiRequest.getApiService().getBalance(),
+            ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().getTaskwalletBalance(),
                 object : ResultCallback<ApiResponse> {
                     override fun onResult(result: ApiResponse?) {
                         val balance = result?.getData()
@@ -94,7 +94,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
         }
 
         fun fetchCompanyInfo() {
-            ApiRequest.subscribe(ApiRequest.getApiService().getCompanyInfo(mutableMapOf()),
+            ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().getCompanyProfile(),
                 object : ResultCallback<ApiResponse> {
                     override fun onResult(result: ApiResponse?) {
                         companyInfo = result?.parseData(CompanyBean::class.java)
@@ -104,7 +104,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
         }
 
         fun fetchUserInfo() {
-            ApiRequest.subscribe(ApiRequest.getApiService().getUserInfo(),
+            ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().getUserInfo(),
                 object : ResultCallback<ApiResponse> {
                     override fun onResult(result: ApiResponse?) {
                         // Any parse failure, such as null data or a missing "userinfo" object, is
@@ -124,7 +124,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
                 }, false)
         }
 
-        ApiRequest.subscribe(ApiRequest.getApiService().getCompanyStatistics(),
+        ApiRequest.subscribeWithPrompt(ApiRequest.getApiService().getCompanyStatistics(),
             object : ResultCallback<ApiResponse> {
                 override fun onResult(result: ApiResponse?) {
                     // A null result gives null stats rather than stopping the chain, so the later
@@ -509,7 +509,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
                     val clickListener = object : View.OnClickListener {
                         override fun onClick(v: View) {
                             progressDialog?.show()
-                            ApiRequest.request(ApiRequest.getApiService().switchIdentity(),
+                            ApiRequest.subscribe(ApiRequest.getApiService().changeUserType(),
                                 object : ResultCallback<ApiResponse> {
                                     override fun onResult(result: ApiResponse?) {
                                         // A detached fragment skips everything here, including
@@ -532,7 +532,7 @@ class EnterpriseMyFragment : BaseFragment(), View.OnClickListener {
                                                     LoginActivity::class.java
                                                 )
                                             )
-                                            c.c().k(IdentityChangeEvent())
+                                            EventBus.getDefault().post(IdentityChangeEvent())
                                         }
 
                                     }
