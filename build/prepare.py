@@ -4,8 +4,8 @@
 Usage: prepare.py BASEDIR TARGET EXCLUDED
 - unpacks every AAR listed in TARGET/aars.txt: classes.jar and libs/*.jar into TARGET/classes, res/ into
   TARGET/aar-res/<name> rewritten so that Debian's aapt (v1) accepts it;
-- links src/main/res with the AAR resources into TARGET/yepin.ap_ and writes every R class to
-  TARGET/generated-sources/r, comments stripped;
+- links src/main/res with the AAR resources, and src/main/assets, into TARGET/yepin.ap_ and writes every R
+  class to TARGET/generated-sources/r, comments stripped;
 - lays out TARGET/build-src: the sources of src/main/java and stubs/lib, less the EXCLUDED patterns
   (fnmatch, one a line, paths under src/main/java).
 """
@@ -143,7 +143,8 @@ def link(packages):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(base, "src/main/AndroidManifest.xml"), "-S", os.path.join(base, "src/main/res")]
+           "-M", os.path.join(base, "src/main/AndroidManifest.xml"), "-S", os.path.join(base, "src/main/res"),
+           "-A", os.path.join(base, "src/main/assets")]
     for d in sorted(glob.glob(os.path.join(aar_res, "*", "res"))):
         cmd += ["-S", d]
     extra = [p for p in dict.fromkeys(packages + EXTRA) if p != "com.rennonix.yepin"]

@@ -434,4 +434,30 @@ public class JobsTest {
         row(history, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals("出纳", app.common.PreferenceStore.Factory.getInstance().getPref("search_history", ""));
     }
+
+    // ---- 6. a company from the job feed ----
+
+    @Test
+    public void feedRowsCompanyLabelOpensTheCompanyPage() {
+        Map<String, Object> job = postJob("海南椰林航空", "地勤");
+        Backend.newUser(2);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("data", WorkFragment.class.getName());
+        FragmentGroupActivity a = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
+        Backend.await(() -> feed(a) != null && feed(a).contains("地勤"));
+        Fragment jobs = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewJobFragment && f.isAdded()).findFirst().get();
+        RecomendFragment tab = (RecomendFragment) jobs.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        List<?> data = tab.getAdapter().getData();
+        int at = tab.getAdapter().getHeaderLayoutCount() + data.indexOf(data.stream()
+                .filter(o -> o instanceof JobBean && "地勤".equals(((JobBean) o).getJobsName())).findFirst().get());
+        RecyclerView list = tab.getView().findViewById(R.id.contentRecyclerView);
+        list.scrollToPosition(at);
+        TextView company = row(list, at).findViewById(R.id.tv_company);
+        assertEquals("海南椰林航空", company.getText().toString());
+        company.performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra(WebViewActivity.Companion.getUrlKey())
+                .endsWith("/id/" + job.get("company_id") + "/job_id/" + job.get("id") + ".html"));
+    }
 }

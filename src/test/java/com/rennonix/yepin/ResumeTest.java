@@ -27,6 +27,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.rennonix.yepin.bean.PhotoBean;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.user.EditLabelActivity;
 import com.rennonix.yepin.ui.activity.user.EducationEditActivity;
@@ -47,9 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.common.PreferenceStore;
@@ -141,7 +146,6 @@ public class ResumeTest {
         fields.put("birthdate", 1995);
         fields.put("birthdatemonth", 3);
         fields.put("birthdateday", 7);
-        fields.put("householdaddress", "福建/厦门");
         save(fields);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
                 .putExtra("title", "基本信息").putExtra("type", 2);
@@ -152,6 +156,11 @@ public class ResumeTest {
         activity.findViewById(R.id.mRL_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_man).performClick();
         assertEquals("男", text(activity, R.id.tv_sex));
+        activity.findViewById(R.id.mRL_jiguan).performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertEquals("海南省/海口市", text(activity, R.id.tv_jiguan));
         ((EditText) activity.findViewById(R.id.et_height)).setText("175");
         activity.findViewById(R.id.tv_submit).performClick();
         Backend.await(activity::isFinishing);
@@ -160,6 +169,7 @@ public class ResumeTest {
         assertEquals("男", resumeOf(a).get("sex_cn"));
         assertEquals("175", resumeOf(a).get("height"));
         assertEquals("1995", resumeOf(a).get("birthdate"));
+        assertEquals("海南省/海口市", resumeOf(a).get("householdaddress"));
     }
 
     @Test
@@ -462,5 +472,54 @@ public class ResumeTest {
         assertEquals("跑步", resumeOf(a).get("amateur"));
         assertEquals("细心", resumeOf(a).get("character"));
         assertEquals("叉车", resumeOf(a).get("speciality"));
+    }
+
+    // ---- job 8: certificates, a new one and an edit ----
+
+    /** Taps the grid's tile at the position and answers the picker with a new picture file. */
+    private static void pickPicture(Activity activity, RecyclerView grid, int position) throws Exception {
+        Backend.row(grid, position).performClick();
+        ImageItem picture = new ImageItem();
+        picture.filePath = File.createTempFile("cert", ".png").getPath();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picture))));
+    }
+
+    /** Names the certificate in the dialog the picture opened, saves it and waits for the answer. */
+    private static void saveCertificate(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void certificateIsAddedThenAnotherEdited() throws Exception {
+        Account a = Backend.newUser(2);
+        for (String name : new String[] {"叉车证", "电工证"}) {
+            Map<String, Object> cert = new HashMap<>();
+            cert.put("name", name);
+            cert.put("images", "/uploads/" + name + ".jpg");
+            assertNotNull(Backend.call(api().editCertificate(cert)));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
+                .putExtra("title", "证件管理").putExtra("type", 15);
+        Activity activity = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<PhotoBean, ?> tiles = (BaseQuickAdapter<PhotoBean, ?>) grid.getAdapter();
+        Backend.await(() -> tiles.getData().size() == 3);
+
+        pickPicture(activity, grid, 2);
+        saveCertificate("焊工证");
+        assertEquals(3, resumeOf(a).certificates.size());
+        assertEquals("焊工证", resumeOf(a).certificates.get(2).get("name"));
+
+        pickPicture(activity, grid, 0);
+        saveCertificate("叉车证（新）");
+        assertEquals("叉车证（新）", resumeOf(a).certificates.get(0).get("name"));
+        assertEquals("电工证", resumeOf(a).certificates.get(1).get("name"));
+        assertEquals(1, tiles.getData().stream().filter(p -> "add".equals(p.getImages())).count());
     }
 }

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,16 @@ import android.widget.TextView;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
 import com.rennonix.yepin.ui.activity.ResumeDetailActivity;
+import com.rennonix.yepin.ui.activity.SelectMapPositionActivity;
 import com.rennonix.yepin.ui.activity.SplashActivity;
+import com.rennonix.yepin.ui.activity.user.VideoResumeEditActivity;
+import com.umeng.commonsdk.UMConfigure;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -173,5 +181,31 @@ public class StartTest {
         Intent[] next = {null};
         Backend.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(55, next[0].getIntExtra("type", 0));
+    }
+
+    /** A later launch, the consent stored, starts analytics as the agreeing one did. */
+    @Test
+    public void laterLaunchWithConsentStoredStartsAnalytics() throws Exception {
+        Field started = UMConfigure.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.set(null, false);  // as a fresh process has it
+        PreferenceStore.Factory.initialize().putPref("agree_to_privacy_policy", "1");
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue(UMConfigure.isInit());
+    }
+
+    /** What the screens ask for at run time is declared: a phone refuses an undeclared permission at once. */
+    @Test
+    public void permissionsTheScreensAskForAreDeclared() throws Exception {
+        Backend.newUser(2);
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Activity map = Robolectric.buildActivity(SelectMapPositionActivity.class).setup().get();
+        List<String> asked = new ArrayList<>(Arrays.asList(shadowOf(map).getLastRequestedPermission().requestedPermissions));
+        Activity video = Robolectric.buildActivity(VideoResumeEditActivity.class).setup().get();
+        video.findViewById(R.id.makeFileView).performClick();
+        asked.addAll(Arrays.asList(shadowOf(video).getLastRequestedPermission().requestedPermissions));
+        assertTrue(asked.toString(), declared.containsAll(asked));
     }
 }

@@ -22,11 +22,10 @@ public class PhotoBean {
     @JSONField(name = "year")
     private Integer year;//年
     /**
-     * This is a primitive int, so a missing id stays 0. setId(null), or the two-argument
-     * constructor given a null id, throws NullPointerException on unboxing.
+     * Boxed Integer, so it stays null for a picture not yet stored.
      */
     @JSONField(name = "id")
-    private int id;
+    private Integer id;
     @JSONField(name = "img")
     private String img;//图片
     @JSONField(name = "images")

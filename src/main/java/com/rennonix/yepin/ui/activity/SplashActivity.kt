@@ -138,6 +138,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             val shown = PreferenceStore.getInstance()
                 .getPref("agree_to_privacy_policy", "") as String?
             if (!shown.isNullOrEmpty()) {
+                App.getInstance().initUmeng()
                 runNextStartupTask()
                 return@Runnable
             }

@@ -25,8 +25,7 @@ class ImageAddAdapter(
 
     var onDeleteListener: OnDeleteListener? = null
     /**
-     * Set when the add tile opens the picker and also when a photo with an id is bound; -1 before
-     * either.
+     * Set when a tile opens the picker; -1 before that.
      */
     var selectPosition = -1
 
@@ -71,8 +70,8 @@ class ImageAddAdapter(
             holder.setGone(R.id.delete, false)
             // Only photos with an id get a tap handler that reopens the picker.
             if (item.id != null) {
-                selectPosition = holder.adapterPosition
                 holder.itemView.setOnClickListener(View.OnClickListener {
+                    selectPosition = holder.adapterPosition
                     ImagePicker.getInstance().also {
                         it.setSelectLimit(1)
                         it.setMultiMode(false)

@@ -42,6 +42,7 @@ class RecomendAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
         addItemType(0, R.layout.item_jobs)
         addItemType(1, R.layout.item_ad)
         addItemType(2, R.layout.item_top_company)
+        addChildClickViewIds(R.id.tv_company)
     }
 
     lateinit var dateFormat:SimpleDateFormat
@@ -83,7 +84,7 @@ class RecomendAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
 
                 // Education "不限" or empty shows "学历不限"; any other value gets "以上" appended, e.g.
                 // "本科" becomes "本科以上". Experience passes through unless it is "不限" or empty.
-                holder.setText(R.id.tvCompanyName, itemjob.companyname)
+                holder.setText(R.id.tv_company, itemjob.companyname)
                     .setText(R.id.tvHR, itemjob.userposition)
                     .setGone(
                         R.id.tvHR,

@@ -141,9 +141,10 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
                 progressDialog!!.dismiss()
                 ToastUtils.show(mContext,bean!!.getMessage())
                 if (bean.isSuccess()){
-                    // A fresh add tile is appended only when the server reports success. A failed
+                    // The add tile is put back last only when the server reports success. A failed
                     // save adds none.
-                    adapter.addData(PhotoBean("add"))
+                    adapter.remove(addBean)
+                    adapter.addData(addBean)
                 }
             }
         })
