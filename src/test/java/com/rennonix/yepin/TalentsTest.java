@@ -422,6 +422,6 @@ public class TalentsTest {
         cancel.performClick();
         assertFalse(dialog.isShowing());
         assertFalse(server.talents.downloaded(boss, resumeId));
-        assertEquals(10, boss.score);
+        assertEquals("10", boss.money);
     }
 }
