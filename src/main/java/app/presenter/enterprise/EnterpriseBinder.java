@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.rennonix.yepin.bean.DataInfoKt;
 import com.rennonix.yepin.domain.EnterpriseDomain;
 
 import api.JobApiService;
@@ -33,6 +34,7 @@ public class EnterpriseBinder extends BasePresenter {
         RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).bindCompany(companyId), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
+               DataInfoKt.setCOMPANY_ID(companyId);
                callback.onResult(response.getObject(Object.class),"bind");
             }
         });

@@ -178,7 +178,12 @@ public class AccountTest {
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
         assertTrue(agreement.getStringExtra(WebViewActivity.Companion.getUrlKey()).endsWith("/userprotocol"));
-        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        View agree = (View) register.findViewById(R.id.checkbox).getParent();
+        agree.performClick();
+        agree.performClick(); // the second tap unticks it
+        ((ViewGroup) phone.getParent()).getChildAt(4).performClick();
+        assertEquals("请阅读用户协议和隐私政策并勾选", ShadowToast.getTextOfLatestToast());
+        agree.performClick();
         ((ViewGroup) phone.getParent()).getChildAt(4).performClick();
 
         Backend.await(register::isFinishing);

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rennonix.yepin.bean.DataInfoKt;
 import com.rennonix.yepin.ui.activity.ConversationListActivity;
 import com.rennonix.yepin.ui.activity.SystemIMActivity;
@@ -21,7 +24,6 @@ import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.tencent.qcloud.tim.demo.chat.ChatObjectDetailsWebDialog;
 import com.tencent.qcloud.tim.demo.utils.ImUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
 import org.junit.After;
@@ -160,15 +162,17 @@ public class ChatTest {
     public void showsSystemNotices() {
         Account a = Backend.newUser(2);
         String id = signIn(a);
-        IMCloud.get().send("admin", id, "您的简历已被企业查看", null);
-        ChatInfo info = new ChatInfo();
-        info.setId("admin");
-        info.setChatName("系统通知");
-        Activity notices = Robolectric.buildActivity(SystemIMActivity.class,
-                new Intent().putExtra("chatInfo", info)).setup().get();
+        IMCloud.get().send(DataInfoKt.SYSTEM_ID, id, "您的简历已被企业查看", null);
+        FragmentActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        ViewGroup conversations = (ViewGroup) list.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout).getView();
+        Backend.await(() -> shows(conversations, "您的简历已被企业查看"));
+        Backend.row((RecyclerView) conversations.getChildAt(0), 0).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(SystemIMActivity.class.getName(), opened.getComponent().getClassName());
+        Activity notices = Robolectric.buildActivity(SystemIMActivity.class, opened).setup().get();
         View root = notices.getWindow().getDecorView();
         Backend.await(() -> shows(root, "您的简历已被企业查看"));
-        assertEquals("系统通知", ((TextView) notices.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals(DataInfoKt.SYSTEM_ID, ((TextView) notices.findViewById(R.id.tv_bar_title)).getText().toString());
     }
 
     // ---- job 5: resume messages ----

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennonix.yepin.base.mvvm.comm.CommomAdapter;
+import com.rennonix.yepin.bean.DataInfoKt;
 import com.rennonix.yepin.domain.EnterpriseDomain;
 import com.rennonix.yepin.domain.ServiceChild;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
@@ -254,6 +255,7 @@ public class CompanyTest {
         bind.findViewById(R.id.cancelButton).performClick(); // picks the enterprise found
         Backend.await(bind::isFinishing);
         assertEquals(a.id, c.uid);
+        assertEquals(c.id, DataInfoKt.getCOMPANY_ID()); // what the Talents tab's rows check
 
         Account heir = server.createAccount("137" + (10000000 + a.id), "secret1", "heir", 1);
         EnterpriseDomain domain = new EnterpriseDomain();
@@ -265,6 +267,7 @@ public class CompanyTest {
         unbind.findViewById(R.id.cancelButton).performClick(); // hands it over to the mobile typed
         Backend.await(unbind::isFinishing);
         assertEquals(heir.id, c.uid);
+        assertEquals(-1, DataInfoKt.getCOMPANY_ID());
     }
 
     /** An unknown licence code offers creating the enterprise; one bound by another is refused. */

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.yepin.bean.AdvBean;
+import com.rennonix.yepin.domain.AnswerChildDomain;
 import com.rennonix.yepin.ui.activity.ArticleDetailActivity;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
@@ -71,7 +72,8 @@ public class ContentTest {
         Backend.newUser(2);
         Account other = server.createAccount("13700000131", "secret1", "Ann", 2);
         server.content.ask(other, 1, "面试要带什么", "第一次面试");
-        server.content.ask(other, 3, "试用期工资怎么算", "八折吗");
+        Map<String, Object> wage = server.content.ask(other, 3, "试用期工资怎么算", "八折吗");
+        server.content.reply(other, (Integer) wage.get("id"), "看合同");
         AnserActivity activity = Robolectric.buildActivity(AnserActivity.class).setup().get();
 
         Backend.await(() -> activity.binding.tabLayout.getTabCount() == 4);
@@ -81,6 +83,15 @@ public class ContentTest {
         RecyclerView wages = list(activity, 3);
         Backend.await(() -> texts(wages).contains("试用期工资怎么算"));
         assertFalse(texts(wages).contains("面试要带什么"));
+
+        List<?> shown = ((BaseQuickAdapter<?, ?>) wages.getAdapter()).getData();
+        int row = 0;
+        while (!wage.get("id").equals(((AnswerChildDomain) shown.get(row)).getId())) row++;
+        View question = Backend.row(wages, row);
+        question.performClick(); // the question itself
+        assertEquals(wage.get("id"), started(activity, AnswerRequestActivity.class).getIntExtra("id", 0));
+        question.findViewById(R.id.linear_parent).performClick(); // "已有1人回答 >"
+        assertEquals(wage.get("id"), started(activity, MyAnserActivity.class).getIntExtra("id", 0));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.rennonix.yepin.bean.JobBean;
 import com.rennonix.yepin.databinding.FragmentWorkBindingImpl;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
+import com.rennonix.yepin.ui.activity.MainActivity;
 import com.rennonix.yepin.ui.fragment.RecomendFragment;
 import com.rennonix.yepin.ui.work.WorkFragment;
 import com.rennonix.yepin.ui.work.job.NewJobFragment;
@@ -220,6 +221,8 @@ public class JobsTest {
 
         WorkSearchActivity again = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
         assertTrue(again.keywordAdapter.getData().contains("Android开发"));
+        RecyclerView history = page(21).findViewById(R.id.mRecyclerView); // the search-history page
+        assertEquals("Android开发", ((TextView) row(history, 0).findViewById(R.id.tv_history)).getText().toString());
     }
 
     // ---- 3. choose the work channels ----
@@ -427,11 +430,30 @@ public class JobsTest {
         Backend.await(() -> rows(viewers) == 1);
         assertEquals("海南椰林人力", ((TextView) row(viewers, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        app.common.PreferenceStore.Factory.getInstance().putPref("search_history", "会计,出纳");
+        app.common.PreferenceStore.Factory.getInstance().putPref("workSearchKey", "会计,出纳");
         RecyclerView history = page(21).findViewById(R.id.mRecyclerView);
         assertEquals(2, rows(history));
         assertEquals("出纳", ((TextView) row(history, 1).findViewById(R.id.tv_history)).getText().toString());
         row(history, 0).findViewById(R.id.iv_delete).performClick();
-        assertEquals("出纳", app.common.PreferenceStore.Factory.getInstance().getPref("search_history", ""));
+        assertEquals("出纳", app.common.PreferenceStore.Factory.getInstance().getPref("workSearchKey", ""));
+    }
+
+    /** The main screen's area drawer narrows the Jobs tab to its area, as its area popup does; "全省" clears it. */
+    @Test
+    public void mainAreaDrawerNarrowsTheJobFeed() {
+        postJob("海南椰林海口公司", "前台文员", "district_cn", "海口/美兰区");
+        postJob("海南椰林三亚公司", "导游", "district_cn", "三亚/天涯区");
+        Backend.newUser(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> feed(main) != null && feed(main).contains("导游"));
+        WorkFragment work = (WorkFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkFragment).findFirst().get();
+        RecyclerView areas = main.findViewById(R.id.selectAreaRecyclerView);
+        row(areas, 1).performClick(); // 海口
+        Backend.await(() -> feed(main) != null && feed(main).contains("前台文员") && !feed(main).contains("导游"));
+        assertEquals("海口", work.binding.titleText.getText().toString());
+        row(areas, 0).performClick(); // 全省
+        Backend.await(() -> feed(main) != null && feed(main).contains("导游"));
+        assertEquals("地区选择", work.binding.titleText.getText().toString());
     }
 }

@@ -32,7 +32,7 @@ class SearchFragment : BaseFragment() {
 
         // History is stored as one comma-joined string, so a term containing a comma comes back as
         // several entries.
-        historyText = PreferenceStore.getInstance().getPref("search_history", "") as String
+        historyText = PreferenceStore.getInstance().getPref("workSearchKey", "") as String
         // Skips splitting an empty string, which would otherwise give one blank entry.
         if (historyText.isNotEmpty()) {
             cv_history.visibility = View.VISIBLE
@@ -55,7 +55,7 @@ class SearchFragment : BaseFragment() {
                     removeAt(holder.adapterPosition)
                     var key = ""
                     data.forEach { key += "$it," }
-                    PreferenceStore.getInstance().putPref("search_history", if (key.isNotEmpty()) key?.substring(0, key.length - 1) else "")
+                    PreferenceStore.getInstance().putPref("workSearchKey", if (key.isNotEmpty()) key?.substring(0, key.length - 1) else "")
 
                 }
             }
@@ -81,7 +81,7 @@ class SearchFragment : BaseFragment() {
                         // saving.
                         history.forEach { key += "$it," }
                         PreferenceStore.getInstance()
-                            .putPref("search_history", key.substring(0, key.length - 1))
+                            .putPref("workSearchKey", key.substring(0, key.length - 1))
 
 
                     }

@@ -45,7 +45,7 @@ class RegisterActivity : BaseActivity() {
     fun checkClick(view: View) {
         agreed = !agreed
         val checkBox = findViewById<CheckBox>(R.id.checkbox)
-        checkBox.isChecked = !agreed
+        checkBox.isChecked = agreed
     }
 
     fun getCode(view: View) {

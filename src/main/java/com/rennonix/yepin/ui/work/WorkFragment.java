@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.qcloud.tim.demo.R;
 import com.rennonix.yepin.App;
+import com.rennonix.yepin.bean.MainSelectAreaEvent;
 import com.rennonix.yepin.base.mvvm.BaseFragment;
 import com.rennonix.yepin.databinding.FragmentWorkBinding;
 import com.rennonix.yepin.ui.work.job.NewJobFragment;
@@ -28,7 +29,10 @@ import com.rennonix.yepin.ui.work.task.TaskFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.core.event.AreaChangeEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts a two-page ViewPager and mirrors the view model's popup flags and filter labels onto the
@@ -102,6 +106,7 @@ public class WorkFragment extends BaseFragment<FragmentWorkBinding, WorkModelVie
         viewModel.areaText.observe(this, this::setAreaLabel);
         viewModel.salaryText.observe(this, this::setSalaryLabel);
         viewModel.unitNatureText.observe(this, this::setUnitNatureLabel);
+        EventBus.getDefault().register(this);
 
 
 
@@ -256,6 +261,13 @@ public class WorkFragment extends BaseFragment<FragmentWorkBinding, WorkModelVie
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
 
+    }
+
+    // The main screen's area drawer sets the area filter as the area popup does; "全省" clears it.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainSelectAreaEvent(MainSelectAreaEvent event) {
+        viewModel.areaText.setValue(event.getValue());
+        EventBus.getDefault().post(new AreaChangeEvent("area", event.getValue()));
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import com.rennonix.yepin.base.mvvm.BaseViewModel;
+import com.rennonix.yepin.bean.DataInfoKt;
 
 import app.base.callback.Callback2;
 import app.common.CommonUtils;
@@ -36,6 +37,7 @@ public class UnbindEnterpriseViewModel extends BaseViewModel<PersonBindingHandle
         // Set true for every callback type before any toast, so the activity finishes even for
         // types that show no message.
         actionDoneLiveData.setValue(true);
+        DataInfoKt.setCOMPANY_ID(-1);
         if (type.equals("unbind")) {
             // The toast uses the application context, so it still shows while the activity is
             // finishing.
