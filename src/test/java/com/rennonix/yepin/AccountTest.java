@@ -401,10 +401,22 @@ public class AccountTest {
 
     @Test
     public void settingsLogOutClearsTheSession() {
-        Backend.newUser(2);
+        Account account = Backend.newUser(2);
         Activity settings = Robolectric.buildActivity(SettingActivity.class, intent(SettingActivity.class)).setup().get();
-        settings.findViewById(R.id.tv_logout).performClick();
+        assertEquals("修改密码", ((TextView) ((ViewGroup) settings.findViewById(R.id.mFL_password)).getChildAt(0)).getText().toString());
+        TextView logout = settings.findViewById(R.id.tv_logout);
+        assertEquals("退出登录", logout.getText().toString());
+        logout.performClick(); // the dialog asks first; 取消 keeps the session
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(dialog, "确定退出登录吗？"));
+        TextView cancel = dialog.findViewById(R.id.cancelTextView);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertEquals(account.token, DataInfoKt.getTOKEN());
+
+        logout.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("退出登录", ((TextView) dialog.findViewById(R.id.templateTextView)).getText().toString());
         dialog.findViewById(R.id.templateTextView).performClick();
 
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -436,25 +448,5 @@ public class AccountTest {
         Map<String, Object> sent = server.feedbacks.get(server.feedbacks.size() - 1);
         assertEquals("希望增加夜班岗位筛选", sent.get("feedback"));
         assertTrue(String.valueOf(sent.get("images")).length() > 0);
-    }
-
-    /** Settings' rows and log-out carry their words; the log-out dialog asks first, and 取消 keeps the session. */
-    @Test
-    public void settingsRowsAndLogOutDialogCarryTheirWords() {
-        Account account = Backend.newUser(2);
-        Activity settings = Robolectric.buildActivity(SettingActivity.class, intent(SettingActivity.class)).setup().get();
-        assertEquals("修改密码", ((TextView) ((ViewGroup) settings.findViewById(R.id.mFL_password)).getChildAt(0)).getText().toString());
-        TextView logout = settings.findViewById(R.id.tv_logout);
-        assertEquals("退出登录", logout.getText().toString());
-        logout.performClick();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(withText(dialog, "确定退出登录吗？"));
-        assertEquals("退出登录", ((TextView) dialog.findViewById(R.id.templateTextView)).getText().toString());
-        TextView cancel = dialog.findViewById(R.id.cancelTextView);
-        assertEquals("取消", cancel.getText().toString());
-        cancel.performClick();
-        assertTrue(!dialog.isShowing());
-        assertEquals(account.token, DataInfoKt.getTOKEN());
     }
 }

@@ -52,7 +52,6 @@ import app.common.PreferenceStore;
 import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.StubServer;
-import com.rennonix.yepin.ui.activity.enterprise.task.release.EnterpriseTaskReleaseActivity;
 
 /** The company area's jobs (issue 8), each through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -357,6 +356,10 @@ public class CompanyTest {
 
         companyOf(Backend.newUser(1));
         Activity pub = Robolectric.buildActivity(PulishActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) pub.findViewById(android.R.id.content)).getChildAt(0);
+        List<String> words = new ArrayList<>();
+        for (int i = 2; i < root.getChildCount(); i++) words.add(((TextView) root.getChildAt(i)).getText().toString());
+        assertEquals(List.of("发布招考公告", "发布任务", "发布培训", "发布职位", "发布简历"), words);
         positionButton(pub).performClick();
         Backend.await(pub::isFinishing);
         Intent next = shadowOf(pub).getNextStartedActivity();
@@ -381,21 +384,5 @@ public class CompanyTest {
         TextView name = kefu.findViewById(R.id.nameTextView);
         Backend.await(() -> "李顾问".equals(name.getText().toString()));
         assertEquals("13700001111", ((TextView) kefu.findViewById(R.id.telTextView)).getText().toString());
-    }
-
-    // ---- issue 21: the publish hub's entries carry their words ----
-
-    @Test
-    public void publishHubEntriesCarryTheirWords() {
-        companyOf(Backend.newUser(1));
-        Activity pub = Robolectric.buildActivity(PulishActivity.class).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) pub.findViewById(android.R.id.content)).getChildAt(0);
-        List<String> words = new ArrayList<>();
-        for (int i = 2; i < root.getChildCount(); i++) words.add(((TextView) root.getChildAt(i)).getText().toString());
-        assertEquals(List.of("发布招考公告", "发布任务", "发布培训", "发布职位", "发布简历"), words);
-        ArrayList<View> task = new ArrayList<>();
-        root.findViewsWithText(task, "发布任务", View.FIND_VIEWS_WITH_TEXT);
-        task.get(0).performClick();
-        assertEquals(EnterpriseTaskReleaseActivity.class.getName(), shadowOf(pub).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -189,6 +189,7 @@ public class PublishingTest {
     public void publishesTrainingAndOpensItsFeeOrderUnpaid() {
         Account a = Backend.newUser(1);
         Activity add = Robolectric.buildActivity(TrainAddActivity.class).setup().get();
+        assertEquals("提交", text(add, R.id.postTextView));
         type(add, R.id.companyNameEditText, "椰聘职业培训学校");
         type(add, R.id.contactEditText, "周老师");
         type(add, R.id.telephoneEditText, "0592-5556666");
@@ -199,6 +200,9 @@ public class PublishingTest {
         assertEquals("椰聘职业培训学校", train.get("companyname"));
         assertEquals(a.id, train.get("uid"));
         assertEquals("198.0", ((TextView) pay.findViewById(R.id.priceTextView)).getText().toString());
+        GradientDrawable ali = (GradientDrawable) ((ImageView) pay.findViewById(R.id.aliPayImageView)).getDrawable();
+        GradientDrawable wx = (GradientDrawable) ((ImageView) pay.findViewById(R.id.wxPayImageView)).getDrawable();
+        assertNotEquals(ali.getColor().getDefaultColor(), wx.getColor().getDefaultColor());
 
         int orders = server.tasks.orders.size();
         pay.findViewById(R.id.aliPayImageView).performClick();
@@ -212,6 +216,10 @@ public class PublishingTest {
         assertEquals("created", order.get("status"));
         assertTrue(pay.isShowing());
         assertEquals(null, shadowOf(add).getNextStartedActivity());
+        ViewGroup close = pay.findViewById(R.id.closeLayout);
+        assertNotNull(((ImageView) close.getChildAt(0)).getDrawable());
+        close.performClick();
+        assertFalse(pay.isShowing());
     }
 
     // ---- job 4: browse training listings ----
@@ -320,27 +328,5 @@ public class PublishingTest {
         Backend.await(edit::isFinishing);
         assertEquals("周末导购，日结", notice.get("contents"));
         assertEquals("集美区1号", notice.get("address"));
-    }
-
-    // ---- issue 21: the training fee dialog shows its pay methods and its close ----
-
-    @Test
-    public void trainingFeeDialogShowsItsPayMethodsAndClose() {
-        Backend.newUser(1);
-        Activity add = Robolectric.buildActivity(TrainAddActivity.class).setup().get();
-        assertEquals("提交", text(add, R.id.postTextView));
-        type(add, R.id.companyNameEditText, "椰聘驾驶培训");
-        type(add, R.id.contactEditText, "王老师");
-        type(add, R.id.telephoneEditText, "0592-5557777");
-        add.findViewById(R.id.postTextView).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TrainPayDialog);
-        TrainPayDialog pay = (TrainPayDialog) ShadowDialog.getLatestDialog();
-        GradientDrawable ali = (GradientDrawable) ((ImageView) pay.findViewById(R.id.aliPayImageView)).getDrawable();
-        GradientDrawable wx = (GradientDrawable) ((ImageView) pay.findViewById(R.id.wxPayImageView)).getDrawable();
-        assertNotEquals(ali.getColor().getDefaultColor(), wx.getColor().getDefaultColor());
-        ViewGroup close = pay.findViewById(R.id.closeLayout);
-        assertNotNull(((ImageView) close.getChildAt(0)).getDrawable());
-        close.performClick();
-        assertFalse(pay.isShowing());
     }
 }

@@ -90,6 +90,8 @@ public class StartTest {
         Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        assertEquals("不同意", ((TextView) consent.findViewById(R.id.tv_disagree)).getText().toString());
+        assertEquals("同意", ((TextView) consent.findViewById(R.id.tv_agree)).getText().toString());
         consent.findViewById(R.id.tv_agree).performClick();
         assertEquals("1", PreferenceStore.Factory.initialize().getPref("agree_to_privacy_policy", ""));
 
@@ -97,7 +99,8 @@ public class StartTest {
         Backend.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertEquals(null, main.getSupportActionBar()); // the screens draw their own title bars
         try {
             Backend.await(() -> texts(main.getWindow().getDecorView()).contains("星河店长助理"));
         } catch (AssertionError e) {
@@ -181,23 +184,6 @@ public class StartTest {
         Intent[] next = {null};
         Backend.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(55, next[0].getIntExtra("type", 0));
-    }
-
-    /** The consent's buttons read 同意 and 不同意; 同意 leads on to the main screen, which has no second title bar. */
-    @Test
-    public void consentButtonsCarryTheirWordsAndMainScreenHasNoActionBar() {
-        Backend.newUser(2);
-        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertEquals("不同意", ((TextView) consent.findViewById(R.id.tv_disagree)).getText().toString());
-        TextView agree = consent.findViewById(R.id.tv_agree);
-        assertEquals("同意", agree.getText().toString());
-        agree.performClick();
-
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        assertEquals(null, main.getSupportActionBar());
     }
 
     /** A later launch, the consent stored, starts analytics as the agreeing one did. */

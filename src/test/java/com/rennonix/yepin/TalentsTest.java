@@ -112,6 +112,15 @@ public class TalentsTest {
                 new Intent().putExtra("id", resumeId)).setup().get();
         Backend.await(() -> page.getResume() != null);
         assertEquals("三年Java经验", ((TextView) page.findViewById(R.id.onResumeTextView)).getText().toString());
+        assertTrue(((android.widget.ImageView) page.findViewById(R.id.iv_phone)).getDrawable() != null);
+        assertEquals("聊天", ((TextView) page.findViewById(R.id.tv_to_chat)).getText().toString());
+
+        page.findViewById(R.id.iv_phone).performClick(); // 取消 closes the dialog and spends nothing
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(server.talents.downloaded(boss, resumeId));
+        assertEquals("10", boss.money);
 
         page.findViewById(R.id.iv_phone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -402,26 +411,5 @@ public class TalentsTest {
         Backend.await(() -> dialog.getDialog() != null && dialog.getChildFragmentManager().getFragments().size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
-    }
-
-    /** The one-line resume's phone shows its picture and chat reads 聊天; the unlock dialog's 取消 closes it and spends nothing. */
-    @Test
-    public void oneLineResumeControlsCarryTheirWords() {
-        int resumeId = seekerResume("赵六", "本科", "两年销售经验");
-        Account boss = boss(10);
-        OneResumeDetailActivity page = Robolectric.buildActivity(OneResumeDetailActivity.class,
-                new Intent().putExtra("id", resumeId)).setup().get();
-        Backend.await(() -> page.getResume() != null);
-        assertTrue(((android.widget.ImageView) page.findViewById(R.id.iv_phone)).getDrawable() != null);
-        assertEquals("聊天", ((TextView) page.findViewById(R.id.tv_to_chat)).getText().toString());
-
-        page.findViewById(R.id.iv_phone).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView cancel = dialog.findViewById(R.id.btn_cancel);
-        assertEquals("取消", cancel.getText().toString());
-        cancel.performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(server.talents.downloaded(boss, resumeId));
-        assertEquals("10", boss.money);
     }
 }

@@ -22,6 +22,9 @@ import com.vmadalin.easypermissions.EasyPermissions
 abstract class BaseActivity : AppCompatActivity() {
     lateinit var mContext: Context
 
+    /** The activity as a context, as the screens call it. */
+    fun getContext(): Context = mContext
+
     /**
      * Fetches the "QS_trade" genre list only while the "trade" preference is empty, then stores
      * the response data under that key. Once the key is filled, later calls send no request. The

@@ -99,11 +99,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_phone -> {
                 if (type == 0) {
                     if (mJobs!!.contact_show == 0) {
-                        ToastUtils.show(mContext, "该企业未开启查看联系方式")
+                        ToastUtils.show(getContext(), "该企业未开启查看联系方式")
                         return
                     }
                     if (mJobs!!.telephone.isEmpty()) {
-                        ToastUtils.show(mContext, "暂无联系电话")
+                        ToastUtils.show(getContext(), "暂无联系电话")
                         return
                     }
                     startActivity(
@@ -113,11 +113,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                     )
                 } else if (type == 1) {
                     if (!mResume!!.isShowContact) {
-                        ToastUtils.show(mContext, "下载简历后方可联系")
+                        ToastUtils.show(getContext(), "下载简历后方可联系")
                         return
                     }
                     if (mResume!!.telephone.isEmpty()) {
-                        ToastUtils.show(mContext, "暂无联系电话")
+                        ToastUtils.show(getContext(), "暂无联系电话")
                         return
                     }
                     startActivity(
@@ -130,7 +130,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             R.id.more -> {
                 var n = ""
                 if (type == 0) {
-                    ShareUtils.share(mContext, mJobs?.jobsName, description, pageUrl, mJobs?.img)
+                    ShareUtils.share(getContext(), mJobs?.jobsName, description, pageUrl, mJobs?.img)
                     return
                 }
 
@@ -140,7 +140,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                                 if (mResume?.sex == 1) "先生" else "女士"
                     } catch (e: Throwable) {
                     }
-                    ShareUtils.share(mContext, n, description, pageUrl, mResume?.photo_img)
+                    ShareUtils.share(getContext(), n, description, pageUrl, mResume?.photo_img)
                 }
             }
             R.id.tv_to_chat -> {
@@ -184,7 +184,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                     applyJob(mJobs!!.id)
                 } else if (type == 1) {
                     if (mResume!!.isShowContact) {
-                        val intent = Intent(mContext, HomeSecondActivity::class.java)
+                        val intent = Intent(getContext(), HomeSecondActivity::class.java)
                             .putExtra("title", "邀约面试")
                             .putExtra("type", 60)
                             .putExtra("resume_id", mResume?.id)
@@ -213,7 +213,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         iv_more.setOnClickListener(this)
         tv_to_chat.setOnClickListener(this)
         more.setOnClickListener(this)
-        progressDialog = ProgressDialog(mContext)
+        progressDialog = ProgressDialog(getContext())
     }
 
     override fun onDestroy() {
@@ -232,7 +232,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 .collectItem(mJobs!!.id, if (mJobs!!.isCollect) "cancel" else "confirm"),
             object : ApiCallback<ApiResponse>() {
                 public override fun onSuccess(b: ApiResponse?) {
-                    ToastUtils.show(mContext, b!!.msg)
+                    ToastUtils.show(getContext(), b!!.msg)
                     if (b.isSuccess) {
 
 
@@ -251,7 +251,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 .applyResume(id),
             object : ApiCallback<ApiResponse>() {
                 public override fun onSuccess(b: ApiResponse?) {
-                    ToastUtils.show(mContext, b!!.msg)
+                    ToastUtils.show(getContext(), b!!.msg)
                     if (b.isSuccess) {
                         mJobs?.isApply = true
                         tv_submit.setBackgroundResource(R.drawable.bg_detail_submit_gray)
@@ -277,7 +277,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         fun toJob(id: Int) {
             runOnUiThread {
                 startActivity(
-                    Intent(mContext, DetailActivity::class.java)
+                    Intent(getContext(), DetailActivity::class.java)
                         .putExtra("id", id)
                         .putExtra(
                             "webUrl",
@@ -323,7 +323,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showResumeDownloadDialog() {
-        dialog = AlertDialog.Builder(mContext, R.style.DialogTheme).create()
+        dialog = AlertDialog.Builder(getContext(), R.style.DialogTheme).create()
         val view: View = layoutInflater.inflate(R.layout.dialog_resume_download, null)
         val tv_yedou: TextView = view.findViewById(R.id.tv_yedou)
         val tv_resume_price: TextView = view.findViewById(R.id.tv_resume_price)
@@ -366,7 +366,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                         .downloadResume(mResume!!.id),
                     object : ApiCallback<ApiResponse>() {
                         public override fun onSuccess(b: ApiResponse?) {
-                            ToastUtils.show(mContext, b!!.msg)
+                            ToastUtils.show(getContext(), b!!.msg)
                             if (b.isSuccess) {
 
                                 deductAndUnlock()
@@ -386,7 +386,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             runnable.run()
             return
         }
-        dialog = AlertDialog.Builder(mContext, R.style.DialogTheme).create()
+        dialog = AlertDialog.Builder(getContext(), R.style.DialogTheme).create()
         val contentView = layoutInflater.inflate(R.layout.dialog_im_payment, null)
         contentView.findViewById<TextView>(R.id.priceTextView).text = Html.fromHtml(
             "您目前还有<font color=\"#ff7700\">$MONEY</font>椰豆"
@@ -449,7 +449,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 public override fun onError(e: Throwable) {
                     super.onError(e)
                     progressDialog?.dismiss()
-                    ToastUtils.show(mContext, REQUEST_ERROR_PROMPT)
+                    ToastUtils.show(getContext(), REQUEST_ERROR_PROMPT)
                 }
 
                 public override fun onSuccess(data: ApiResponse?) {

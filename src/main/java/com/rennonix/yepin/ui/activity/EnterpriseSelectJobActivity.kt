@@ -105,7 +105,7 @@ class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {
             updateChildList()
         }
         parentListView.adapter = parentListAdapter
-        val gridLayoutManager = GridLayoutManager(mContext, 2)
+        val gridLayoutManager = GridLayoutManager(getContext(), 2)
         childListView.layoutManager = gridLayoutManager
         // Clearing first keeps offsets from stacking if this setup runs again on the same view.
         while (childListView.itemDecorationCount > 0) {

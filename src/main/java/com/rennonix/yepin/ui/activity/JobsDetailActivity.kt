@@ -96,7 +96,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_more).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_to_chat).setOnClickListener(this)
         findViewById<ImageView>(R.id.more).setOnClickListener(this)
-        progressDialog = ProgressDialog(mContext)
+        progressDialog = ProgressDialog(getContext())
     }
 
     override fun onClick(v: View?) {
@@ -113,14 +113,14 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_phone -> {
                 if (job?.contact_show == 0) {
                     ToastUtils.show(
-                        mContext,
+                        getContext(),
                         "该企业未开启查看联系方式"
                     )
                     return
                 }
                 if (job?.telephone.isNullOrEmpty()) {
                     ToastUtils.show(
-                        mContext,
+                        getContext(),
                         "暂无联系电话"
                     )
                     return
@@ -231,7 +231,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
                     // 公司信息
                     ImageLoader.loadUrlCroppedSized(
-                        mContext,
+                        getContext(),
                         jobDetail?.logo,
                         findViewById<ShapeableImageView>(R.id.compay_logo),
                         R.drawable.ic_factory,
@@ -379,7 +379,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                 .collectItem(job?.id ?: 0, if (job?.isCollect == true) "cancel" else "confirm"),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(apiResponse: ApiResponse?) {
-                    ToastUtils.show(mContext, apiResponse!!.message())
+                    ToastUtils.show(getContext(), apiResponse!!.message())
                     if (apiResponse.isSuccess()) {
                         job?.isCollect = !(job?.isCollect ?: false)
                         findViewById<ImageView>(R.id.iv_collect).isSelected = job?.isCollect ?: false
@@ -399,13 +399,13 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     isShowErrorPrompt = false;
                     super.onError(e)
-                    AlertDialog.Builder(mContext)
+                    AlertDialog.Builder(getContext())
                         .setTitle("温馨提示")
                         .setMessage("请先完善简历")
                         .setPositiveButton("确认") { dialog, _ ->
                             startActivity(
                                 Intent(
-                                    mContext,
+                                    getContext(),
                                     ResumeManagerActivity::class.java
                                 )
                             );
@@ -442,7 +442,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                     super.onError(e)
                     progressDialog?.dismiss()
                     ToastUtils.show(
-                        mContext,
+                        getContext(),
                         REQUEST_ERROR_PROMPT
                     )
                 }

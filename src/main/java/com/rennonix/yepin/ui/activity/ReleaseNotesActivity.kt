@@ -88,7 +88,7 @@ class ReleaseNotesActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 startActivity(
-                    Intent(mContext, HomeSecondActivity::class.java).putExtra(
+                    Intent(getContext(), HomeSecondActivity::class.java).putExtra(
                         "title",
                         "在线简历"
                     ).putExtra("type", 10)

@@ -212,7 +212,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                 defaultDate.add(Calendar.YEAR, -25)
 
                 datePicker = com.bigkoo.pickerview.builder.TimePickerBuilder(
-                    mContext,
+                    getContext(),
                     com.bigkoo.pickerview.listener.OnTimeSelectListener { date, _ ->
                         val calendar = Calendar.getInstance()
                         calendar.time = date
@@ -397,7 +397,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
-                                mContext,
+                                getContext(),
                                 OnOptionsSelectListener { options1, options2, options3, v ->
                                     jobs[options1].id
                                     cityItems[options1][options2].id
@@ -449,10 +449,10 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
 
                             // Replaces whatever choiceDialog held, and onDestroy dismisses only
                             // the latest one.
-                            choiceDialog = AlertDialog.Builder(mContext, R.style.Dialog).create()
+                            choiceDialog = AlertDialog.Builder(getContext(), R.style.Dialog).create()
                             val view = layoutInflater.inflate(R.layout.dialog_choice_job, null)
                             view?.findViewById<RecyclerView>(R.id.jobRecyclerView)?.layoutManager =
-                                LinearLayoutManager(mContext)
+                                LinearLayoutManager(getContext())
                             view?.findViewById<RecyclerView>(R.id.jobRecyclerView)
                                 ?.adapter = object : BaseQuickAdapter<GenreBean, BaseViewHolder>(
                                 R.layout.item_job_text,
@@ -762,7 +762,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
         MONEY = user!!.money.toFloat().toInt()
         USERNAME = user!!.username
         saveUserInfo()
-        val intent = Intent(mContext, MainActivity::class.java)
+        val intent = Intent(getContext(), MainActivity::class.java)
         intent.putExtra("index", 3)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -783,14 +783,14 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
         saveUserInfo()
         ToastUtils.show(App.getInstance(), "请填写在线简历")
         // 跳转到添加在线简历界面
-        var intent = Intent(mContext, MainActivity::class.java)
+        var intent = Intent(getContext(), MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         // Started after the cleared-task MainActivity, so the online-resume screen sits on top of
         // it.
         startActivity(
-            Intent(mContext, HomeSecondActivity::class.java).putExtra(
+            Intent(getContext(), HomeSecondActivity::class.java).putExtra(
                 "title",
                 "在线简历"
             ).putExtra("type", 10)

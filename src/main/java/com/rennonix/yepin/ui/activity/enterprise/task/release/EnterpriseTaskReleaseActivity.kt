@@ -109,7 +109,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 val currentDate = Calendar.getInstance()
                 currentDate.timeInMillis = System.currentTimeMillis()
 
-                val builder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
+                val builder = TimePickerBuilder(getContext(), object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         startTimeTextView.text = dateFormat.format(date)
                         this@EnterpriseTaskReleaseActivity.startDate = date
@@ -141,7 +141,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                 val currentDate = Calendar.getInstance()
                 currentDate.timeInMillis = System.currentTimeMillis()
 
-                val builder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
+                val builder = TimePickerBuilder(getContext(), object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         endTimeTextView.text = dateFormat.format(date)
                         this@EnterpriseTaskReleaseActivity.endDate = date
@@ -181,7 +181,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         //条件选择器
-                        val pvOptions = OptionsPickerBuilder(this@EnterpriseTaskReleaseActivity.mContext,
+                        val pvOptions = OptionsPickerBuilder(this@EnterpriseTaskReleaseActivity.getContext(),
                             object : OnOptionsSelectListener {
                                 override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                                     val province = list[options1]
