@@ -3,6 +3,10 @@
 // to companies, the services chosen for the "My" page, and RPO / placement / headhunter requests.
 package stubs.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -66,9 +70,12 @@ public class CompanyApi {
     /** Service ids each account chose for its personal "My" page. */
     public final Map<Integer, List<Integer>> personalServices = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The three-level job categories of jobs.json, for the names of the ids the job form sends. */
+    private final JSONArray jobClasses;
 
     public CompanyApi(StubServer server) {
         this.server = server;
+        jobClasses = JSON.parseObject(StubServer.readResource("/stubs/server/jobs.json")).getJSONArray("genre_job");
     }
 
     public CompanyApi register() {
@@ -339,6 +346,7 @@ public class CompanyApi {
             job.putAll(req.params);
             job.put("id", Integer.parseInt(id));
             job.put("refreshtime", StubServer.now());
+            name(job);
             return null;
         }
         if (ofCompany(jobs, c).size() >= c.jobQuota && c.setmealId() != 2) {
@@ -354,8 +362,27 @@ public class CompanyApi {
         job.put("addtime", StubServer.now());
         job.put("refreshtime", StubServer.now());
         job.put("endtime", StubServer.now() + 30L * 86400);
+        name(job);
         jobs.add(job);
         return null;
+    }
+
+    /** Answers the names of the dictionary ids the job form sends, as a real server does. */
+    private void name(Map<String, Object> job) {
+        for (String[] k : new String[][]{{"nature", "QS_jobs_nature"}, {"education", "QS_education"}, {"experience", "QS_experience"}}) {
+            if (job.containsKey(k[0])) job.put(k[0] + "_cn", server.genreName(k[1], String.valueOf(job.get(k[0]))));
+        }
+        if (job.containsKey("category")) job.put("category_cn", className(jobClasses, String.valueOf(job.get("category"))));
+    }
+
+    private static String className(JSONArray nodes, String id) {
+        for (Object o : nodes == null ? new JSONArray() : nodes) {
+            JSONObject node = (JSONObject) o;
+            if (String.valueOf(node.get("id")).equals(id)) return node.getString("name");
+            String name = className(node.getJSONArray("child"), id);
+            if (!name.isEmpty()) return name;
+        }
+        return "";
     }
 
     private Object estimate(Request req) {

@@ -348,4 +348,12 @@ public class StubServer {
         Object list = genres.get(req.get("c_alias"));
         return list instanceof List ? list : new ArrayList<>();
     }
+
+    /** The name of the dictionary entry with the id, "" when it has none. */
+    String genreName(String alias, String id) {
+        for (Object o : genres.getJSONArray(alias)) {
+            if (String.valueOf(((JSONObject) o).get("id")).equals(id)) return ((JSONObject) o).getString("name");
+        }
+        return "";
+    }
 }

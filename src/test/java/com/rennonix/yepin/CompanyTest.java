@@ -114,10 +114,13 @@ public class CompanyTest {
         Activity add = page(55);
         type(add, R.id.et_name, "焊工");
         type(add, R.id.et_contents, "焊接钢结构");
+        add.findViewById(R.id.mRL_nature).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).performClick(); // the form's nature 64
         add.findViewById(R.id.tv_submit).performClick();
         Backend.await(add::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("焊工", server.companies.jobs.get(server.companies.jobs.size() - 1).get("jobs_name"));
+        assertEquals("全职", server.companies.jobs.get(server.companies.jobs.size() - 1).get("nature_cn"));
 
         Activity manager = page(54);
         RecyclerView list = manager.findViewById(R.id.contentRecyclerView);
@@ -278,6 +281,8 @@ public class CompanyTest {
         taken.uid = owner.id;
         Backend.newUser(1);
         Activity bind = Robolectric.buildActivity(BindEnterpriseActivity.class).setup().get();
+        bind.findViewById(R.id.licenseImage).performClick(); // no code typed: nothing is searched
+        assertEquals(View.GONE, bind.findViewById(R.id.confirmButton).getVisibility());
         type(bind, R.id.inputEdit, "NOSUCH" + owner.id);
         bind.findViewById(R.id.licenseImage).performClick();
         Backend.await(() -> bind.findViewById(R.id.confirmButton).getVisibility() == View.VISIBLE);

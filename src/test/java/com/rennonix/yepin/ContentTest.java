@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,7 +92,17 @@ public class ContentTest {
         View question = Backend.row(wages, row);
         question.performClick(); // the question itself
         assertEquals(wage.get("id"), started(activity, AnswerRequestActivity.class).getIntExtra("id", 0));
-        question.findViewById(R.id.linear_parent).performClick(); // "已有1人回答 >"
+        // a tap on "已有1人回答 >" falls to the row: the question and its replies
+        View count = question.findViewById(R.id.num);
+        Rect at = new Rect();
+        count.getDrawingRect(at);
+        ((ViewGroup) question).offsetDescendantRectToMyCoords(count, at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            question.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(wage.get("id"), started(activity, AnswerRequestActivity.class).getIntExtra("id", 0));
+        question.findViewById(R.id.linear_parent).performClick(); // "我来回答"
         assertEquals(wage.get("id"), started(activity, MyAnserActivity.class).getIntExtra("id", 0));
     }
 

@@ -131,6 +131,7 @@ public class JobsTest {
         Backend.await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) != null);
         WorkFragment work = (WorkFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
         Backend.await(() -> feed(a) != null && feed(a).contains("项目总监"));
+        assertEquals(null, a.findViewById(R.id.skipTextView)); // none of the work-experience section's controls
 
         ((FragmentWorkBindingImpl) work.binding).mboundView6.performClick();  // the salary tab
         RecyclerView ranges = work.viewModel.salaryPopup.getContentView().findViewById(R.id.recycler);

@@ -99,6 +99,9 @@ public class PublishingTest {
         Backend.await(() -> create.findViewById(R.id.contentRecyclerView) != null
                 && row(create.findViewById(R.id.contentRecyclerView), 0) != null);
         row(create.findViewById(R.id.contentRecyclerView), 0).performClick();
+        // the template row leaves room for 自定义 and 下一步, and marks the template picked
+        Backend.await(() -> create.findViewById(R.id.nextButton).getHeight() > 0 && create.findViewById(R.id.customLayout).getHeight() > 0);
+        assertEquals("已选", text(row(create.findViewById(R.id.contentRecyclerView), 0), R.id.tvSelect));
         create.findViewById(R.id.nextButton).performClick();
         Backend.await(() -> create.findViewById(R.id.templateView) != null
                 && viewWithText(create.findViewById(R.id.templateView), "椰聘超市"));

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -49,8 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,6 +231,9 @@ public class ResumeTest {
         assertTrue(text(activity, R.id.tvContent).contains("顺达物流"));
         activity.findViewById(R.id.imgClose).performClick();
         Backend.await(() -> resumeOf(a).works.isEmpty() && activity.findViewById(R.id.imgClose) == null);
+        assertEquals(null, activity.findViewById(R.id.radio_first)); // none of the Jobs tab's controls
+        activity.findViewById(R.id.skipTextView).performClick();
+        assertEquals(12, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
     }
 
     @Test
@@ -341,9 +347,10 @@ public class ResumeTest {
         return null;
     }
 
-    /** A document provider naming the picked file, as a file manager app would offer it. */
+    /** A document provider naming the picked file and opening it, as a file manager app would offer it. */
     public static class Documents extends ContentProvider {
         static String name;
+        static File file;
 
         @Override public boolean onCreate() { return true; }
 
@@ -354,6 +361,11 @@ public class ResumeTest {
             return cursor;
         }
 
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -361,17 +373,16 @@ public class ResumeTest {
     }
 
     /** Offers a document with the name and content; returns its uri. */
-    private static Uri document(String name, String content) {
+    private static Uri document(String name, String content) throws IOException {
         Documents.name = name;
+        Documents.file = File.createTempFile("picked", name);
+        Files.write(Documents.file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(Documents.class, "com.example.documents");
-        Uri uri = Uri.parse("content://com.example.documents/" + name);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
-        return uri;
+        return Uri.parse("content://com.example.documents/" + name);
     }
 
     @Test
-    public void attachmentResumeIsUploadedRenamedAndRemoved() {
+    public void attachmentResumeIsUploadedRenamedAndRemoved() throws IOException {
         Account a = Backend.newUser(2);
         Uri uri = document("zhou_cv.pdf", "%PDF-1.4 resume of Zhou");
         FileResumeEditActivity activity = Robolectric.buildActivity(FileResumeEditActivity.class).setup().get();
@@ -398,7 +409,7 @@ public class ResumeTest {
     // ---- job 5: pick, upload, rename and remove the video resume ----
 
     @Test
-    public void videoResumeIsPickedUploadedRenamedAndRemoved() {
+    public void videoResumeIsPickedUploadedRenamedAndRemoved() throws IOException {
         Account a = Backend.newUser(2);
         Uri uri = document("intro.mp4", "video of Zhou");
         VideoResumeEditActivity activity = Robolectric.buildActivity(VideoResumeEditActivity.class).setup().get();

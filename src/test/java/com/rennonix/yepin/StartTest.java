@@ -1,6 +1,7 @@
 package com.rennonix.yepin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
 import com.rennonix.yepin.ui.activity.ResumeDetailActivity;
@@ -108,6 +112,22 @@ public class StartTest {
         }
         String shown = texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("工作") && shown.contains("我的"));
+
+        // the first-launch overlay takes every tap until it is closed: it shows itself and its close
+        TextView close = main.findViewById(R.id.deleteImageView);
+        assertTrue(((View) close.getParent()).getBackground() != null && "关闭".contentEquals(close.getText()));
+        close.performClick();
+        assertEquals(null, main.findViewById(R.id.deleteImageView));
+
+        // the open tab's icon and word take the selected colour
+        TabLayout tabs = (TabLayout) ((ViewGroup) main.findViewById(R.id.containerViewPager).getParent().getParent()).getChildAt(1);
+        tabs.getTabAt(1).select();
+        View work = tabs.getTabAt(0).getCustomView(), resumes = tabs.getTabAt(1).getCustomView();
+        assertTrue(resumes.isSelected() && !work.isSelected());
+        assertNotEquals(((TextView) work.findViewById(R.id.textView)).getCurrentTextColor(),
+                ((TextView) resumes.findViewById(R.id.textView)).getCurrentTextColor());
+        assertNotEquals(((GradientDrawable) ((ImageView) work.findViewById(R.id.imageView)).getDrawable().getCurrent()).getColor(),
+                ((GradientDrawable) ((ImageView) resumes.findViewById(R.id.imageView)).getDrawable().getCurrent()).getColor());
     }
 
     @Test

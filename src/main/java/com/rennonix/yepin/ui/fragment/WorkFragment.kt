@@ -19,7 +19,7 @@ import app.common.RxBus
 import app.net.logging.ErrorLogger
 import app.resume.experience.ExperienceNodeProvider
 import io.reactivex.Observable as l_2
-import kotlinx.android.synthetic.main.fragment_work.*
+import kotlinx.android.synthetic.main.fragment_work_experience.*
 
 class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), EducateContract.View, View.OnClickListener {
 
@@ -29,7 +29,7 @@ class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), 
 
     override fun createPresenter() = EducatePresenter()
 
-    override fun getLayoutId(): Int = R.layout.fragment_work
+    override fun getLayoutId(): Int = R.layout.fragment_work_experience
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
         mRecyclerView.layoutManager = LinearLayoutManager(requireAttachedContext())

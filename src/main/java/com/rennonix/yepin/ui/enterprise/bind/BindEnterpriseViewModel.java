@@ -25,7 +25,7 @@ import app.presenter.enterprise.EnterpriseBinder;
 public class BindEnterpriseViewModel extends BaseViewModel<EnterpriseBinder> implements Callback2<Object> {
 
     public EnterpriseBinder presenter;
-    public ObservableField<String> creditCode = new ObservableField<>();
+    public ObservableField<String> creditCode = new ObservableField<>("");
 
     public MutableLiveData<EnterpriseDomain> enterpriseLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> bindResultLiveData = new MutableLiveData<>();
