@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,17 +93,22 @@ public class ContentTest {
         View question = Backend.row(wages, row);
         question.performClick(); // the question itself
         assertEquals(wage.get("id"), started(activity, AnswerRequestActivity.class).getIntExtra("id", 0));
-        // a tap on "已有1人回答 >" falls to the row: the question and its replies
-        View count = question.findViewById(R.id.num);
-        Rect at = new Rect();
-        count.getDrawingRect(at);
-        ((ViewGroup) question).offsetDescendantRectToMyCoords(count, at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            question.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
-        }
-        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // a tap on "已有1人回答 >" falls to the row: the question and its replies (the row is taken
+        // again on each try: a reload that lands late binds the list anew)
+        int at = row;
+        Backend.await(() -> {
+            View fresh = Backend.row(wages, at), count = fresh.findViewById(R.id.num);
+            Rect r = new Rect();
+            count.getDrawingRect(r);
+            ((ViewGroup) fresh).offsetDescendantRectToMyCoords(count, r);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                fresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, r.centerX(), r.centerY(), 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
         assertEquals(wage.get("id"), started(activity, AnswerRequestActivity.class).getIntExtra("id", 0));
-        question.findViewById(R.id.linear_parent).performClick(); // "我来回答"
+        Backend.row(wages, at).findViewById(R.id.linear_parent).performClick(); // "我来回答"
         assertEquals(wage.get("id"), started(activity, MyAnserActivity.class).getIntExtra("id", 0));
     }
 
