@@ -46,6 +46,7 @@ import com.rennonix.yepin.ui.user.AlterUserActivity;
 import com.rennonix.yepin.ui.user.password.AlterPasswordFragment;
 import com.rennonix.yepin.ui.user.phone.AlterMobileFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class AccountTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     private static String newMobile() {

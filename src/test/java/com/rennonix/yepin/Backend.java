@@ -18,6 +18,7 @@ import api.JobApiService;
 import app.base.ApiResponse;
 import app.common.PreferenceStore;
 import com.rennonix.yepin.bean.DataInfoKt;
+import app.net.ApiClient;
 import app.net.ApiRequest;
 import io.reactivex.Observable;
 import stubs.server.Account;
@@ -76,6 +77,24 @@ public final class Backend {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets the requests a test leaves running answer while its screens still stand: an answer that
+     * lands after the test would lay out those screens while the next test starts.
+     */
+    public static void settle() {
+        ApiClient client = ApiClient.Companion.getOrCreateInstance();
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = client.client.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -59,6 +59,7 @@ public class ChatTest {
 
     @After
     public void ioBack() {
+        Backend.settle();
         RxJavaPlugins.setIoSchedulerHandler(null);
     }
 

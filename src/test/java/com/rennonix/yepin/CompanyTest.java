@@ -34,6 +34,7 @@ import com.rennonix.yepin.ui.publish.PulishActivity;
 import com.rennonix.yepin.ui.service.enterprise.ChooseEnterpriseServiceActivity;
 import com.rennonix.yepin.ui.service.person.ChoosePersonServiceActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class CompanyTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     private static Activity page(int type) {

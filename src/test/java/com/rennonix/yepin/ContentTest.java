@@ -43,6 +43,7 @@ import com.rennonix.yepin.ui.anwser.my.MyAnserActivity;
 import com.rennonix.yepin.ui.fragment.AddCooperationFragment;
 import com.rennonix.yepin.ui.fragment.YePinAddFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class ContentTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     // ---- questions and answers ----

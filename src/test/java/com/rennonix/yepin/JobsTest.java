@@ -39,6 +39,7 @@ import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.rennonix.yepin.ui.search.work.WorkSearchActivity;
 import com.rennonix.yepin.ui.search.work.child.WorkSearchResultActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class JobsTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     /** A new enterprise account publishes a job through api/company/add_job; returns the job. */

@@ -40,6 +40,7 @@ import com.tencent.imsdk.v2.IMCloud;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.rennonix.yepin.ui.fragment.my.info.NewUserInformationActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class MyTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     // ---- job 1: one's account on the My tab ----

@@ -33,6 +33,7 @@ import com.rennonix.yepin.ui.activity.enterprise.train.TrainAddActivity;
 import com.rennonix.yepin.ui.activity.enterprise.train.TrainListFragment;
 import com.rennonix.yepin.ui.activity.enterprise.train.TrainPayDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class PublishingTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     private static CompanyApi.Company companyOf(Account a) {

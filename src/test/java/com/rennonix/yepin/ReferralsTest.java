@@ -32,6 +32,7 @@ import com.rennonix.yepin.ui.activity.user.recommendation.personnel.EditRecommen
 import com.rennonix.yepin.ui.activity.user.recommendation.personnel.RecommendedTalentsActivity;
 import com.rennonix.yepin.ui.activity.user.task.UserTaskActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class ReferralsTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     private static String uniqueMobile() {

@@ -41,6 +41,7 @@ import com.rennonix.yepin.ui.activity.user.ResumeManagerActivity;
 import com.rennonix.yepin.ui.activity.user.VideoResumeEditActivity;
 import com.rennonix.yepin.ui.adapter.user.EducationAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class ResumeTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     private static ResumeApi.Resume resumeOf(Account a) {

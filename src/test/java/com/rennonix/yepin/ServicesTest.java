@@ -23,6 +23,7 @@ import com.rennonix.yepin.utils.push.XiaoMiPushReceiver;
 import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,11 @@ public class ServicesTest {
         String first = System.getProperty("api.base.url");
         server = Backend.server();
         if (first != null) System.setProperty("api.base.url", first);
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

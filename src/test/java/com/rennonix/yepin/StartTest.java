@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class StartTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     /** Every visible text under the view, joined by newlines. */

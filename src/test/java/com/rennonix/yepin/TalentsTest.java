@@ -37,6 +37,7 @@ import com.rennonix.yepin.ui.talent.TalentFragment;
 import com.rennonix.yepin.ui.talent.filter.TalentFilterActivity;
 import com.rennonix.yepin.ui.talent.freedom.FreedomFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class TalentsTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     /** A new seeker who saved a resume with these fields; returns the resume id. */

@@ -36,6 +36,7 @@ import com.rennonix.yepin.ui.activity.user.task.withdrawal.UserTaskWithdrawalAct
 import com.rennonix.yepin.ui.activity.user.task.withdrawal.record.WithdrawalRecordActivity;
 import com.rennonix.yepin.ui.work.task.TaskFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class TasksTest {
     @BeforeClass
     public static void startServer() {
         server = Backend.server();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     // ---- seeker ----
