@@ -161,6 +161,7 @@ public class CompanyApi {
         job.put("addtime", StubServer.now());
         job.put("refreshtime", StubServer.now());
         job.put("endtime", StubServer.now() + 30L * 86400);
+        name(job);
         jobs.add(job);
         return job;
     }
@@ -367,8 +368,15 @@ public class CompanyApi {
         return null;
     }
 
-    /** Answers the names of the dictionary ids the job form sends, as a real server does. */
+    /**
+     * Answers the names of the dictionary ids the job form sends, as a real server does, and what it
+     * answers for a job without them: wages 0 (negotiable) and empty education and experience names.
+     */
     private void name(Map<String, Object> job) {
+        job.putIfAbsent("minwage", 0);
+        job.putIfAbsent("maxwage", 0);
+        job.putIfAbsent("education_cn", "");
+        job.putIfAbsent("experience_cn", "");
         for (String[] k : new String[][]{{"nature", "QS_jobs_nature"}, {"education", "QS_education"}, {"experience", "QS_experience"}}) {
             if (job.containsKey(k[0])) job.put(k[0] + "_cn", server.genreName(k[1], String.valueOf(job.get(k[0]))));
         }

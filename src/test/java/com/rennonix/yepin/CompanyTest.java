@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rennonix.yepin.base.BaseActivity;
 import com.rennonix.yepin.base.mvvm.comm.CommomAdapter;
 import com.rennonix.yepin.bean.DataInfoKt;
 import com.rennonix.yepin.domain.EnterpriseDomain;
@@ -137,9 +139,19 @@ public class CompanyTest {
         Backend.await(() -> "焊接钢结构".equals(((TextView) edit.findViewById(R.id.et_contents)).getText().toString()));
 
         c.jobQuota = 1;
+        ((BaseActivity) add).loadExperience(); // as the main screen does on start
+        Backend.await(() -> !PreferenceStore.Factory.initialize().getPref("experience", "").toString().isEmpty());
         Activity again = page(55);
         type(again, R.id.et_name, "电工");
         type(again, R.id.et_contents, "维修线路");
+        // each experience option has a row of its own on the screen, down to the last, 10年以上
+        again.findViewById(R.id.mRL_experience).performClick();
+        RecyclerView experiences = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = experiences.getLayoutManager().findViewByPosition(experiences.getAdapter().getItemCount() - 1);
+        assertTrue(last != null && last.getBottom() <= experiences.getHeight());
+        last.performClick();
+        assertEquals("10年以上", Backend.text(again, R.id.tv_experience));
         again.findViewById(R.id.tv_submit).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,22 +81,29 @@ public class ContentTest {
     public void browseQuestionsByCategory() {
         Backend.newUser(2);
         Account other = server.createAccount("13700000131", "secret1", "Ann", 2);
-        server.content.ask(other, 1, "面试要带什么", "第一次面试");
+        Map<String, Object> interview = server.content.ask(other, 1, "面试要带什么", "第一次面试");
         Map<String, Object> wage = server.content.ask(other, 3, "试用期工资怎么算", "八折吗");
         server.content.reply(other, (Integer) wage.get("id"), "看合同");
-        AnserActivity activity = Robolectric.buildActivity(AnserActivity.class).setup().get();
+        ActivityController<AnserActivity> screen = Robolectric.buildActivity(AnserActivity.class).setup();
+        AnserActivity activity = screen.get();
 
         Backend.await(() -> activity.binding.tabLayout.getTabCount() == 4);
         RecyclerView all = list(activity, 0);
         Backend.await(() -> texts(all).contains("面试要带什么") && texts(all).contains("试用期工资怎么算"));
+        // a question without replies hides its count; answered, the list reloads on return and shows it
+        assertEquals(View.GONE, Backend.row(all, position(all, interview)).findViewById(R.id.num).getVisibility());
+        server.content.reply(other, (Integer) interview.get("id"), "带简历");
+        screen.pause().resume();
+        Backend.await(() -> {
+            TextView count = Backend.row(all, position(all, interview)).findViewById(R.id.num);
+            return count.getVisibility() == View.VISIBLE && "已有1人回答 >".contentEquals(count.getText());
+        });
         activity.binding.viewPager.setCurrentItem(3);
         RecyclerView wages = list(activity, 3);
         Backend.await(() -> texts(wages).contains("试用期工资怎么算"));
         assertFalse(texts(wages).contains("面试要带什么"));
 
-        List<?> shown = ((BaseQuickAdapter<?, ?>) wages.getAdapter()).getData();
-        int row = 0;
-        while (!wage.get("id").equals(((AnswerChildDomain) shown.get(row)).getId())) row++;
+        int row = position(wages, wage);
         View question = Backend.row(wages, row);
         question.performClick(); // the question itself
         assertEquals(wage.get("id"), started(activity, AnswerRequestActivity.class).getIntExtra("id", 0));
@@ -352,6 +360,14 @@ public class ContentTest {
     // ---- helpers ----
 
     /** The question list of the tab at the position. */
+    /** The position of the question's row in the list. */
+    private static int position(RecyclerView list, Map<String, Object> question) {
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int row = 0;
+        while (!question.get("id").equals(((AnswerChildDomain) shown.get(row)).getId())) row++;
+        return row;
+    }
+
     private static RecyclerView list(AnserActivity activity, int position) {
         Fragment f = (Fragment) activity.binding.viewPager.getAdapter().instantiateItem(activity.binding.viewPager, position);
         activity.binding.viewPager.getAdapter().finishUpdate(activity.binding.viewPager);

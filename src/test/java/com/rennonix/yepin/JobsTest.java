@@ -207,6 +207,17 @@ public class JobsTest {
         pick(natures, "民营");
         Backend.await(() -> "民营".contentEquals(work.binding.summaryText.getText()));
         Backend.await(() -> java.util.Collections.singletonList("会计").equals(feed(a)));
+        // published with neither wages nor education: the row reads 面议, 学历不限 and 经验不限
+        RecomendFragment shown = (RecomendFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewJobFragment).findFirst().get()
+                .getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        List<?> data = shown.getAdapter().getData();
+        int at = 0;
+        while (!(data.get(at) instanceof JobBean)) at++;
+        View job = row(shown.getAdapter().getRecyclerView(), at + shown.getAdapter().getHeaderLayoutCount());
+        assertEquals("面议", Backend.text(job, R.id.tvSalary));
+        assertEquals("学历不限", Backend.text(job, R.id.tvEducation));
+        assertEquals("经验不限", Backend.text(job, R.id.tvExperience));
     }
 
     // ---- 2. search jobs by keyword, with the history ----

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -91,6 +92,12 @@ public class PublishingTest {
         Activity create = Robolectric.buildActivity(CreateActivity.class).setup().get();
         RecyclerView jobs = create.findViewById(R.id.contentRecyclerView);
         Backend.await(() -> row(jobs, 0) != null);
+        // the job's row is one row high on the screen; without wages or education it reads 面议 and 学历不限
+        jobs.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(jobs.getChildAt(0).getHeight() < jobs.getHeight());
+        assertEquals("面议", text(jobs.getChildAt(0), R.id.wageTv));
+        assertEquals("学历不限", text(jobs.getChildAt(0), R.id.educationTv));
         row(jobs, 0).performClick();
         create.findViewById(R.id.nextButton).performClick();
         Backend.await(() -> create.findViewById(R.id.customLayout) != null); // the template step

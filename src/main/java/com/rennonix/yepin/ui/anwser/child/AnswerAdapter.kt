@@ -36,6 +36,7 @@ class AnswerAdapter :
         val replynum = item!!.replynum
         if (replynum != null && replynum > 0) {
             helper.setText(R.id.num, "已有" + item.replynum + "人回答 >")
+            helper.setGone(R.id.num, false)
         } else {
             helper.setGone(R.id.num, true)
         }
