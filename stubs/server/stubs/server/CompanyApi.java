@@ -3,7 +3,6 @@
 // to companies, the services chosen for the "My" page, and RPO / placement / headhunter requests.
 package stubs.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -70,12 +69,9 @@ public class CompanyApi {
     /** Service ids each account chose for its personal "My" page. */
     public final Map<Integer, List<Integer>> personalServices = new LinkedHashMap<>();
     private int nextId = 1;
-    /** The three-level job categories of jobs.json, for the names of the ids the job form sends. */
-    private final JSONArray jobClasses;
 
     public CompanyApi(StubServer server) {
         this.server = server;
-        jobClasses = JSON.parseObject(StubServer.readResource("/stubs/server/jobs.json")).getJSONArray("genre_job");
     }
 
     public CompanyApi register() {
@@ -380,11 +376,13 @@ public class CompanyApi {
         for (String[] k : new String[][]{{"nature", "QS_jobs_nature"}, {"education", "QS_education"}, {"experience", "QS_experience"}}) {
             if (job.containsKey(k[0])) job.put(k[0] + "_cn", server.genreName(k[1], String.valueOf(job.get(k[0]))));
         }
-        if (job.containsKey("category")) job.put("category_cn", className(jobClasses, String.valueOf(job.get("category"))));
+        if (job.containsKey("category")) job.put("category_cn", className(server.jobs.dictionaries.getJSONArray("genre_job"), String.valueOf(job.get("category"))));
     }
 
+    /** The name of the id in the three-level job category tree, "" when it has none. */
     private static String className(JSONArray nodes, String id) {
-        for (Object o : nodes == null ? new JSONArray() : nodes) {
+        if (nodes == null) return "";
+        for (Object o : nodes) {
             JSONObject node = (JSONObject) o;
             if (String.valueOf(node.get("id")).equals(id)) return node.getString("name");
             String name = className(node.getJSONArray("child"), id);

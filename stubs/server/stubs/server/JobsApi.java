@@ -19,7 +19,8 @@ public class JobsApi {
     private final StubServer server;
     private final CompanyApi companies;
     private final ResumeApi resumes;
-    private final JSONObject dictionaries;
+    /** jobs.json: the dictionaries, the job category tree ("genre_job") among them. */
+    final JSONObject dictionaries;
     private final Channels channels;
     /** Saved jobs: {uid, jobs_id, addtime}. */
     public final List<Map<String, Object>> collects = new ArrayList<>();

@@ -359,7 +359,6 @@ public class ContentTest {
 
     // ---- helpers ----
 
-    /** The question list of the tab at the position. */
     /** The position of the question's row in the list. */
     private static int position(RecyclerView list, Map<String, Object> question) {
         List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
@@ -368,6 +367,7 @@ public class ContentTest {
         return row;
     }
 
+    /** The question list of the tab at the position. */
     private static RecyclerView list(AnserActivity activity, int position) {
         Fragment f = (Fragment) activity.binding.viewPager.getAdapter().instantiateItem(activity.binding.viewPager, position);
         activity.binding.viewPager.getAdapter().finishUpdate(activity.binding.viewPager);

@@ -100,7 +100,6 @@ public class JobsTest {
         return Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
     }
 
-    /** Lays the list out (as the screen would) and returns its row at the position. */
     /** The rows the list's adapter holds (without its load-more and empty footers). */
     private static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
@@ -112,19 +111,25 @@ public class JobsTest {
 
     // ---- 1. browse the job feed and narrow it ----
 
-    /** The job names the Jobs tab's feed shows now (null while it has not loaded). */
-    private static List<String> feed(androidx.fragment.app.FragmentActivity a) {
+    /** The Jobs tab's job list (null while it has not loaded). */
+    private static RecomendFragment jobList(androidx.fragment.app.FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof NewJobFragment) || !f.isAdded()) continue;
             Fragment list = f.getChildFragmentManager().findFragmentById(R.id.fragment_container);
-            if (!(list instanceof RecomendFragment) || ((RecomendFragment) list).getAdapter() == null) return null;
-            List<String> names = new ArrayList<>();
-            for (Object o : ((RecomendFragment) list).getAdapter().getData()) {
-                if (o instanceof JobBean) names.add(((JobBean) o).getJobsName());
-            }
-            return names;
+            return list instanceof RecomendFragment && ((RecomendFragment) list).getAdapter() != null ? (RecomendFragment) list : null;
         }
         return null;
+    }
+
+    /** The job names the Jobs tab's feed shows now (null while it has not loaded). */
+    private static List<String> feed(androidx.fragment.app.FragmentActivity a) {
+        RecomendFragment list = jobList(a);
+        if (list == null) return null;
+        List<String> names = new ArrayList<>();
+        for (Object o : list.getAdapter().getData()) {
+            if (o instanceof JobBean) names.add(((JobBean) o).getJobsName());
+        }
+        return names;
     }
 
     @Test
@@ -208,9 +213,7 @@ public class JobsTest {
         Backend.await(() -> "民营".contentEquals(work.binding.summaryText.getText()));
         Backend.await(() -> java.util.Collections.singletonList("会计").equals(feed(a)));
         // published with neither wages nor education: the row reads 面议, 学历不限 and 经验不限
-        RecomendFragment shown = (RecomendFragment) a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewJobFragment).findFirst().get()
-                .getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        RecomendFragment shown = jobList(a);
         List<?> data = shown.getAdapter().getData();
         int at = 0;
         while (!(data.get(at) instanceof JobBean)) at++;
