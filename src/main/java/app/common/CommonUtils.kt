@@ -125,12 +125,13 @@ class CommonUtils {
                 // A null fileName throws NullPointerException, which the IOException catch does
                 // not handle.
                 val input = context.assets.open(fileName!!)
-                val br = BufferedReader(InputStreamReader(input))
+                BufferedReader(InputStreamReader(input)).use { br ->
                 var line: String? = null
                 // readLine strips line terminators, so the lines are joined with no newlines. An
                 // IOException returns whatever was read so far.
                 while (br.readLine().also { line = it } != null) {
                     sb.append(line)
+                }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -320,22 +321,22 @@ class CommonUtils {
             when (type) {
                 1 -> format = SimpleDateFormat("yyyy")
                 2 -> format = SimpleDateFormat("yyyy-MM")
-                // kk is hour 1 to 24, so midnight prints as 24. Types 1001 and 1010 and the
+                // HH is hour 0 to 23, so midnight prints as 00. Types 1001 and 1010 and the
                 // default use two spaces before the time.
-                0 -> format = SimpleDateFormat("yyyy-MM-dd kk:mm")
-                1001 -> format = SimpleDateFormat("yyyy-MM-dd  kk:mm")
+                0 -> format = SimpleDateFormat("yyyy-MM-dd HH:mm")
+                1001 -> format = SimpleDateFormat("yyyy-MM-dd  HH:mm")
                 1002 -> format = SimpleDateFormat("yyyy.MM")
                 1003 -> format = SimpleDateFormat("yyyy.MM.dd")
                 1004 -> format = SimpleDateFormat("yyyy年MM月dd日")
-                1005 -> format = SimpleDateFormat("kk:mm")
+                1005 -> format = SimpleDateFormat("HH:mm")
                 1006 -> format = SimpleDateFormat("MM.dd")
                 1007 -> format = SimpleDateFormat("MM.dd（EEE）")
                 1008 -> format = SimpleDateFormat("yyyy-MM-dd EE")
                 5 -> format = SimpleDateFormat("yyyy-MM-dd")
-                10 -> format = SimpleDateFormat("yyyy-MM-dd kk")
-                12 -> format = SimpleDateFormat("yyyy年MM月dd日 kk点mm")
-                1010 -> format = SimpleDateFormat("MM-dd  kk:mm:ss")
-                else -> format = SimpleDateFormat("yyyy-MM-dd  kk:mm:ss")
+                10 -> format = SimpleDateFormat("yyyy-MM-dd HH")
+                12 -> format = SimpleDateFormat("yyyy年MM月dd日 HH点mm")
+                1010 -> format = SimpleDateFormat("MM-dd  HH:mm:ss")
+                else -> format = SimpleDateFormat("yyyy-MM-dd  HH:mm:ss")
             }
             return  format!!.format(timestamp)
         }
