@@ -163,8 +163,8 @@ class CompanyUtils {
                     var theta = atan2(lat, lon) - cos(lon * 52.35987755982988) * 3.0E-6
                     val gdLng = h * cos(theta)
                     val gdLat = h * sin(theta)
-                    // A zero result routes by place name only.
-                    if (gdLng == 0.0) {
+                    // A zero longitude is taken as no coordinates, so it routes by place name only.
+                    if (longitude == 0.0) {
                         uri.element = Uri.parse("amapuri://route/plan/?dname=$address&dev=0&t=0")
                     } else {
                         uri.element = Uri.parse("amapuri://route/plan/?dlat=$gdLat&dlon=$gdLng&dname=$address&dev=0&t=0")
