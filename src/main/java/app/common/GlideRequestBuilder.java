@@ -42,11 +42,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
-        // Here and in every override that ends in return this, the superclass result is dropped
-        // and the receiver is returned. The caller always gets the same object back, and no cast
-        // is needed.
-        super.addListener(requestListener);
-        return this;
+        // Here and in every override below, the superclass result is returned, cast to this class.
+        // With auto-clone enabled that result is a clone, so the caller must keep it.
+        return (GlideRequestBuilder<TranscodeType>)super.addListener(requestListener);
     }
 
     @NonNull
@@ -107,8 +105,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
-        super.load(uri);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>)super.load(uri);
     }
 
     @NonNull
@@ -122,16 +119,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> load(@Nullable Object obj) {
-        super.load(obj);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>)super.load(obj);
     }
 
     @NonNull
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> load(@Nullable String s) {
-        super.load(s);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>)super.load(s);
     }
 
     @NonNull
@@ -215,8 +210,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> thumbnail(float f) {
-        super.thumbnail(f);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>)super.thumbnail(f);
     }
 
     @NonNull
@@ -230,8 +224,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        super.transition(transitionOptions);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>)super.transition(transitionOptions);
     }
 
     @NonNull
