@@ -39,6 +39,9 @@ public class ImLoginManager {
      */
     public boolean logoutPending = false;
 
+    // Bumped by logout so that a sign request already in flight ignores its result.
+    private int signRequestId = 0;
+
     public static ImLoginManager getInstance() {
         if (instance == null) {
             instance = new ImLoginManager();
@@ -85,9 +88,9 @@ public class ImLoginManager {
                     return;
                 }
                 Log.i(tag, "imLogin errorCode = " + errCode + ", errorInfo = " + errMsg);
-                // A failed login always fetches a new sign and retries, so errors keep looping
-                // until logoutPending is set.
-                requestUserSign(false);
+                // A failed login fetches a new sign after the 10 s delay and retries, so errors keep
+                // looping until logoutPending is set.
+                requestUserSign(true);
             }
         });
     }
@@ -98,9 +101,10 @@ public class ImLoginManager {
             logoutPending = true;
             return;
         }
-        // Cancels any queued sign request, including a pending 10 s retry, so it cannot log back
-        // in after logout.
+        // Cancels any queued sign request, including a pending 10 s retry, and makes one in flight
+        // ignore its result, so it cannot log back in after logout.
         handler.removeCallbacksAndMessages(null);
+        signRequestId++;
         TUIKit.logout(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -160,12 +164,16 @@ public class ImLoginManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                final int requestId = signRequestId;
                 Map<String,Integer> data = new HashMap<>();
                 data.put("uid", DataInfoKt.getUID());
                 JobApiService apiService = ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class);
                 RxHelper.Companion.getInstance().subscribe(apiService.checkImUser(data), new ApiObserver<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
+                        if (requestId != signRequestId) {
+                            return;
+                        }
                         if (logoutPending) {
                             logoutPending = false;
                             return;
@@ -186,6 +194,9 @@ public class ImLoginManager {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (requestId != signRequestId) {
+                            return;
+                        }
                         if (logoutPending) {
                             logoutPending = false;
                             return;
