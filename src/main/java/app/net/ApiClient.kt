@@ -25,8 +25,8 @@ class ApiClient {
      */
     init {
         val logging = HttpLoggingInterceptor(HttpLogger()).apply {
-            // BODY logs full request and response bodies through HttpLogger.
-            level = HttpLoggingInterceptor.Level.BODY
+            // BASIC logs only request and response lines through HttpLogger.
+            level = HttpLoggingInterceptor.Level.BASIC
         }
         client = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
