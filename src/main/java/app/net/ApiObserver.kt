@@ -25,7 +25,7 @@ abstract class ApiObserver<T>(
     }
 
     override fun onNext(t: T) {
-         // onError never dismisses loading, so it is closed here before either branch.
+         // Loading is closed here before either branch.
          baseView?.dismissLoading()
         val string = JSON.toJSONString(t)
         // Round-trips t through JSON so code and message can be read whatever T is.
@@ -48,6 +48,7 @@ abstract class ApiObserver<T>(
     }
 
     override fun onError(e: Throwable) {
+        baseView?.dismissLoading()
         ErrorLogger.log(e)
         if (isShowErrorPrompt)
             AppContext.handleError(e)
