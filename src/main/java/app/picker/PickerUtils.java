@@ -39,7 +39,7 @@ public class PickerUtils {
         // current year.
         selectedDate.set(getCurrentYear() - 31, 0, 1);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1953, 1, 1);
+        startDate.set(1953, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(getCurrentYear() - 16, 11, 31);
         //时间选择器
