@@ -42,8 +42,8 @@ public class PushTokenManager {
         } else if (DeviceBrand.isVivo()) {
             config = new V2TIMOfflinePushConfig(16594L, token);
         } else {
-            // An unrecognized brand returns without calling callback, so neither success nor
-            // failure is reported.
+            // An unrecognized brand reports failure with code 0 through callback.
+            callback.onError(0, "不支持的机型");
             return;
         }
         V2TIMManager.getOfflinePushManager().setOfflinePushConfig(config, callback);
