@@ -164,10 +164,13 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
         }
         Confirm.setOnClickListener {
             val bulidParams = LinkedHashMap<String, Any?>()
-            // Split parts are year, month and an optional day. Both texts must hold at least
-            // "year-month", or index 1 is out of range.
+            // Split parts are year, month and an optional day. Confirm does nothing until both
+            // texts hold at least "year-month".
             val learn = learn_time.text.toString().split("-")
             val end = tvEndDate.text.toString().split("-")
+            if (learn.size < 2 || end.size < 2) {
+                return@setOnClickListener
+            }
             bulidParams["startyear"] = learn[0]
             bulidParams["startmonth"] = learn[1]
             bulidParams["endyear"] = end[0]
@@ -215,10 +218,10 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
         val etDes = dialogView.findViewById<EditText>(R.id.et_describe)
         val tvConfirm = dialogView.findViewById<TextView>(R.id.tv_confirm)
         if (node.id != null) {
-            // Unlike the work dialog, the day is always appended here, so the prefilled text
-            // always has three parts.
-            tvStartDate.text = "${node.startyear}-${node.startmonth}-${node.startday}"
-            tvEndDate.text = "${node.endyear}-${node.endmonth}-${node.endday}"
+            // Unlike the work dialog, a zero day is still appended here; only a null day is
+            // left out, so the prefilled text has two or three parts.
+            tvStartDate.text = "${node.startyear}-${node.startmonth}${if (node.startday != null) "-${node.startday}" else ""}"
+            tvEndDate.text = "${node.endyear}-${node.endmonth}${if (node.endday != null) "-${node.endday}" else ""}"
             etAgency.setText(node.agency)
             etCourse.setText(node.course)
             etDes.setText(node.description)
@@ -286,6 +289,9 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
             val bulidParams = LinkedHashMap<String, Any>()
             val learn = tvStartDate.text.toString().split("-")
             val end = tvEndDate.text.toString().split("-")
+            if (learn.size < 2 || end.size < 2) {
+                return@setOnClickListener
+            }
             bulidParams["startyear"] = learn[0]
             bulidParams["startmonth"] = learn[1]
             bulidParams["endyear"] = end[0]
