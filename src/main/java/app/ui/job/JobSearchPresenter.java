@@ -42,7 +42,7 @@ public class JobSearchPresenter extends BasePresenter {
                 // When nothing is found the caller gets a new empty list under "empty". Otherwise
                 // the results arrive under "list".
                 List<JobBean> jobs = response.getDataList(JobBean.class);
-                if (jobs.size() < 1 || jobs == null)
+                if (jobs == null || jobs.size() < 1)
                     callback.onResult(new ArrayList<>(), "empty");
                 else {
                     callback.onResult(jobs, "list");

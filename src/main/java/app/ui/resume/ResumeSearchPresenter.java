@@ -42,7 +42,7 @@ public class ResumeSearchPresenter extends BasePresenter {
                 // When nothing is found the caller gets a new empty list under "empty". Otherwise
                 // the results arrive under "list".
                 List<ResumeBean> resumes = response.getDataList(ResumeBean.class);
-                if (resumes.size() < 1 || resumes == null)
+                if (resumes == null || resumes.size() < 1)
                     callback.onResult(new ArrayList<>(), "empty");
                 else {
                     callback.onResult(resumes, "list");
