@@ -111,6 +111,9 @@ public class AppUpdater {
                         dir.mkdirs();
                     }
                     File apkFile = new File(dir, "new.apk");
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // 下载文件
                     is = response.body().byteStream();
                     final long total = response.body().contentLength();
@@ -120,7 +123,7 @@ public class AppUpdater {
                         fos.write(buf, 0, len);
                         sum += len;
                         // 下载中，进度为 0~1 的比例
-                        final float progress = sum * 1.0f / total;
+                        final float progress = total > 0 ? sum * 1.0f / total : 0f;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -242,6 +245,7 @@ public class AppUpdater {
                 cleanup();
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e.toString());
             } finally {
                 cleanup();
             }
