@@ -119,6 +119,7 @@ class SimpleVideoPlayActivity : Activity() {
         super.onDestroy()
         player?.stop()
         player?.release()
+        player = null
     }
 
     /**
