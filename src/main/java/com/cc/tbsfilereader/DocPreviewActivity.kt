@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -95,7 +96,7 @@ class DocPreviewActivity : Activity() {
 
     private fun loadRemoteDocument(url: String) {
         val cacheDir = getCacheDirectory(this@DocPreviewActivity)
-        val ext = getFileExtension(url)
+        val ext = getFileExtension(Uri.parse(url).lastPathSegment ?: "")
         val cachePath = cacheDir + File.separatorChar + md5Hex(url) + "." + ext
 
         if (File(cachePath).exists()) {
@@ -133,6 +134,11 @@ class DocPreviewActivity : Activity() {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!response.isSuccessful) {
+                response.close()
+                runOnUiThread(FailureNotifier())
+                return
+            }
             val tempPath = "$savePath${"_download"}"
 
             val tempFile = File(tempPath)
@@ -291,7 +297,7 @@ class DocPreviewActivity : Activity() {
         }
         val builder = StringBuilder(hashBytes?.size ?: 0)
         hashBytes?.forEach {
-            builder.append(Integer.toHexString(it.toInt()))
+            builder.append(String.format("%02x", it.toInt() and 0xff))
         }
         return builder.toString()
     }
