@@ -230,6 +230,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards results to EasyPermissions, which dispatches them to this activity's permission
         // callbacks.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
