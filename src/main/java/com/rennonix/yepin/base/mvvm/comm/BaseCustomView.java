@@ -99,6 +99,6 @@ public abstract class BaseCustomView<DB extends ViewDataBinding, VM extends Base
 
     @Override
     public View getRootView() {
-        return binding.getRoot();
+        return super.getRootView();
     }
 }

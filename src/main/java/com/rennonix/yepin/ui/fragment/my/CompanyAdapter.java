@@ -56,9 +56,9 @@ public class CompanyAdapter extends CommomAdapter {
 
         @Override
         public void onDataBound() {
-            setChildClickListener(getRootView());
+            setChildClickListener(binding.getRoot());
 
-            RecyclerView recyclerView=getRootView().findViewById(R.id.serviceList);
+            RecyclerView recyclerView=binding.getRoot().findViewById(R.id.serviceList);
             // Service entries are laid out four per row.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),4));
             serviceAdapter=new ServiceAdapter();
