@@ -70,6 +70,7 @@ public class BaseTabFragmentAdapter<T extends ITabItem> extends FragmentStatePag
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container, position, object);
     }
 
     /**
