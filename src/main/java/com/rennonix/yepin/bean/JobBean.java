@@ -502,7 +502,7 @@ public class JobBean implements Serializable , MultiItemEntity {
      * Non-static inner class, so every instance holds a reference to an enclosing JobBean. The
      * public fields use the wire names id and jobs_name directly, with no annotations.
      */
-    public class jobData {
+    public class jobData implements Serializable {
         public int id;
         public String jobs_name;
 
