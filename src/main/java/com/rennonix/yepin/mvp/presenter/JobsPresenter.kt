@@ -20,7 +20,7 @@ class JobsPresenter : BasePresenter<JobsContract.View>(), JobsContract.Presenter
   }
 
 
-  override fun getJobs(params: Map<String, Any?>, page: Int) {
+  override fun getJobs(params: Map<String, Any>, page: Int) {
     addSubscribe(create(ApiService::class.java).getJobList(params), object : ApiCallback<ApiResponse?>(view) {
       override fun onSuccess(jobsData: ApiResponse?) {
         if (page == 1) {

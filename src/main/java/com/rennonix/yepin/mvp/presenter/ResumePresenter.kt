@@ -9,7 +9,7 @@ import app.common.core.net.ApiCallback
 
 class ResumePresenter : BasePresenter<ResumeContract.View>(), ResumeContract.Presenter {
   var listContentType = 0
-  override fun getResumes(params: Map<String, Any?>, page: Int) {
+  override fun getResumes(params: Map<String, Any>, page: Int) {
     // Snapshot of the list type at request time. Every reply is dropped if the type has changed
     // since: a type-0 reply that arrives after a switch to 1 is ignored.
     val listContentType = listContentType
