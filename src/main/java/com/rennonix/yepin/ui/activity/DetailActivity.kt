@@ -85,7 +85,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (mJobs == null && mResume == null)
+        if (v?.id != R.id.iv_back && mJobs == null && mResume == null)
             return
         when (v!!.id) {
             R.id.iv_back -> {
