@@ -100,6 +100,8 @@ class EnterpriseSelectJobActivity : BaseActivity(), View.OnClickListener {
                 selectedParent?.isSelect = false
             }
             selectedParent = select
+            selectedType?.isSelect = false
+            selectedType = null
             // A full refresh redraws both the newly marked row and the unmarked one.
             parentListAdapter.notifyDataSetChanged()
             updateChildList()
