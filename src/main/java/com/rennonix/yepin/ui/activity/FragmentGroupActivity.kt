@@ -18,9 +18,9 @@ class FragmentGroupActivity : BaseActivity() {
         val launcher = this
 
         fun getFragmentClassName(classType: Class<out Fragment>): String {
-            // Builds the name from the package and simple name, and Class.forName later resolves
+            // Uses the binary class name, and Class.forName later resolves
             // that string.
-            return "${classType.`package`.name}.${classType.simpleName}"
+            return classType.name
         }
 
         fun start(activity: Activity, classType: Class<out Fragment>) {
