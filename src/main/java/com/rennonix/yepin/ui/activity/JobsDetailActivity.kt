@@ -44,6 +44,7 @@ import util.qrcode.encoder.QrCodeEncoder
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class JobsDetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -303,9 +304,10 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
             imgDirFile.mkdirs()
             val imgPath = picBath + "/" + System.currentTimeMillis() + ".jpg"
             var fileOutputStream: FileOutputStream? = null
+            var saved = false
             try {
                 fileOutputStream = FileOutputStream(File(imgPath))
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                saved = b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             } catch (e: Throwable) {
                 e.printStackTrace()
             } finally {
@@ -320,7 +322,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
             // 生成完成后，回调
             if (!isDestroyed) {
                 progressDialog?.dismiss()
-                callback.onResult(imgPath)
+                runOnUiThread { callback.onResult(if (saved) imgPath else null) }
             }
         }.start()
     }
@@ -399,7 +401,11 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     isShowErrorPrompt = false;
                     super.onError(e)
-                    AlertDialog.Builder(getContext())
+                    if (e is IOException) {
+                        ToastUtils.show(getContext(), REQUEST_ERROR_PROMPT)
+                        return
+                    }
+                    alertDialog = AlertDialog.Builder(getContext())
                         .setTitle("温馨提示")
                         .setMessage("请先完善简历")
                         .setPositiveButton("确认") { dialog, _ ->
@@ -413,7 +419,7 @@ class JobsDetailActivity : BaseActivity(), View.OnClickListener {
                         }
                         .setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
                         .create()
-                        .show()
+                    alertDialog?.show()
                 }
 
                 override fun onSuccess(baseResponse: ApiResponse?) {
