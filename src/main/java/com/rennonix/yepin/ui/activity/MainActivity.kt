@@ -421,6 +421,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
         adDialog?.dismiss()
         resumeDialog?.dismiss()
     }
