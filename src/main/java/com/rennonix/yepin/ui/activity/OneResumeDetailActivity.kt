@@ -70,7 +70,7 @@ class OneResumeDetailActivity : BaseActivity(), View.OnClickListener {
      * the request returns, and on success the number is dialled.
      */
     fun showContactDialog() {
-        val dialog = AlertDialog.Builder(this, R.style.dialog).create()
+        val dialog = AlertDialog.Builder(this, R.style.dialog).create().also { alertDialog = it }
         val view = layoutInflater.inflate(R.layout.dialog_common, null)
         val titleTv = view.findViewById<TextView>(R.id.titleTextView)
         val contentTv1 = view.findViewById<TextView>(R.id.tv_yedou)
