@@ -1,6 +1,8 @@
 package app.ui.imageview
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -40,7 +42,7 @@ class ImagePreviewDialog(context: Context, data: String) : BaseDialog(context) {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    showImage(resource)
+                    Handler(Looper.getMainLooper()).post { showImage(resource) }
                     // Returning false lets Glide go on and notify the target and complete the
                     // submitted request as usual.
                     return false
@@ -52,7 +54,7 @@ class ImagePreviewDialog(context: Context, data: String) : BaseDialog(context) {
                     target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    showImage(null)
+                    Handler(Looper.getMainLooper()).post { showImage(null) }
                     return false
                 }
             })

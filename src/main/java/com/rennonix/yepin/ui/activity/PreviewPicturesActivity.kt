@@ -73,7 +73,7 @@ class PreviewPicturesActivity : AppCompatActivity() {
                     target: Target<File>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    showPreview(null)
+                    runOnUiThread { showPreview(null) }
                     // Returning false lets Glide carry on with its normal handling after this
                     // callback.
                     return false
@@ -86,7 +86,7 @@ class PreviewPicturesActivity : AppCompatActivity() {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    showPreview(resource)
+                    runOnUiThread { showPreview(resource) }
                     return false
                 }
             }).submit()
