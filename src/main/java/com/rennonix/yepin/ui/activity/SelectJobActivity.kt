@@ -108,6 +108,8 @@ class SelectJobActivity : BaseActivity(), View.OnClickListener {
         val childItems = selectedParent?.child
         selectedType = null
         selectedChild = null
+        typeListAdapter.selectedItem?.isSelect = false
+        typeListAdapter.selectedItem = null
         typeListAdapter.setNewInstance(childItems)
         (childListView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
     }
