@@ -3,7 +3,7 @@
  * (BaiduMapSDK_Search, not served). Reverse geocoding goes through the platform's
  * android.location.Geocoder, off the main thread; the result comes back on the main thread: the
  * first address line found as the address, the place's feature name as its description. With no
- * address found the result carries the point and no address.
+ * address found the result carries the point, no address and the error RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.geocode;
 

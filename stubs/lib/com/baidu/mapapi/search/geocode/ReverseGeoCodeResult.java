@@ -5,8 +5,9 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 
-public class ReverseGeoCodeResult {
+public class ReverseGeoCodeResult extends SearchResult {
     private final LatLng location;
     private final String address;
     private final String sematicDescription;
@@ -15,6 +16,7 @@ public class ReverseGeoCodeResult {
         this.location = location;
         this.address = address;
         this.sematicDescription = sematicDescription;
+        if (address == null) error = ERRORNO.RESULT_NOT_FOUND;
     }
 
     public LatLng getLocation() {

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.search.core.SearchResult
 import com.baidu.mapapi.search.geocode.GeoCodeResult
 import com.baidu.mapapi.search.geocode.GeoCoder
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
@@ -86,7 +87,7 @@ class SelectMapPositionActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onGetReverseGeoCodeResult(res: ReverseGeoCodeResult?) {
-                if (res != null) {
+                if (res != null && res.error == SearchResult.ERRORNO.NO_ERROR) {
                     val address = res.address + res.sematicDescription
                     // A result without a location is returned as longitude 0.0, latitude 0.0, with
                     // the address still filled in.
@@ -225,9 +226,10 @@ class SelectMapPositionActivity : BaseActivity(), View.OnClickListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Start locating only when every requested permission was granted
+        if (grantResults.isEmpty()) return
         for (i in grantResults.indices) {
             // An empty grantResults, which Android delivers when the request is interrupted,
-            // passes this loop and starts locating.
+            // returns before this loop without locating.
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 return
             }
