@@ -184,14 +184,18 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             EasyPermissions.requestPermissions(this@SplashActivity, builder.build())
         })
         pendingTasks?.add(object : Runnable {
+            // Set once the prompt has been shown, so a later run goes on instead of prompting again.
+            private var prompted = false
+
             override fun run() {
                 val isNotifyEnabled = NotificationManagerCompat.from(
                     this@SplashActivity
                 ).areNotificationsEnabled()
-                if (isNotifyEnabled) {
+                if (isNotifyEnabled || prompted) {
                     runNextStartupTask()
                     return
                 }
+                prompted = true
                 val builder = AlertDialog.Builder(mContext, R.style.dialog)
                 val dialog = builder.create()
                 dialog.setCancelable(false)
