@@ -73,8 +73,11 @@ class UserSelectJobActivity : BaseActivity(), View.OnClickListener {
 
     fun updateChildList() {
         val list: MutableList<GenreJob>? = selectedParent?.child
-        // Picking another parent drops the type choice before the new rows are shown.
+        // Picking another parent drops the type and child choice before the new rows are shown.
         selectedType = null
+        selectedChild = null
+        typeListAdapter.selected?.isSelect = false
+        typeListAdapter.selected = null
         typeListAdapter.setNewInstance(list)
         // Here the manager is a plain vertical LinearLayoutManager, so the cast always holds.
         val layoutManager = childListView.layoutManager as LinearLayoutManager
