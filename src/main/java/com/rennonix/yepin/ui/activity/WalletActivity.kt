@@ -109,7 +109,10 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
                                 com.alibaba.fastjson.JSON.parseObject(data?.dataJson()).getJSONObject("userinfo")
                                     .toJSONString(),
                                 User::class.java)
-                    } catch (e: Throwable) { }
+                    } catch (e: Throwable) {
+                        onError(e)
+                        return
+                    }
                     showUserInfo(user)
                 }
 
