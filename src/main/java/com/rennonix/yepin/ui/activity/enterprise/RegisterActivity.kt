@@ -88,7 +88,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     // dropped so nothing is started.
                     if (fragmentManager.isDestroyed) return
 
-                    // A null or failed response does nothing here: no navigation and no message.
+                    // A failed response shows the server's message; a null response does nothing.
                     if (m != null && m.isSuccess()) {
                         startActivity(
                             Intent(this@RegisterActivity, RegisterSuccessActivity::class.java).putExtra(
@@ -96,6 +96,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                                 m.getData()
                             )
                         )
+                    } else if (m != null) {
+                        ToastUtils.show(getContext(), m.getMsg())
                     }
 
                 }
