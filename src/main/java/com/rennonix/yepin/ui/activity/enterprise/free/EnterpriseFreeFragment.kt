@@ -51,6 +51,7 @@ import java.util.Timer
 class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
 
     private var popupWindow: PopupWindow? = null
+    private var selectTimer: Timer? = null
     var progressDialog: ProgressDialog? = null
     var categories: List<FreeCategory>? = null
     var freedomList: MutableList<FreedomBean>? = null
@@ -94,6 +95,12 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         popupWindow?.dismiss()
         progressDialog?.dismiss()
+        selectTimer?.cancel()
+        selectTimer = null
+    }
+
+    private fun obtainSelectTimer(): Timer {
+        return selectTimer ?: Timer().also { selectTimer = it }
     }
 
     override fun initData() {
@@ -224,11 +231,11 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
                 pageListener?.onPageSelected(realIndex)
                 tabTabLayout.getTabAt(realIndex)?.select()
                 if (childId != null) {
-                    // The task runs 20 ms later on a new Timer thread, after the tab has been
-                    // selected.
-                    Timer().schedule(CategoryChildSelectTask(mapOf("index" to realIndex, "childId" to childId)), 20)
+                    // The task runs 20 ms later on the fragment's shared Timer thread, after the
+                    // tab has been selected.
+                    obtainSelectTimer().schedule(CategoryChildSelectTask(mapOf("index" to realIndex, "childId" to childId)), 20)
                 } else {
-                    Timer().schedule(CategorySelectTask(mapOf("index" to realIndex)), 20)
+                    obtainSelectTimer().schedule(CategorySelectTask(mapOf("index" to realIndex)), 20)
                 }
             }
         }
@@ -272,6 +279,10 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun onSuccess(bean: ApiResponse?) {
+                    if (this@EnterpriseFreeFragment.view == null) {
+                        progressDialog?.dismiss()
+                        return
+                    }
                     mask.visibility = View.VISIBLE
                     progressDialog?.dismiss()
                     freedomList = bean?.getDataList(FreedomBean::class.java)
