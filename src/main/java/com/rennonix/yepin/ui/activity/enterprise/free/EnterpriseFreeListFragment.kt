@@ -53,7 +53,7 @@ class EnterpriseFreeListFragment: LoadListFragment<Free>(){
         }
     }
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         categoryId = arguments?.getString("categoryId")
         super.initView(contentView, savedInstanceState)
         val adapter = EnterpriseFreeListAdapter().also { setupAdapter(it) }
