@@ -57,7 +57,7 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
         return true
     }
 
-    // Reads the uploaded image url from the response and hands it on (null if it can't be read).
+    // Reads the uploaded image url from the response and hands it on; the save is dropped if it can't be read.
     private inner class UrlResultCallback(val callback: ResultCallback<String>) : ResultCallback<ApiResponse> {
 
         override fun onResult(response: ApiResponse?) {
@@ -69,7 +69,14 @@ class FreeEditActivity : BaseActivity(), View.OnClickListener {
                 t.printStackTrace()
             }
 
-            // Always called, even when parsing fails, so the form is still saved, with a null url.
+            // Only called with a url, so a failed upload never saves the form without its photo.
+            if (url == null) {
+                if (!isDestroyed) {
+                    ToastUtils.show(this@FreeEditActivity, "图片上传失败")
+                }
+                handleSubmitResponse(null)
+                return
+            }
             callback.onResult(url)
 
         }
