@@ -145,6 +145,7 @@ class FreePreviewActivity : BaseActivity(),View.OnClickListener {
         // input.
         Thread {
             var path = ""
+            var saved = false
 
             getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath?.let {
                 path = it
@@ -156,7 +157,7 @@ class FreePreviewActivity : BaseActivity(),View.OnClickListener {
             path += "/${System.currentTimeMillis()}.jpg"
             try {
                 val fos = FileOutputStream(File(path))
-                fos.use { out ->
+                saved = fos.use { out ->
                     bitmap.compress(
                         Bitmap.CompressFormat.JPEG,
                         100,
@@ -174,7 +175,7 @@ class FreePreviewActivity : BaseActivity(),View.OnClickListener {
                 return@Thread
             }
             progressDialog?.dismiss()
-            suc.onResult(path)
+            runOnUiThread { suc.onResult(if (saved) path else null) }
         }.start()
     }
 
