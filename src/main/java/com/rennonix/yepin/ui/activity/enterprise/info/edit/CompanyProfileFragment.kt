@@ -143,9 +143,9 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initData() {
-        tradeList = JSON.parseArray(PreferenceStore.getInstance().getPref("trade", "") as String, GenreBean::class.java)
-        natureList = JSON.parseArray(PreferenceStore.getInstance().getPref("company_type", "") as String, GenreBean::class.java)
-        districtList = JSON.parseArray(PreferenceStore.getInstance().getPref("genre_district", "") as String, GenreJob::class.java)
+        tradeList = JSON.parseArray(PreferenceStore.getInstance().getPref("trade", "") as String, GenreBean::class.java) ?: ArrayList()
+        natureList = JSON.parseArray(PreferenceStore.getInstance().getPref("company_type", "") as String, GenreBean::class.java) ?: ArrayList()
+        districtList = JSON.parseArray(PreferenceStore.getInstance().getPref("genre_district", "") as String, GenreJob::class.java) ?: ArrayList()
         // An empty map sent to updateCompanyProfile reads back the current profile.
         // fetchCompanyBean uses the same call the same way.
         queryCompanyInfo(LinkedHashMap())
@@ -439,6 +439,9 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         if (activity == null) return
         loadingDialog?.dismiss()
         if (success) {
+            videoUploaded = false
+            videoUrl = null
+            formParams.remove("vlog")
             updateVideoViews(null)
         }
     }
@@ -583,6 +586,7 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
         if (url == null) {
             loadingDialog?.dismiss()
         } else {
+            videoUploaded = false
             formParams["vlog"] = url
             saveCompanyInfo()
         }
@@ -622,7 +626,10 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
             } else {
                 val cacheDir = fragment.activity?.externalCacheDir
                 if (cacheDir == null) {
-                    ToastUtils.show(context, "无可用储存空间");
+                    fragment.activity?.runOnUiThread {
+                        ToastUtils.show(context, "无可用储存空间")
+                        fragment.loadingDialog?.dismiss()
+                    }
                     return
                 }
                 val fileFormat = FileUtils()
