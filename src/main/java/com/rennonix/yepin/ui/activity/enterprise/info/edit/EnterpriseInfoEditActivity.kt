@@ -43,7 +43,7 @@ class EnterpriseInfoEditActivity : BaseActivity(),View.OnClickListener {
         containerViewPager.offscreenPageLimit = tabs.size
         containerViewPager.overScrollMode = View.OVER_SCROLL_NEVER
         containerViewPager.adapter = adapter
-        containerViewPager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
+        val pageChangeListener = object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -68,7 +68,8 @@ class EnterpriseInfoEditActivity : BaseActivity(),View.OnClickListener {
                         Typeface.defaultFromStyle(if (i == position) Typeface.BOLD else Typeface.NORMAL)
                 }
             }
-        })
+        }
+        containerViewPager.addOnPageChangeListener(pageChangeListener)
 
         val tabTabLayout = findViewById<TabLayout>(R.id.tabTabLayout)
         // A resource id of 0 removes the indicator line. The selection shows through label style
@@ -83,6 +84,7 @@ class EnterpriseInfoEditActivity : BaseActivity(),View.OnClickListener {
         }
         // An index outside 0..2 finds no tab, so the default selection stays.
         tabTabLayout.getTabAt(defaultPosition ?: 0)?.select()
+        pageChangeListener.onPageSelected(containerViewPager.currentItem)
 
         findViewById<LinearLayout>(R.id.backLayout).setOnClickListener(this)
     }
