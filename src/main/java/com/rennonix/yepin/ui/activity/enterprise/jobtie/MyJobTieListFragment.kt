@@ -44,7 +44,11 @@ class MyJobTieListFragment : LoadListFragment<JobTie>(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Once the view is gone, display callbacks that are still pending stop touching the
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Once the fragment is gone, display callbacks that are still pending stop touching the
         // adapter, and edit taps start nothing.
         adapter3.clearFragment()
     }
