@@ -113,6 +113,12 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         startTimeTextView.text = dateFormat.format(date)
                         this@EnterpriseTaskReleaseActivity.startDate = date
+                        // An end date on a day before the new start date is cleared.
+                        val end = this@EnterpriseTaskReleaseActivity.endDate
+                        if (date != null && end != null && dateFormat.format(end) < dateFormat.format(date)) {
+                            this@EnterpriseTaskReleaseActivity.endDate = null
+                            endTimeTextView.text = null
+                        }
                     }
                 })
                     .setType(booleanArrayOf(true, true, true, false, false, false))
