@@ -178,12 +178,12 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 val runnable = Runnable {
-                    val title = job?.companyname
+                    val title = currentJob.companyname
                     // Marks the job as fetched so the next tap opens the chat directly without
                     // another request.
-                    job?.imei = 1
+                    currentJob.imei = 1
                     // A null uid is sent as "0".
-                    ImUtils.openChat((job?.uid ?: 0).toString(), title)
+                    ImUtils.openChat((currentJob.uid ?: 0).toString(), title)
                 }
                 if (currentJob.imei == 1)
                     runnable.run()
