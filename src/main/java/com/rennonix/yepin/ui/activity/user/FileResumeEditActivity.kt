@@ -38,7 +38,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         // 支持的简历类型
-        val supportedExtensions = listOf("pdf", "doc", "docx", "jpg", "png")
+        val supportedExtensions = listOf("pdf", "doc", "docx", "jpg", "jpeg", "png")
 
         // 在子线程复制所选文件，完成后回到主线程上传
         private class UriFileCopyTask(
@@ -103,6 +103,7 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
         "doc" to R.drawable.file_resume_doc,
         "docx" to R.drawable.file_resume_doc,
         "jpg" to R.drawable.file_resume_jpg,
+        "jpeg" to R.drawable.file_resume_jpg,
         "png" to R.drawable.file_resume_png,
     )
 
@@ -341,8 +342,8 @@ class FileResumeEditActivity : BaseActivity(), View.OnClickListener {
                 View.VISIBLE
             }
 
-        val fileExt = FileUtils().getFileFormat(resume?.wordResumeTitle)
-        // Lookup is case-sensitive against the lowercase keys of fileIconMap. Any title whose
+        val fileExt = FileUtils().getFileFormat(resume?.wordResumeTitle).lowercase()
+        // The extension is lowercased to match the lowercase keys of fileIconMap. Any title whose
         // extension has no entry gets the doc icon.
         fileTypeImageView.setImageResource(fileIconMap[fileExt] ?: R.drawable.file_resume_doc)
 

@@ -14,7 +14,7 @@ class WordResumeMessage {
     companion object {
 
         /**
-         * Keys are lower case and matched exactly, so "PDF" gets the fallback icon; docx shares
+         * Keys are lower case and the extension is lowercased before the lookup; docx shares
          * the doc icon.
          */
         private val fileTypeResIdMap = mapOf(
@@ -45,8 +45,8 @@ class WordResumeMessage {
             }
             val view = LayoutInflater.from(ImApplication.instance()).inflate(R.layout.word_resume_message, null, false)
             parent.addMessageItemView(view)
-            val fileFormat = getFileFormat(resume?.wordResumeTitle)
-            // Unknown, missing or upper-case extensions fall back to the doc icon.
+            val fileFormat = getFileFormat(resume?.wordResumeTitle).lowercase()
+            // Unknown or missing extensions fall back to the doc icon.
             val resId = fileTypeResIdMap[fileFormat] ?: R.drawable.file_resume_doc
             view.findViewById<ImageView>(R.id.fileTypeImageView).setImageResource(resId)
             val nameTextView = view.findViewById<TextView>(R.id.nameTextView)
