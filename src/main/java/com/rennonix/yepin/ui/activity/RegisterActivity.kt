@@ -58,6 +58,7 @@ class RegisterActivity:BaseActivity(),View.OnClickListener {
     }
 
     var codeSent = false
+    var codeRunning = false
     var userType=0
     override fun initView() {
         StatusBarUtil.initStatusBar(this);
@@ -72,6 +73,7 @@ class RegisterActivity:BaseActivity(),View.OnClickListener {
             Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG).show()
             return
         }
+        tv_send_code.isClickable = false
         val call = RetrofitClient.getInstance().getRetrofit().create(ApiService::class.java).getCode(phone,"register")
         RequestManager.getInstance().enqueue(call,object : ResponseCallback<BaseResponse>(){
             override fun onSuccess(response: BaseResponse?) {
@@ -128,8 +130,8 @@ class RegisterActivity:BaseActivity(),View.OnClickListener {
             override fun afterTextChanged(s: Editable) {
                 // The send-code button stays disabled while the phone field is not exactly 11
                 // characters, unless a countdown has finished (codeSent is true). After that, any
-                // length leaves it clickable.
-                if (s.length != 11 && !codeSent) {
+                // length leaves it clickable. It stays disabled while a countdown runs.
+                if (codeRunning || (s.length != 11 && !codeSent)) {
                     tv_send_code.setTextColor(resources.getColor(2131034339))
                     tv_send_code.isClickable = false
                 } else {
@@ -156,6 +158,7 @@ class RegisterActivity:BaseActivity(),View.OnClickListener {
                 }
             } else if (msg.what == 1002) {
                 codeSent = true
+                codeRunning = false
                 tv_send_code.text = "重新获取"
                 tv_send_code.setTextColor(resources.getColor(2131034215))
                 tv_send_code.isClickable = true
@@ -239,6 +242,7 @@ class RegisterActivity:BaseActivity(),View.OnClickListener {
 
     // 60 秒倒计时，每秒通知一次界面
     fun runCountdown() {
+        codeRunning = true
         object : Thread() {
             override fun run() {
                 // Posts "60" down to "1", one per second, then 1002. That is about 60 seconds in

@@ -22,10 +22,12 @@ import kotlinx.android.synthetic.main.activity_user_register.*
 
 class RegisterActivity : BaseActivity(), View.OnClickListener {
 
-    override fun getLayoutId(): Int = 2131492940
+    override fun getLayoutId(): Int = R.layout.activity_user_register
 
     // False while a countdown runs and before the first one. True only after the 1002 message.
     private var countdownFinished: Boolean = false
+    // True from the start of a countdown until the 1002 message.
+    private var countdownRunning: Boolean = false
     // Set to 1 in onDestroy so the countdown thread stops
     private var stopFlag = 0
 
@@ -58,8 +60,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
             override fun afterTextChanged(s: Editable) {
                 // The send button is grey and unclickable unless the phone field holds exactly 11
-                // characters or a countdown has completed.
-                if (s.length != 11 && !countdownFinished) {
+                // characters or a countdown has completed, and never while a countdown runs.
+                if (countdownRunning || (s.length != 11 && !countdownFinished)) {
                     tv_send_code.setTextColor(resources.getColor(R.color.text_hint))
                     tv_send_code.setClickable(false)
                 } else {
@@ -112,6 +114,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.show(mContext, "请输入手机号")
             return
         }
+        tv_send_code.setClickable(false)
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getCode(mPhone, "register"),
@@ -126,6 +129,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                         // retry without waiting.
                         tv_send_code.setClickable(true)
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    tv_send_code.setClickable(true)
                 }
             })
     }
@@ -187,6 +195,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 }
                 1002 -> {
                     countdownFinished = true
+                    countdownRunning = false
                     tv_send_code.setText("重新获取")
                     tv_send_code.setTextColor(resources.getColor(R.color.main_color))
                     tv_send_code.setClickable(true)
@@ -196,6 +205,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startCountdown() {
+        countdownRunning = true
         object : Thread() {
             override fun run() {
                 // This sends ticks 60 down to 1, one per second, so the label runs "60秒" … "1秒".

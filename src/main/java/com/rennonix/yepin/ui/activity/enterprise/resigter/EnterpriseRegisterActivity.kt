@@ -67,14 +67,14 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
      */
     private var activityDestroyed = 0
     private var countdownFinished = false
+    private var countdownRunning = false
 
     @SuppressLint("HandlerLeak")
     private  val countdownHandler = object: Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 1001 -> {
-                    // While counting, the phone watcher re-enables the button only for an
-                    // 11-character number.
+                    // While counting, the phone watcher leaves the button disabled.
                     countdownFinished = false
                     val seconds = msg.obj as String
                     // Guards against the synthetic view lookup returning null.
@@ -86,6 +86,7 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
                 }
                 1002 -> {
                     countdownFinished = true
+                    countdownRunning = false
                     tv_send_code.text = "重新获取"
                     tv_send_code.setTextColor(this@EnterpriseRegisterActivity.resources.getColor(R.color.main_color))
                     tv_send_code.isClickable = true
@@ -104,8 +105,8 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
 
         et_phone.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // 手机号满11位或倒计时已结束时，获取验证码按钮可点击
-                if (s!!.length == 11 || countdownFinished) {
+                // 手机号满11位或倒计时已结束时，获取验证码按钮可点击（倒计时中除外）
+                if (!countdownRunning && (s!!.length == 11 || countdownFinished)) {
                     tv_send_code.setTextColor(resources.getColor(R.color.main_color))
                     tv_send_code.isClickable = true
                 } else {
@@ -169,6 +170,7 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startCountdown() {
+        countdownRunning = true
         object : Thread() {
             override fun run() {
                 // 60 messages one second apart ("60" down to "1"), then 1002 after about 60 s.
@@ -194,6 +196,7 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.show(mContext, "请输入手机号")
             return
         }
+        tv_send_code.isClickable = false
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit.create(JobApiService::class.java).getCode(phone, "register"), object: ApiObserver<ApiResponse>() {
             override fun onSuccess(response: ApiResponse?) {
                 // Shows the server message on success and failure; a null response throws here.
@@ -204,6 +207,11 @@ class EnterpriseRegisterActivity : BaseActivity(), View.OnClickListener {
                     // After a failed send, the button is clickable again so the user can retry.
                     tv_send_code.isClickable = true
                 }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                tv_send_code.isClickable = true
             }
         })
     }
