@@ -98,6 +98,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             return
         }
         resume = bean
+        reverting = true
         // Only a value of exactly 1 counts as shown, so 2, any other code or a null bean leaves
         // the box unchecked.
         findViewById<CheckBox>(R.id.onlineEnableCheckBox).isChecked =
@@ -106,6 +107,7 @@ class ResumeManagerActivity : BaseActivity(), View.OnClickListener {
             bean != null && bean.wordresumedisplay == 1
         findViewById<CheckBox>(R.id.videoEnableCheckBox).isChecked =
             bean != null && bean.videodisplay == 1
+        reverting = false
         // Listeners are attached after the initial states are set, so the first bind sends no
         // update request.
         findViewById<CheckBox>(R.id.onlineEnableCheckBox)
