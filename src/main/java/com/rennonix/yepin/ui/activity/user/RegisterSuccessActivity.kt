@@ -244,7 +244,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                 val list: MutableList<SelectDialog.OptionItem> = ArrayList()
                 // Capture asks for camera and storage access, while a local pick asks only for
                 // read access. Both defer the intent until the permission result arrives. A
-                // capture that fails to start is ignored silently; a failed pick shows a toast.
+                // capture or pick that fails to start shows a toast.
                 list.add(SelectDialog.OptionItem("拍摄视频", ResultCallback {
                     pendingPermissionAction = Runnable {
                         choiceDialog?.dismiss()
@@ -255,6 +255,7 @@ class RegisterSuccessActivity : BaseActivity(), View.OnClickListener {
                         try {
                             startActivityForResult(intent, 3)
                         } catch (e: Throwable) {
+                            ToastUtils.show(this, "无法启动录像")
                         }
                     }
                     ActivityCompat.requestPermissions(

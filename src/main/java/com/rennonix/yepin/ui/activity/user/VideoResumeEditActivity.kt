@@ -151,6 +151,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
                     try {
                         startActivityForResult(intent, 2)
                     } catch (e: Throwable) {
+                        ToastUtils.show(this, "无法启动录像")
                     }
                 }
                 ActivityCompat.requestPermissions(
@@ -209,6 +210,8 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Dismissing the player here keeps its window from outliving the activity.
         playerDialog?.dismiss()
+        popupWindow?.dismiss()
+        progressDialog?.dismiss()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -329,6 +332,7 @@ class VideoResumeEditActivity : BaseActivity(), View.OnClickListener {
         // file.
         if (externalCacheDir == null) {
             ToastUtils.show(this, "无可用储存空间")
+            progressDialog?.dismiss()
             return
         }
 
