@@ -183,6 +183,9 @@ class AgentRecordPrivateDomainListAdapter(
             val notesEt = helper.getView<TextChangeEditText>(R.id.notes)
             // The draft is restored from the node before the listener is attached, so a recycled
             // view shows this node's text rather than the previous row's.
+            // The tag marks which node this view is bound to, so a watcher left from an earlier
+            // binding ignores the setText below.
+            notesEt.tag = node
             notesEt.setText(node.editingNotes ?: "")
             notesEt.onChangeListener = NotesTextWatcher(item, notesEt)
             addChildClickViewIds(R.id.telephone, R.id.save, R.id.cancel)
@@ -202,6 +205,9 @@ class AgentRecordPrivateDomainListAdapter(
              * is the only place the draft survives.
              */
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (text.tag !== node) {
+                    return
+                }
                 (node as AgentPrivateDomainRecord).editingNotes = text.text.toString()
             }
 
