@@ -112,8 +112,8 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
         val header = mutableMapOf<String, String>()
         header["Referer"] = "https://app.example/"
         header["platform"] = "app"
-        if (!TOKEN.isBlank()) header["token"] = TOKEN
         ErrorLogger.log(header)
+        if (!TOKEN.isBlank()) header["token"] = TOKEN
 
         findViewById<XWebView>(R.id.mWebView)?.loadUrl(url!!, header)
     }
@@ -163,6 +163,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
         findViewById<XWebView>(R.id.mWebView)?.apply {
             removeAllViews()
             clearHistory()
+            destroy()
         }
     }
 

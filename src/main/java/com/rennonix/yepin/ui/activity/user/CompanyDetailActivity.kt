@@ -199,6 +199,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         webView.removeJavascriptInterface(jsInterfaceName)
         webView?.removeAllViews()
         webView?.clearHistory()
+        webView?.destroy()
         progressDialog?.dismiss()
     }
 }

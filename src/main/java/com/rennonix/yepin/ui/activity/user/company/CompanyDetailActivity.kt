@@ -51,12 +51,12 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         val headers: MutableMap<String, String> = LinkedHashMap()
         headers["Referer"] = "https://site.example/"
         headers["platform"] = "app"
+        ErrorLogger.log(headers)
         // The token is only attached when the URL is https on the same host as the Referer, so
         // other pages never receive it.
         if (TOKEN.isNotEmpty() && isSiteUrl(url, headers["Referer"])) {
             headers["token"] = TOKEN
         }
-        ErrorLogger.log(headers)
         // A missing URL extra throws here.
         findViewById<XWebView?>(R.id.webView)?.loadUrl(url!!, headers)
 
@@ -165,29 +165,30 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.toChatTextView -> {
                 // job is only set once the page calls getDetail. Until then the chat button shows
                 // the error prompt.
-                if (job == null) {
+                val currentJob = job
+                if (currentJob == null) {
                     ToastUtils.show(this, REQUEST_ERROR_PROMPT)
                     return
                 }
                 val runnable = object : Runnable {
                     override fun run() {
                         JobsDialogFragment().apply {
-                            companyId = job?.uid ?: 0
+                            companyId = currentJob.uid ?: 0
                             hintText = "请选择想了解的职位"
                             onResult = object : ResultCallback<JobBean> {
                                 override fun onResult(jobBean: JobBean?) {
-                                    val nickName = job?.companyname
+                                    val nickName = currentJob.companyname
                                     // Setting the marker makes later taps open the picker without
                                     // the server check (see the condition below).
-                                    job?.imei = 1
-                                    ImUtils.openChat((job?.uid ?: 0).toString(), nickName, jobBean)
+                                    currentJob.imei = 1
+                                    ImUtils.openChat((currentJob.uid ?: 0).toString(), nickName, jobBean)
                                 }
                             }
                         }.show(supportFragmentManager, JobsDialogFragment::class.java.toString())
                     }
                 }
                 // imei == 1 skips the server request before showing the job picker
-                if (job != null && job!!.imei == 1) {
+                if (currentJob.imei == 1) {
                     runnable.run()
                 } else {
                     loadJobThen(runnable)
@@ -210,6 +211,7 @@ class CompanyDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<XWebView>(R.id.webView).removeJavascriptInterface(bridgeName)
         findViewById<XWebView?>(R.id.webView)?.removeAllViews()
         findViewById<XWebView?>(R.id.webView)?.clearHistory()
+        findViewById<XWebView?>(R.id.webView)?.destroy()
         progressDialog?.dismiss()
     }
 }
