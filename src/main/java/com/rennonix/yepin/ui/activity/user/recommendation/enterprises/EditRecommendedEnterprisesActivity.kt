@@ -170,6 +170,7 @@ class EditRecommendedEnterprisesActivity : BaseActivity(), View.OnClickListener 
                             ToastUtils.show(this@EditRecommendedEnterprisesActivity, data)
 
                             record?.companyName = findViewById<EditText>(R.id.enterpriseNameEditText).text.toString()
+                            record?.personnelNum = findViewById<TextView>(R.id.personnelNumberTextView).text.toString()
                             record?.contact = findViewById<EditText>(R.id.bossNameEditText).text.toString()
                             record?.sex = findViewById<RadioButton>(R.id.manRadioButton).takeIf { it.isChecked }?.text?.toString() ?: findViewById<RadioButton>(R.id.womanRadioButton).text.toString()
                             record?.telephone = findViewById<EditText>(R.id.phoneEditText).text.toString()
