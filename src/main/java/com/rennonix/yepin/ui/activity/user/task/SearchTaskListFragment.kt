@@ -145,7 +145,8 @@ class SearchTaskListFragment : LoadListFragment<Task>(), View.OnClickListener {
             ls.removeAt(0)
         }
         ls.add(keyword)
-        newRecord.recordList = ls
+        // The save thread gets its own copy, so a later search can change ls while it writes.
+        newRecord.recordList = ArrayList(ls)
 
         // run saving task
         Thread(SaveRecordTask(this, newRecord)).start()
