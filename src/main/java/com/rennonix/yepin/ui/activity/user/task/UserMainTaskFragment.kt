@@ -29,6 +29,8 @@ import org.greenrobot.eventbus.ThreadMode
  * loading, empty and retry control.
  */
 class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     override fun initStatusBar() {
         super.initStatusBar()
 
@@ -104,9 +106,9 @@ class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
     fun loadCategory() {
         val readCategoryListener = object : ResultCallback<ApiResponse> {
             override fun onResult(apiResponse: ApiResponse?) {
-                // A null activity means the fragment is detached; requireView() would throw, so
-                // the result is dropped.
-                if (activity == null) {
+                // A null activity or view means the fragment is detached or its view is gone;
+                // requireView() would throw, so the result is dropped.
+                if (activity == null || view == null) {
                     return
                 }
                 val items = apiResponse?.parseList(TaskCategory::class.java)
@@ -193,6 +195,11 @@ class UserMainTaskFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                 }
+                pageChangeListener?.let {
+                    requireView().findViewById<ViewPager>(R.id.containerViewPager)
+                        .removeOnPageChangeListener(it)
+                }
+                pageChangeListener = listener
                 requireView().findViewById<ViewPager>(R.id.containerViewPager)
                     .addOnPageChangeListener(listener)
                 // The listener fires only on later page changes, so tab 0 is styled by hand here.
