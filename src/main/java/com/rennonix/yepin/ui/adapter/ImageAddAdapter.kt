@@ -81,6 +81,8 @@ class ImageAddAdapter(
                     (context as Activity).startActivityForResult(intent, 1)
                 })
 
+            } else {
+                holder.itemView.setOnClickListener(null)
             }
         }
         // The listener is optional; with none set, tapping delete does nothing.
