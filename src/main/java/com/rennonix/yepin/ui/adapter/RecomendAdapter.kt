@@ -88,7 +88,7 @@ class RecomendAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                     .setText(R.id.tvHR, itemjob.userposition)
                     .setGone(
                         R.id.tvHR,
-                        itemjob.comNatureCn == null || itemjob.comNatureCn.length == 0
+                        itemjob.userposition == null || itemjob.userposition.length == 0
                     )
                     .setText(R.id.tv_title, itemjob.jobsName)                    .setText(R.id.tvJobNature, itemjob.natureCn)
                     .setText(
@@ -122,11 +122,11 @@ class RecomendAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                         )
                     )
                 }
-                // A non-zero or null maxwage shows the range, e.g. minwage 5000 and maxwage 8000
-                // give "￥5000-8000", with flexAdd visible. A maxwage of 0 shows "面议" and hides
-                // flexAdd.
+                // A non-zero maxwage shows the range, e.g. minwage 5000 and maxwage 8000
+                // give "￥5000-8000", with flexAdd visible. A null or 0 maxwage shows "面议" and
+                // hides flexAdd.
                 if (itemjob.maxwage == null || itemjob.maxwage != 0) {
-                    if (itemjob.maxwage == null || itemjob.maxwage != 0) {
+                    if (itemjob.maxwage != null) {
                         holder.setText(
                             R.id.tvSalary,
                           "￥"+itemjob.minwage+"-"+itemjob.maxwage
@@ -151,13 +151,13 @@ class RecomendAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                     holder.setGone(R.id.tvJobNature, true)
                 }
                 if (itemjob.educationCn == null || itemjob.educationCn.length == 0) {
-                    holder.setGone(R.id.tvJobNature, true)
+                    holder.setGone(R.id.tvEducation, true)
                 }
                 if (itemjob.experienceCn == null || itemjob.experienceCn.length == 0) {
-                    holder.setGone(R.id.tvJobNature, true)
+                    holder.setGone(R.id.tvExperience, true)
                 }
                 if (itemjob.age == null || itemjob.age.length == 0) {
-                    holder.setGone(R.id.tvJobNature, true)
+                    holder.setGone(R.id.tvAge, true)
                 }
 
 
