@@ -15,7 +15,7 @@ class AnswerQuestionAdapter(var datas: MutableList<AnswerQuestionDomain>) :
     override fun convert(helper: BaseViewHolder, item: AnswerQuestionDomain) {
         // The avatar field is a path appended to the fixed host.
         app.common.ImageLoader.loadUrlCroppedSized(
-            context, "https://se.example" + item!!.userAvatar,
+            context, "https://se.example" + (item!!.userAvatar ?: ""),
             helper.getView(R.id.img), R.drawable.face_default, R.drawable.face_default
         )
         // Each field is written only when non-null; otherwise the view keeps whatever text it
