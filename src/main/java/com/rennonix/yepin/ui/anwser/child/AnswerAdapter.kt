@@ -41,11 +41,13 @@ class AnswerAdapter :
             helper.setGone(R.id.num, true)
         }
 
-        // The top marker is hidden when isTop is null or 0; any other value leaves it as laid out.
+        // The top marker is hidden when isTop is null or 0; any other value shows it.
         if (item.isTop != null) {
             val isTop = item!!.isTop
             if (isTop != null && isTop == 0) {
                 helper.setGone(R.id.top, true)
+            } else {
+                helper.setGone(R.id.top, false)
             }
         } else {
             helper.setGone(R.id.top, true)
