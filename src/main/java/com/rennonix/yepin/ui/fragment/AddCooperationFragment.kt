@@ -91,8 +91,8 @@ class AddCooperationFragment : BaseFragment(), View.OnClickListener {
             mContext,
             R.style.DialogTheme
         ).create()
-        // Every way the dialog closes goes back to the list: the close button, back, or the
-        // dismiss in onDestroyView.
+        // Closing the dialog goes back to the list: the close button or back. The dismiss in
+        // onDestroyView does not.
         alertDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
             showAddListFragment()
         })
@@ -163,12 +163,13 @@ class AddCooperationFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dismissing here keeps dialogs from outliving the view. For alertDialog this also fires
-        // its dismiss listener.
+        // Dismissing here keeps dialogs from outliving the view. For alertDialog the dismiss
+        // listener is cleared first, so no navigation runs here.
         if (progressDialog != null) {
             progressDialog?.dismiss()
         }
         if (alertDialog != null) {
+            alertDialog?.setOnDismissListener(null)
             alertDialog?.dismiss()
         }
     }
