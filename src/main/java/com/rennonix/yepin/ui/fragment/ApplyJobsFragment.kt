@@ -78,7 +78,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 .getJobsApply(page), object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Only the success path stops the refresh spinner here.
-                    val requireView = requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipe)
+                    val requireView = view?.findViewById<SwipeRefreshLayout>(R.id.mSwipe) ?: return
                     requireView.isRefreshing = false
                     // A null response throws here.
                     val list =
@@ -166,9 +166,9 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                         object : ApiObserver<ApiResponse?>() {
                             override fun onSuccess(response: ApiResponse?) {
                                 if (response!!.isSuccess) {
-                                    // The position is read when the response arrives, not at click
-                                    // time, so it reflects where the row is then.
-                                    adapter.removeAt(holder.adapterPosition)
+                                    // The row is looked up by its item when the response arrives,
+                                    // so it is removed from wherever it is then.
+                                    adapter.remove(item)
                                 }
                             }
                         })
