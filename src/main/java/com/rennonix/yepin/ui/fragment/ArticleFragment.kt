@@ -81,9 +81,9 @@ class ArticleFragment : ViewPagerFragment(), View.OnClickListener {
 
         requestCategories(object : ResultCallback<List<ArticleCategory>?> {
             override fun onResult(t1: List<ArticleCategory>?) {
-                // The result can arrive after the fragment is detached, and touching views then
-                // would fail.
-                if (activity == null) return
+                // The result can arrive after the fragment is detached or its view is destroyed,
+                // and touching views then would fail.
+                if (activity == null || view == null) return
                 // A failed request also arrives here as null, so errors and an empty list both
                 // show the same tap-to-retry message.
                 if (t1 == null || t1.isEmpty()) {
