@@ -62,9 +62,12 @@ class AvoidFragment : BaseFragment() {
                         RxHelper.getInstance().subscribe(aTrue, object : ApiObserver<ApiResponse?>() {
                             override fun onSuccess(t: ApiResponse?) {
                                 if (t!!.isSuccess) {
-                                    // The position is read when the delete succeeds, not at click
-                                    // time. The row is removed locally without reloading the list.
-                                    adapter?.removeAt(holder.adapterPosition)
+                                    // The item's current position is looked up when the delete succeeds.
+                                    // The row is removed locally without reloading the list.
+                                    val index = adapter?.data?.indexOfFirst { it === item } ?: -1
+                                    if (index >= 0) {
+                                        adapter?.removeAt(index)
+                                    }
                                     // The count is taken after removal, so dropping from 3 to 2
                                     // brings the input row back.
                                     updateEditVisibility(adapter?.data?.size!!)
