@@ -416,7 +416,7 @@ class BaseInfoFragment : BaseMVPFragment<BaseInfoContract.View, BaseInfoPresente
             if (areas.isNotEmpty()) {
                 province = areas[options1].getName()
             }
-            if (cityLists != null && cityLists.isNotEmpty()) {
+            if (cityLists != null && cityLists.isNotEmpty() && cityLists[options1].isNotEmpty()) {
                 // Works because cityLists is index-aligned with areas. With no cities the text
                 // becomes "province/".
                 city = cityLists[options1][option2].getName()
