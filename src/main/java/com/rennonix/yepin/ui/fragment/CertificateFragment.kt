@@ -147,6 +147,11 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
                     adapter.addData(addBean)
                 }
             }
+
+            override fun onError(throwable: Throwable) {
+                super.onError(throwable)
+                progressDialog!!.dismiss()
+            }
         })
     }
 
@@ -211,7 +216,7 @@ class CertificateFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun uploadImage(file:String,data:MutableMap<String,Any>){
-        // This loader is dismissed in onError below, or in the submitForm success handler.
+        // This loader is dismissed in onError below, or when the submitForm request ends.
         progressDialog!!.show()
         val service= ApiClient.getInstance().retrofit.create(JobApiService::class.java)
         val body= MiscUtils.buildUploadParts(File(file),"certificate")
