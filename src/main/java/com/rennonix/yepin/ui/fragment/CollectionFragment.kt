@@ -33,8 +33,7 @@ import app.common.ToastUtils
 import kotlinx.android.synthetic.main.fragment_collection.*
 
 class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
-    // Read when each response arrives, not when its request starts, so a refresh that lands while
-    // a load-more is in flight binds with the reset value 1.
+    // Captured when each request starts, so every response binds with the page it asked for.
     private var page = 1
     private var adapter: CollectionAdapter = CollectionAdapter()
     override fun onLoadMore() {
@@ -64,15 +63,16 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     fun loadCollections() {
         App.getInstance().clearState()
+        val requestPage = page
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
-            .create(JobApiService::class.java).getCollectJobs(page),
+            .create(JobApiService::class.java).getCollectJobs(requestPage),
             object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(jsonObjectModel: ApiResponse?) {
                     //隐藏进度条
                     mSwipe!!.isRefreshing = false
                     MiscUtils.bindListData(
                         requireAttachedContext(),
-                        page,
+                        requestPage,
                         jsonObjectModel!!.parseArray(
                             ApplyJobBean::class.java
                         ),
@@ -188,10 +188,12 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     override fun onSuccess(jsonObjectModel: ApiResponse?) {
                         ToastUtils.showToast(requireAttachedContext(), jsonObjectModel!!.getMsg())
                         if (jsonObjectModel!!.isSuccess()) {
-                            // The position is read when the response arrives, not at click time,
-                            // so earlier removals are accounted for. The row is removed only on a
-                            // success flag, but the server message is toasted either way.
-                            adapter!!.removeAt(baseViewHolder.adapterPosition)
+                            // The position of the item is looked up when the response arrives, not
+                            // at click time, so earlier removals are accounted for. The row is
+                            // removed only on a success flag, but the server message is toasted
+                            // either way.
+                            val index = adapter!!.data.indexOf(item)
+                            if (index >= 0) adapter!!.removeAt(index)
                         }
                     }
                 })
