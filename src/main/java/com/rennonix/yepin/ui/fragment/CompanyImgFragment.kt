@@ -65,6 +65,8 @@ class CompanyImgFragment : BaseFragment() {
      */
     private var addPhotoItem = PhotoBean("add")//用于添加图片的 item
 
+    private var previousImg: String? = null
+
 
     //图片选择界面返回来传值
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -76,6 +78,7 @@ class CompanyImgFragment : BaseFragment() {
             if (selectItems != null && selectItems.isNotEmpty()) {
                 //如果都是选择的同一张图就不添加 add 图标
                 if (adapter.data[adapter.selectPosition].id != null) {
+                    previousImg = adapter.data[adapter.selectPosition].img
                     adapter.data[adapter.selectPosition].img = selectItems!![0]
                     adapter.setData(adapter.selectPosition, adapter.data[adapter.selectPosition])
                 } else {
@@ -100,6 +103,9 @@ class CompanyImgFragment : BaseFragment() {
                         if (adapter.data[adapter.selectPosition].id == null) {
                             adapter.removeAt(adapter.selectPosition)//删除被选择的图片
                             adapter.addData(addPhotoItem) //增加添加图片的图标
+                        } else {
+                            adapter.data[adapter.selectPosition].img = previousImg
+                            adapter.setData(adapter.selectPosition, adapter.data[adapter.selectPosition])
                         }
                     }
                     DialogInterface.BUTTON_POSITIVE -> {
@@ -152,9 +158,25 @@ class CompanyImgFragment : BaseFragment() {
                 // The server message is shown whether or not the save succeeded.
                 ToastUtils.showToast(mContext, response!!.message)
                 if (response.isSuccess) {
-                    adapter.addData(PhotoBean("add"))
+                    if (!map.containsKey("id") && adapter.data.size < 9) {
+                        adapter.addData(addPhotoItem)
+                    }
                 }
 
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                progressDialog!!.dismiss()
+                // A refused save (any code but 1) lands here, not in onSuccess. The grid goes back
+                // to how it was before the pick.
+                if (!map.containsKey("id")) {
+                    adapter.removeAt(adapter.selectPosition)
+                    adapter.addData(addPhotoItem)
+                } else {
+                    adapter.data[adapter.selectPosition].img = previousImg
+                    adapter.setData(adapter.selectPosition, adapter.data[adapter.selectPosition])
+                }
             }
         })
     }
