@@ -42,6 +42,7 @@ class CompanyProfileFragment : BaseMVPFragment<CompanyContract.View, CompanyPres
     private var tradeList: MutableList<GenreBean> = ArrayList()
     private var natureList: MutableList<GenreBean> = ArrayList()
     private var districtList: MutableList<GenreJob> = ArrayList()
+    private var isSubmitting = false
     override fun getLayoutId(): Int {
         return R.layout.fragment_company_profile
     }
@@ -52,15 +53,15 @@ class CompanyProfileFragment : BaseMVPFragment<CompanyContract.View, CompanyPres
         // The trade, company-type and district lists come from JSON cached under these keys. The
         // pickers and dialogs below read only these lists.
         val tradeData = SpUtils.instance?.get("trade", "") as String
-        tradeList = JSON.parseArray(tradeData, GenreBean::class.java)
+        tradeList = JSON.parseArray(tradeData, GenreBean::class.java) ?: ArrayList<GenreBean>()
         val natureData = SpUtils.instance?.get("company_type", "") as String
         natureList =
-            JSON.parseArray(natureData, GenreBean::class.java)
+            JSON.parseArray(natureData, GenreBean::class.java) ?: ArrayList<GenreBean>()
         val districts = SpUtils.instance?.get("genre_district", "") as String
         districtList =
-            JSON.parseArray(districts, GenreJob::class.java)
+            JSON.parseArray(districts, GenreJob::class.java) ?: ArrayList<GenreJob>()
         // formData is still empty here, so this request loads the existing profile. onInfoResult
-        // and showLoading use that emptiness to tell this fetch apart from a submit.
+        // and showLoading tell this fetch apart from a submit by whether submitProfile has sent one.
         getPresenter()?.profile(formData)
     }
 
@@ -164,9 +165,9 @@ class CompanyProfileFragment : BaseMVPFragment<CompanyContract.View, CompanyPres
             loadingDialog?.dismiss()
             return
         }
-        // Empty formData means this answers the initial fetch, so the form is filled in. Otherwise
-        // it answers a submit.
-        if (formData.isEmpty()) {
+        // Before any submit is sent, this answers the initial fetch, so the form is filled in.
+        // Otherwise it answers a submit.
+        if (!isSubmitting) {
             val t = b.parseObject(CompanyBean::class.java) ?: return
             et_name.setText(t.companyname)
             tv_trade.text = t.tradeCn
@@ -192,8 +193,8 @@ class CompanyProfileFragment : BaseMVPFragment<CompanyContract.View, CompanyPres
     }
 
     override fun showLoading() {
-        // No loading dialog for the initial profile fetch, only for requests sent with form data.
-        if (formData.isEmpty()) {
+        // No loading dialog for the initial profile fetch, only for submits.
+        if (!isSubmitting) {
             return
         }
         loadingDialog?.show()
@@ -221,6 +222,7 @@ class CompanyProfileFragment : BaseMVPFragment<CompanyContract.View, CompanyPres
         formData["website"] = et_website.text.toString().trim()
         formData["contents"] = et_contents.text.toString().trim()
 
+        isSubmitting = true
         getPresenter()?.profile(formData)
     }
 
