@@ -132,7 +132,9 @@ public class AccountPresenter extends BasePresenter {
         RxHelper.Companion.getInstance().subscribe(ApiClient.Companion.getInstance().getRetrofit().create(JobApiService.class).uploadImages(MiscUtils.buildUploadParts(new File(filePath),"selfer")), new ApiObserver<ApiResponse>() {
             @Override
             public void onSuccess(@Nullable ApiResponse response) {
-               String avatarUrl=JSON.parseObject(response.getData()).getString("url");
+               JSONObject json = response == null ? null : JSON.parseObject(response.getData());
+               if (json == null) return;
+               String avatarUrl = json.getString("url");
                // Updates the cached profile first, then resends the other fields unchanged so that
                // only the avatar changes. This relies on loadInformation having run, since
                // information is only set there.

@@ -96,6 +96,11 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
                                 activity?.finish()
                             }
                         }
+
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
+                            progressDialog?.dismiss()
+                        }
                     }
                 )
                 return
@@ -107,9 +112,9 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(result: ApiResponse?) {
                         // The upload reply's data must be a JSON object with a "url" field.
-                        val json = JSON.parseObject(result!!.data)
-                        val url = json.getString("url")
-                        uploadedUrls.add(url)
+                        val json = result?.data?.let { JSON.parseObject(it) }
+                        val url = json?.getString("url")
+                        if (url != null) uploadedUrls.add(url)
                         uploadImages(index + 1)
                     }
 

@@ -679,7 +679,8 @@ class CompanyProfileFragment : BaseFragment(), View.OnClickListener {
                                 // Photos take two steps: upload the file, then register the
                                 // returned path with editCompanyPhoto. The data returned by the
                                 // second call is the new photo id.
-                                val image = JSON.parseObject(response!!.data).getString("url")
+                                val image = JSON.parseObject(response?.data)?.getString("url")
+                                if (image == null) { onPhotoUploadResult(null, null); return }
                                 val params = LinkedHashMap<String, Any>()
                                 params["img"] = image
                                 RxHelper.getInstance()
