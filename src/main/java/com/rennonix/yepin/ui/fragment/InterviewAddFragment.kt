@@ -116,12 +116,19 @@ class InterviewAddFragment : BaseMVPFragment<InterviewContract.View, InterviewPr
 
                     // 没有匹配的职位
                     selectJob(null)
+                    needAddJob = beans.isEmpty()
 
                 }
             })
         } else {
 
-            selectJob(null)
+            fetchJobList(object : ResultCallback<List<JobBean>> {
+                override fun onResult(beans: List<JobBean>?) {
+                    if (activity == null) return
+                    selectJob(null)
+                    needAddJob = beans != null && beans.isEmpty()
+                }
+            })
 
         }
 
