@@ -116,10 +116,10 @@ class InterviewNotifyFragment : BaseFragment(),
                         .deleteApply(item.did), object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         if (apiResponse!!.isSuccess) {
-                            // adapterPosition is read when the response arrives, so the row is
-                            // removed at its current position, not at the position it had when
-                            // bound.
-                            adapter.removeAt(holder.adapterPosition)
+                            // The item's position is looked up when the response arrives, so the
+                            // row is removed at its current position, or not at all if it is gone.
+                            val position = adapter.data.indexOf(item)
+                            if (position != -1) adapter.removeAt(position)
                         }
                     }
                 })
