@@ -73,9 +73,10 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun loadData() {
         App.getInstance().clearState()
+        val requestPage = page
         RxHelper.getInstance().subscribe(
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
-                .getJobsApply(page), object : ApiObserver<ApiResponse?>() {
+                .getJobsApply(requestPage), object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Only the success path stops the refresh spinner here.
                     val requireView = view?.findViewById<SwipeRefreshLayout>(R.id.mSwipe) ?: return
@@ -86,7 +87,7 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                             ApplyJobBean::class.java
                         )
                     MiscUtils.bindListData(
-                        mContext, page,
+                        mContext, requestPage,
                         list, adapter, "暂无应聘记录"
                     )
                 }

@@ -79,14 +79,15 @@ class InterviewNotifyFragment : BaseFragment(),
 
     private fun loadInterviews() {
         App.getInstance().clearState()
+        val requestPage = pageNum
         RxHelper.getInstance().subscribe(ApiClient.getInstance().retrofit
-                .create(JobApiService::class.java).getJobsInterview(pageNum),
+                .create(JobApiService::class.java).getJobsInterview(requestPage),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
                         // The spinner is only stopped here, on a successful response.
                         mSwipe!!.isRefreshing = false
                         val rows = apiResponse!!.parseList(InterviewBean::class.java)
-                        MiscUtils.bindListData(fragmentContext, pageNum, rows, adapter, "暂无面试通知")
+                        MiscUtils.bindListData(fragmentContext, requestPage, rows, adapter, "暂无面试通知")
                     }
                 })
     }

@@ -70,8 +70,9 @@ class JobsInterviewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun loadInterviews() {
         val apiService =
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
+        val requestPage = page
         RxHelper.getInstance().subscribe(
-            apiService.getJobsInterviewList(page),
+            apiService.getJobsInterviewList(requestPage),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(b: ApiResponse?) {
                     // Stops the refresh spinner on every successful response, including load-more
@@ -81,7 +82,7 @@ class JobsInterviewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                     val interviews = b!!.parseList(InterviewBean::class.java)
                     MiscUtils.bindListData(
                         requireAttachedContext(),
-                        page,
+                        requestPage,
                         interviews,
                         adapter,
                         "暂无面试邀约"

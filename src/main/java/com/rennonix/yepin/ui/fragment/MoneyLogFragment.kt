@@ -56,9 +56,10 @@ class MoneyLogFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
 
     // The second argument 2 selects this list; MoneyOrderFragment calls the same endpoint with 1.
     private fun loadLogs() {
+        val page = pageNum
         // 订阅
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMoneyLogList(pageNum, 2),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMoneyLogList(page, 2),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // A reply may arrive after the fragment detaches; the views and context below
@@ -67,7 +68,7 @@ class MoneyLogFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
                     // Cleared whether a refresh or a load-more started the request.
                     mSwipe.isRefreshing = false
                     val data = response!!.getList(MoneyLogBean::class.java)
-                    MiscUtils.bindListData(requireAttachedContext(), pageNum, data, adapter, "暂无消费明细")
+                    MiscUtils.bindListData(requireAttachedContext(), page, data, adapter, "暂无消费明细")
                 }
             })
     }

@@ -70,8 +70,9 @@ class ViewResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadPage() {
+        val requestPage = pageIndex
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getViewResume(pageIndex),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getViewResume(requestPage),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Only a successful reply stops the refresh spinner.
@@ -83,7 +84,7 @@ class ViewResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     // bindListData, which fills the adapter.
                     MiscUtils.bindListData(
                         requireAttachedContext(),
-                        pageIndex,
+                        requestPage,
                         list,
                         adapter,
                         "暂无浏览"
