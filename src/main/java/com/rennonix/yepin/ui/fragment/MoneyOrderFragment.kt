@@ -85,16 +85,19 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadOrders() {
+        val page = pageNum
         // 订阅
         RxHelper.getInstance().subscribe(
-            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMoneyLogList(pageNum, 1),
+            ApiClient.getInstance().retrofit.create(JobApiService::class.java).getMoneyLogList(page, 1),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     // Skips the update if the fragment has left its activity before the reply.
                     if (activity == null) return
+                    // A reply for a page the list has since moved away from is dropped.
+                    if (page != pageNum) return
                     mSwipe.isRefreshing = false
                     val data = response!!.getList(MoneyLogBean::class.java)
-                    MiscUtils.bindListData(requireAttachedContext(), pageNum, data, adapter, "暂无充值记录")
+                    MiscUtils.bindListData(requireAttachedContext(), page, data, adapter, "暂无充值记录")
                 }
             })
     }
