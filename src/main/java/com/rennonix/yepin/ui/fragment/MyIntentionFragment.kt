@@ -432,11 +432,11 @@ class MyIntentionFragment: BaseMVPFragment<BaseInfoContract.View, BaseInfoPresen
 
         //区域
         val districtStr = PreferenceStore.getInstance().getPref("genre_district", "") as String
-        districts = JSON.parseArray(districtStr, GenreJob::class.java)
+        districts = JSON.parseArray(districtStr, GenreJob::class.java) ?: ArrayList()
 
         //期望工资
         val wageStr = PreferenceStore.getInstance().getPref("wage", "") as String
-        wageList = JSON.parseArray(wageStr, GenreBean::class.java)
+        wageList = JSON.parseArray(wageStr, GenreBean::class.java) ?: ArrayList()
 
         presenter?.getInfo(3)
 
