@@ -182,7 +182,12 @@ class MyProfileFragment : BaseFragment(), View.OnClickListener {
         // The response data must be a JSON object with a "url" field. That value is passed on
         // without the URL prefix.
         val json = JSON.parseObject(data!!.getData())
-        val image = json.getString("url")
+        val image = json?.getString("url")
+        if (image == null) {
+          progressDialog!!.dismiss()
+          ToastUtils.showToast(safeContext, data.getMessage())
+          return
+        }
         saveAvatar(image)
       }
     })
