@@ -1,7 +1,9 @@
 package com.rennonix.yepin.ui.fragment
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -115,6 +117,8 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 "wechat" -> holder.setText(R.id.tv_payment, "微信支付")
                 else -> holder.setText(R.id.tv_payment, "转账/汇款")
             }
+            val statusView = holder.getView<TextView>(R.id.tv_status)
+            if (statusView.tag == null) statusView.tag = statusView.textColors
             // Only created and paid are mapped to labels and colours; other statuses keep the raw
             // text set above.
             when (item.status) {
@@ -126,6 +130,7 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     holder.setText(R.id.tv_status, "已支付")
                     holder.setTextColorRes(R.id.tv_status, R.color.main_color)
                 }
+                else -> statusView.setTextColor(statusView.tag as ColorStateList)
             }
         }
     }

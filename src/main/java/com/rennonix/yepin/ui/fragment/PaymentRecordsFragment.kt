@@ -1,7 +1,9 @@
 package com.rennonix.yepin.ui.fragment
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -74,6 +76,8 @@ class PaymentRecordsFragment : LoadListFragment<MoneyLogBean>() {
                     holder.setText(R.id.tv_type, "转账/汇款")
                 }
             }
+            val stateView = holder.getView<TextView>(R.id.tv_state)
+            if (stateView.tag == null) stateView.tag = stateView.textColors
             // Only these two statuses get a translated label and a colour.
             when(item.status){
                 "paid"->{
@@ -83,6 +87,9 @@ class PaymentRecordsFragment : LoadListFragment<MoneyLogBean>() {
                 "created"->{
                     holder.setText(R.id.tv_state, "待支付")
                             .setTextColorRes(R.id.tv_state,R.color.text_orange)
+                }
+                else->{
+                    stateView.setTextColor(stateView.tag as ColorStateList)
                 }
             }
         }

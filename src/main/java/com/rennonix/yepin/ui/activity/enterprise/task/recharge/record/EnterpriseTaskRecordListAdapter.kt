@@ -1,5 +1,7 @@
 package com.rennonix.yepin.ui.activity.enterprise.task.recharge.record
 
+import android.content.res.ColorStateList
+import android.widget.TextView
 import app.common.CommonUtils as TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -23,6 +25,8 @@ class EnterpriseTaskRecordListAdapter:
             else->holder.setText(R.id.tv_paytype,"转账/汇款")
         }
 
+        val statusView = holder.getView<TextView>(R.id.tv_status)
+        if (statusView.tag == null) statusView.tag = statusView.textColors
         // Only "created" and "paid" get translated text and a color; other statuses keep the raw
         // value set above.
         when(item.status){
@@ -33,6 +37,7 @@ class EnterpriseTaskRecordListAdapter:
             "paid"->{holder.setText(R.id.tv_status,"已支付")
                 holder.setTextColorRes(R.id.tv_status,R.color.main_color)
             }
+            else->statusView.setTextColor(statusView.tag as ColorStateList)
 
 
         }
