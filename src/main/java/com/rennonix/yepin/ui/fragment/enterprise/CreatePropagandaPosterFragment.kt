@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -116,6 +117,7 @@ class CreatePropagandaPosterFragment(parent: FragmentActivity,
     }
 
     private fun bindCompany(company: CompanyBean?) {
+        if (view == null) return
         // Runs for success, error and the initial null bind, so the spinner always stops.
         refreshLayout.isRefreshing = false
 
@@ -132,7 +134,8 @@ class CreatePropagandaPosterFragment(parent: FragmentActivity,
     }
 
     private fun savePoster() {
-        // Only PosterScanCompletedListener dismisses this, once the media scan finishes.
+        // PosterScanCompletedListener dismisses this once the media scan finishes; a failed write
+        // dismisses it at once.
         progressDialog?.show()
 
         // Render the poster layout into a bitmap
@@ -157,6 +160,13 @@ class CreatePropagandaPosterFragment(parent: FragmentActivity,
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                bitmap.recycle()
+                val act = activity
+                act?.runOnUiThread {
+                    progressDialog?.dismiss()
+                    Toast.makeText(act, "保存失败", Toast.LENGTH_SHORT).show()
+                }
+                return@Runnable
             }
 
             // Nothing reads the bitmap after compress, so its pixels are freed here.
