@@ -333,10 +333,14 @@ class MyFragment :
             }
 
             override fun onSuccess(b: ApiResponse?) {
+                progressDialog?.dismiss()
+                alertDialog?.dismiss()
                 // Skips writing preferences if the fragment is no longer attached.
                 context ?: return
 
-                PreferencesHelper.getInstance()?.putInt(App.getUserTypeKey(), 0)
+                if (b?.isSuccess() == true) {
+                    PreferencesHelper.getInstance()?.putInt(App.getUserTypeKey(), 0)
+                }
             }
         })
     }
