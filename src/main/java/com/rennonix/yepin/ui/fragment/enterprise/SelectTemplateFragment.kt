@@ -92,6 +92,7 @@ class SelectTemplateFragment(val parent: CreatePropagandaPosterActivity) : BaseF
     fun setTemplateList(advList: MutableList<AdvBean>?) {
         // Runs on both success and error, so the spinner started in onRefresh always stops.
         refreshLayout.isRefreshing = false
+        selectedAdv = null
         adapter.setNewInstance(advList)
     }
 
