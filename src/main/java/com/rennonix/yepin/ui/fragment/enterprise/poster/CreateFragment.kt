@@ -59,8 +59,8 @@ class CreateFragment(
                 this@CreateFragment.onRefresh()
             }
         })
-        onRefresh()
         bindCompany(null)
+        onRefresh()
         val templateView = v.findViewById<TemplateView>(R.id.templateView)
         templateView.templateLayout.setBackgroundColor(Color.WHITE)
         templateView.setOnLongClickListener(object : View.OnLongClickListener{
@@ -130,6 +130,9 @@ class CreateFragment(
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    bitmap.recycle()
+                    activity?.runOnUiThread { progressDialog?.dismiss() }
+                    return
                 } finally {
                     close()
                 }
@@ -145,6 +148,7 @@ class CreateFragment(
     }
 
     private fun bindCompany(b: CompanyBean?) {
+        if (view == null) return
         val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         // The spinner stops on every result. A null company leaves the current poster content
         // unchanged.
