@@ -167,6 +167,7 @@ class SelectTemplateFragment : BaseFragment(), View.OnClickListener {
             return
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(false)
+        this.selectTemplate = null
         this.adapter.setNewInstance(list)
     }
 
