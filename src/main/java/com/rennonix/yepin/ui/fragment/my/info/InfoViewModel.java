@@ -72,7 +72,7 @@ public class InfoViewModel extends BaseViewModel<InfoPresenter> implements Picke
      * before updateInfo.
      */
     public void submit() {
-        if (nicknameField.get().isEmpty()) {
+        if (nicknameField.get() == null || nicknameField.get().isEmpty()) {
             ToastUtils.show(context, "用戶名不能为空");
             return;
         }
@@ -81,7 +81,7 @@ public class InfoViewModel extends BaseViewModel<InfoPresenter> implements Picke
             ToastUtils.show(context, "性别为必选项");
             return;
         }
-        if (birthdayLiveData.getValue().isEmpty() || birthdayLiveData.getValue().equals("birthday")) {
+        if (birthdayLiveData.getValue().isEmpty() || birthdayLiveData.getValue().equals("请选择生日")) {
             ToastUtils.show(context, "生日为必选项");
             return;
         }
