@@ -173,7 +173,9 @@ class MyFragment : BaseFragment(), View.OnClickListener {
                 if (context == null) {
                     return
                 }
-                UserManager.getInstance()?.put(App.getUserTypeKey(), 0)
+                progressDialog?.dismiss()
+                alertDialog?.dismiss()
+                if (b1?.isSuccess == true) UserManager.getInstance()?.put(App.getUserTypeKey(), 0)
             }
         })
     }
