@@ -51,7 +51,7 @@ class WorkResultAdapter(data: MutableList<JobBean>) :
             holder.setText(R.id.textJobCompany,
                 HighlightUtils.highlight(Color.RED, it.companyname, WorkSearchResultActivity.keyword))
                 .setText(R.id.textUnitScale, it.userposition)
-                .setGone(R.id.textUnitScale, it.comNatureCn.isNullOrEmpty())
+                .setGone(R.id.textUnitScale, it.userposition.isNullOrEmpty())
                 .setText(R.id.tv_title, HighlightUtils.highlight(Color.RED, it.jobsName, WorkSearchResultActivity.keyword))
                 .setText(R.id.textSex, it.natureCn)
                 .setText(R.id.textEducation,
@@ -70,7 +70,7 @@ class WorkResultAdapter(data: MutableList<JobBean>) :
                     ) else "距离：未标注"
                 )
             if (it.maxwage == null || it.maxwage != 0) {
-                if (it.maxwage == null || it.maxwage != 0) {
+                if (it.maxwage != null) {
                     holder.setText(R.id.textWage, "￥" + it.minwage + "-" + it.maxwage)
                     holder.setGone(R.id.showHr, false)
                 } else {
@@ -92,13 +92,13 @@ class WorkResultAdapter(data: MutableList<JobBean>) :
                 holder.setGone(R.id.textSex, true)
             }
             if (it.educationCn == null || it.educationCn!!.isEmpty()) {
-                holder.setGone(R.id.textSex, true)
+                holder.setGone(R.id.textEducation, true)
             }
             if (it.experienceCn == null || it.experienceCn!!.isEmpty()) {
-                holder.setGone(R.id.textSex, true)
+                holder.setGone(R.id.textExperience, true)
             }
             if (it.age == null || it.age!!.isEmpty()) {
-                holder.setGone(R.id.textSex, true)
+                holder.setGone(R.id.textAge, true)
             }
             holder.setText(R.id.distributeCount, it.jobNums.toString())
 
