@@ -48,6 +48,7 @@ public class TalentSearchResultViewModel extends BaseViewModel<ResumeSearchPrese
             keywordEvent.setValue(keyword.get());
             // The assignment resets the page to 1 and sends 1 in the same step.
             resumePresenter.searchResumes(keyword.get(), pageIndex = 1);
+            resultState.setValue(new SearchResultState());
         }
     }
 

@@ -106,6 +106,8 @@ public class WorkSearchResultViewModel extends BaseViewModel<JobSearchPresenter>
         keywordLiveData.setValue(keyword.get());
         page = 1;
         model.searchJobs(keyword.get(), 1);
+        // A default state: all flags false and jobs null.
+        stateLiveData.setValue(new ResultState());
     }
 
     public void onFinish(View view) {
