@@ -62,6 +62,8 @@ public class ChooseEnterpriseServiceViewModel extends BaseViewModel<EnterpriseSe
             key += ((ServiceChild)key2).getId() + ",";
         }
         key += serviceIds;
+        // Nothing loaded yet: an empty list would clear the company's saved services.
+        if (key.isEmpty()) return;
         // drop the trailing comma
         key = key.substring(0, key.length() - 1);
         repository.bind(key);
@@ -93,9 +95,9 @@ public class ChooseEnterpriseServiceViewModel extends BaseViewModel<EnterpriseSe
             selectedList.setValue(selectedList2);
 
             for (ServiceDomain other: server.getMyCompanyServerOther()) {
-                // A candidate group's id is appended only when its text does not already appear in
+                // A candidate group's id is appended only when it is not already one of the ids in
                 // serviceIds.
-                if (!serviceIds.contains(String.valueOf(other.getId()))) {
+                if (!("," + serviceIds).contains("," + other.getId() + ",")) {
                     serviceIds += other.getId() + ",";
                 }
                 List<ServiceChild> myServer = other.getChild();
