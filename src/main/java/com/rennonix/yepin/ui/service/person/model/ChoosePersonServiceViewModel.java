@@ -72,6 +72,8 @@ public class ChoosePersonServiceViewModel extends BaseViewModel<EnterpriseServer
             serviceIds += serviceChild.getId() + ",";
         }
         serviceIds += selectedIds;
+        // Nothing loaded yet: an empty list would clear the user's saved services.
+        if (serviceIds.isEmpty()) return;
         // Drops the final comma. Children 3 and 5 with selectedIds "1," give "3,5,1," and then
         // "3,5,1".
         serviceIds = serviceIds.substring(0, serviceIds.length() - 1);
@@ -85,6 +87,7 @@ public class ChoosePersonServiceViewModel extends BaseViewModel<EnterpriseServer
             PersonServiceDomain personServiceDomain = (PersonServiceDomain) target;
             List<BaseCustomViewModel> selectServices = new ArrayList<>();
             List<BaseCustomViewModel> otherServices = new ArrayList<>();
+            selectedIds = "";
             for (ServiceDomain serviceDomain : personServiceDomain.getMyPersonalServer()) {
                 selectedIds += serviceDomain.getId() + ",";
 
@@ -104,8 +107,8 @@ public class ChoosePersonServiceViewModel extends BaseViewModel<EnterpriseServer
             }
             this.selectedServices.setValue(selectServices);
             for (ServiceDomain serviceDomain : personServiceDomain.getMyPersonalServerOther()) {
-                // A group id is appended only when its digits do not already occur in selectedIds.
-                if (!selectedIds.contains(String.valueOf(serviceDomain.getId()))){
+                // A group id is appended only when it is not already listed in selectedIds.
+                if (!("," + selectedIds).contains("," + serviceDomain.getId() + ",")){
                     selectedIds += serviceDomain.getId() + ",";
                 }
                 for (ServiceChild serviceChild : serviceDomain.getChild()) {
