@@ -115,7 +115,7 @@ public class TalentFragment
         fragments.add(new ResumeListFragment());
         fragments.add(new FreedomFragment());
         viewBinding.pager.setAdapter(new FragmentPagerAdapter(
-                getActivity().getSupportFragmentManager()) {
+                getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
