@@ -30,8 +30,8 @@ public class TalentFilterViewModel extends BaseViewModel<WorkFilterEditPresenter
     public MutableLiveData<List<BaseCustomViewModel>> otherChannels = new MutableLiveData<>();
     public MutableLiveData<Boolean> selectAllFlag = new MutableLiveData<>();
     /**
-     * Keeps pids across submitFilter calls. It is never reset here, so pids from earlier calls
-     * remain.
+     * Holds the pids collected by the latest submitFilter call. It is reset at the start of each
+     * call.
      */
     public String selectedParentIds = "";
 
@@ -91,13 +91,14 @@ public class TalentFilterViewModel extends BaseViewModel<WorkFilterEditPresenter
 
     public void submitFilter() {
         String str = "";
+        selectedParentIds = "";
 
         // 收集所选频道的ID及其父频道ID
         for (BaseCustomViewModel item : selectedChannels.getValue()) {
             WorkChannelChildDomain workChannelItem = (WorkChannelChildDomain)item;
             str += workChannelItem.getId() + ",";
-            // Each pid is added once by substring check, followed by a comma.
-            if (!selectedParentIds.contains(String.valueOf(workChannelItem.getPid()))) {
+            // Each pid is added once, followed by a comma.
+            if (!("," + selectedParentIds).contains("," + workChannelItem.getPid() + ",")) {
                 selectedParentIds += workChannelItem.getPid() + ",";
             }
         }
@@ -105,6 +106,6 @@ public class TalentFilterViewModel extends BaseViewModel<WorkFilterEditPresenter
         str += selectedParentIds;
         // Drops the trailing comma. For ids 5 and 9 under pid 102, str is "5,9,102," and "5,9,102"
         // is sent.
-        presenter.update(str.substring(0, str.length() - 1));
+        presenter.update(str.isEmpty() ? str : str.substring(0, str.length() - 1));
     }
 }
