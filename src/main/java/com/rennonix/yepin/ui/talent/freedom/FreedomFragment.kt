@@ -103,7 +103,7 @@ class FreedomFragment : BaseFragment() {
                 adapter.setDataList(mutableList)
                 // The adapter is attached only in onSuccess. Until then the drawer list has no
                 // adapter.
-                this@FreedomFragment.recyclerView.adapter = adapter
+                this@FreedomFragment.recyclerView?.adapter = adapter
             }
         })
     }
