@@ -54,7 +54,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
     private void updateOldPasswordVisibility(Boolean isVisible) {
         binding.oldPasswordEdit.setInputType(isVisible ?
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         Drawable drawable = getContext().getResources().getDrawable(!isVisible ?
                 2131623982 : 2131623981);
@@ -70,7 +70,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
     private void updateNewPasswordVisibility(Boolean isVisible) {
         binding.newPasswordEdit.setInputType(isVisible ?
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         Drawable drawable = getContext().getResources().getDrawable(!isVisible ?
                 2131623982 : 2131623981);
