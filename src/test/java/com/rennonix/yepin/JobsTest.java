@@ -113,10 +113,13 @@ public class JobsTest {
 
     /** The Jobs tab's job list (null while it has not loaded). */
     private static RecomendFragment jobList(androidx.fragment.app.FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof NewJobFragment) || !f.isAdded()) continue;
-            Fragment list = f.getChildFragmentManager().findFragmentById(R.id.fragment_container);
-            return list instanceof RecomendFragment && ((RecomendFragment) list).getAdapter() != null ? (RecomendFragment) list : null;
+        for (Fragment w : a.getSupportFragmentManager().getFragments()) {
+            if (!(w instanceof WorkFragment) || !w.isAdded()) continue;
+            for (Fragment f : w.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof NewJobFragment) || !f.isAdded()) continue;
+                Fragment list = f.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+                return list instanceof RecomendFragment && ((RecomendFragment) list).getAdapter() != null ? (RecomendFragment) list : null;
+            }
         }
         return null;
     }
@@ -489,9 +492,7 @@ public class JobsTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("data", WorkFragment.class.getName());
         FragmentGroupActivity a = Robolectric.buildActivity(FragmentGroupActivity.class, intent).setup().get();
         Backend.await(() -> feed(a) != null && feed(a).contains("地勤"));
-        Fragment jobs = a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewJobFragment && f.isAdded()).findFirst().get();
-        RecomendFragment tab = (RecomendFragment) jobs.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        RecomendFragment tab = jobList(a);
         List<?> data = tab.getAdapter().getData();
         int at = tab.getAdapter().getHeaderLayoutCount() + data.indexOf(data.stream()
                 .filter(o -> o instanceof JobBean && "地勤".equals(((JobBean) o).getJobsName())).findFirst().get());

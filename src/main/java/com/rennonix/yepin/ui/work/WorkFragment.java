@@ -68,9 +68,9 @@ public class WorkFragment extends BaseFragment<FragmentWorkBinding, WorkModelVie
         fragments.add(NewJobFragment.Companion.newInstance(null, "最新职位", 1));
         fragments.add(new TaskFragment());
 
-        // Pages are added through the activity's fragment manager, so they are tracked there
-        // rather than under this fragment.
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Pages are added through this fragment's child fragment manager, so they are tracked
+        // under this fragment.
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
