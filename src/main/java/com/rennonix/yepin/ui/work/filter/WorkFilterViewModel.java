@@ -94,17 +94,19 @@ public class WorkFilterViewModel extends BaseViewModel<WorkFilterEditPresenter> 
      */
     public void submitChannelIds(){
         String iidStr = "";
+        selectedPids = "";
         for (BaseCustomViewModel model : myChannels.getValue()){
             WorkChannelChildDomain domain = (WorkChannelChildDomain) model;
             iidStr += domain.getId() + ",";
-            // selectedPids keeps growing across calls and is never cleared. A pid is appended only
-            // if its text is not already present.
-            if (!selectedPids.contains(String.valueOf(domain.getPid()))){
+            // A pid is appended only if it is not already in the list.
+            if (!("," + selectedPids).contains("," + domain.getPid() + ",")){
                 selectedPids += domain.getPid() + ",";
             }
         }
         iidStr += selectedPids;
-        iidStr = iidStr.substring(0, iidStr.length() - 1);
+        if (iidStr.endsWith(",")){
+            iidStr = iidStr.substring(0, iidStr.length() - 1);
+        }
         presenter.update(iidStr);
     }
 }
