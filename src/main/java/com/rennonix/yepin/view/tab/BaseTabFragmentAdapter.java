@@ -109,6 +109,7 @@ public class BaseTabFragmentAdapter<T extends BaseTabItem<?>> extends FragmentSt
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container, position, object);
     }
 
     /**
