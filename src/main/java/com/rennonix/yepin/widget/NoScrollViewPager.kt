@@ -16,4 +16,9 @@ class NoScrollViewPager(context: Context, attrs: AttributeSet) :
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         return false
     }
+
+    // Ignore touches that reach the pager itself, so drags cannot change pages
+    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        return false
+    }
 }
