@@ -89,8 +89,8 @@ class SearchMapPositionDialog(context: Context) : FullDialog(context) {
 
     class ListAdapter : BaseQuickAdapter<SuggestionResult.SuggestionInfo, BaseViewHolder>(R.layout.layout_map_address_item) {
         override fun convert(holder: BaseViewHolder, item: SuggestionResult.SuggestionInfo) {
-            // Parts are joined with no separator, and a null part is appended as the text "null".
-            holder.setText(R.id.nameTextView, item.city + item.district + item.key)
+            // Parts are joined with a space, and a missing or empty part is skipped.
+            holder.setText(R.id.nameTextView, listOf(item.city, item.district, item.key).filter { !it.isNullOrEmpty() }.joinToString(" "))
         }
     }
 

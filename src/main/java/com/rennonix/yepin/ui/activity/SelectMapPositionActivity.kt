@@ -183,7 +183,7 @@ class SelectMapPositionActivity : BaseActivity(), View.OnClickListener {
                         setResultLocation(
                             (if (info != null) info.pt?.longitude else null) ?: 0.toDouble(),
                             (if (info != null) info.pt?.latitude else null) ?: 0.toDouble(),
-                            "${info?.city}${info?.district}${info?.key}"
+                            listOfNotNull(info?.city, info?.district, info?.key).joinToString("")
                         )
                         // Reuse the confirm branch to return the chosen place
                         onClick(View(this@SelectMapPositionActivity).apply {
