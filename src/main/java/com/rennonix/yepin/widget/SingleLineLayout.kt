@@ -24,7 +24,7 @@ class SingleLineLayout(context: Context?, attrs: AttributeSet?) : LinearLayout(c
                 // Room is always kept for the last child. With width 300, children 100 wide, last
                 // child 40 and no margins, the third child needs 340, so it and everything after
                 // are hidden and the last child sits at 260..300.
-                if (measuredWidth < right + lastChild.measuredWidth + lp.rightMargin) {
+                if (child != lastChild && measuredWidth < right + lastChild.measuredWidth + lp.rightMargin) {
                     for (hideItem in i until childCount) {
                         getChildAt(hideItem).layout(0, 0, 0, 0)
                     }
