@@ -33,7 +33,7 @@ class WebProgressBar : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.strokeWidth = strokeWidth.toFloat()
-        canvas?.drawLine(0F, 0F, width * progress / 100F, 0F, paint)
+        canvas?.drawLine(0F, strokeWidth / 2F, width * progress / 100F, strokeWidth / 2F, paint)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
