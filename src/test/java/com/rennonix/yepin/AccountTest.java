@@ -2,6 +2,7 @@ package com.rennonix.yepin;
 
 import static com.rennonix.yepin.Backend.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -203,8 +205,18 @@ public class AccountTest {
         String mobile = newMobile();
         Activity register = Robolectric.buildActivity(com.rennonix.yepin.ui.activity.user.RegisterActivity.class,
                 intent(com.rennonix.yepin.ui.activity.user.RegisterActivity.class)).setup().get();
+        // a refused send leaves the button for another try; a send under way or counting down takes no second tap
+        TextView send = register.findViewById(R.id.tv_send_code);
+        ((EditText) register.findViewById(R.id.et_phone)).setText(server.createAccount(newMobile(), "secret1", "小林", 2).mobile);
+        send.performClick();
+        Backend.await(() -> "已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isClickable());
         ((EditText) register.findViewById(R.id.et_phone)).setText(mobile);
-        register.findViewById(R.id.tv_send_code).performClick();
+        send.performClick();
+        assertFalse(send.isClickable());
+        Backend.await(() -> send.getText().toString().endsWith("秒"));
+        ((EditText) register.findViewById(R.id.et_phone)).setText(mobile);
+        assertFalse(send.isClickable());
         Backend.await(() -> server.lastSmsCode(mobile, "register") != null);
         ((EditText) register.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile, "register"));
         register.findViewById(R.id.checkboxLayout).performClick();
@@ -325,6 +337,8 @@ public class AccountTest {
                 intent(AlterUserActivity.class).putExtra("type", "password")).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlterPasswordFragment form = (AlterPasswordFragment) navFragment(host, R.id.nav_host_fragment);
+        form.binding.oldPasswordToggle.performClick(); // revealing the password leaves a text field
+        assertEquals(InputType.TYPE_CLASS_TEXT, form.binding.oldPasswordEdit.getInputType() & InputType.TYPE_MASK_CLASS);
         form.binding.oldPasswordEdit.setText("changed7");
         form.binding.newPasswordEdit.setText("changed7");
         form.binding.submitButton.performClick();

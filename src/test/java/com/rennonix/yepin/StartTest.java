@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
@@ -32,6 +35,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -136,6 +140,23 @@ public class StartTest {
                 ((GradientDrawable) ((ImageView) resumes.findViewById(R.id.imageView)).getDrawable().getCurrent()).getColor());
     }
 
+    /** With notifications off, the prompt sends the user to the settings; coming back goes on to the main screen. */
+    @Test
+    public void notificationsOffGoesOnToMainAfterSettings() {
+        PreferenceStore.Factory.initialize().putPref("agree_to_privacy_policy", "1");
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     @Test
     public void resumesLinkOpensThatResume() {
         Account seeker = Backend.newUser(2);
@@ -197,10 +218,15 @@ public class StartTest {
         CompanyApi.Company c = server.companies.addCompany("满额餐饮", "91330000MB" + boss.id);
         c.uid = boss.id;
         c.jobQuota = 1;
-        server.companies.addJob(c, "收银员", "杭州上城区");
+        Calendar refreshed = Calendar.getInstance();
+        refreshed.set(2024, Calendar.MAY, 1, 0, 30, 0);
+        server.companies.addJob(c, "收银员", "杭州上城区").put("refreshtime", refreshed.getTimeInMillis() / 1000);
         Activity page = Robolectric.buildActivity(HomeSecondActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), HomeSecondActivity.class)
                 .putExtra("title", "职位管理").putExtra("type", 54)).setup().get();
+        RecyclerView jobs = page.findViewById(R.id.contentRecyclerView);
+        Backend.await(() -> jobs.getAdapter().getItemCount() > 0);
+        assertEquals("更新：05-01  00:30:00", Backend.text(Backend.row(jobs, 0), R.id.tv_time)); // half past midnight, not 24:30
         page.findViewById(R.id.btn_right).performClick();
         Backend.await(() -> "发布职位数已达上限，请开通会员".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
