@@ -90,6 +90,9 @@ public class CompanyTest {
         photo.put("id", 100000 + a.id);
         photo.put("img", "/uploads/env1.jpg");
         c.photos.add(photo);
+        // opened before the dictionaries below are stored, the screen still loads the company
+        Activity early = Robolectric.buildActivity(EnterpriseInfoEditActivity.class).setup().get();
+        Backend.await(() -> "椰聘科技".equals(((EditText) early.findViewById(R.id.et_name)).getText().toString()));
         // the dictionaries the app loads on its first screens (BaseActivity) before this one opens
         PulishActivity first = Robolectric.buildActivity(PulishActivity.class).setup().get();
         first.loadTrade();

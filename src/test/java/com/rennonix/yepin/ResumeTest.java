@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -261,6 +262,24 @@ public class ResumeTest {
         assertTrue(text(activity, R.id.tvContent).contains("蓝天职业培训学校"));
         activity.findViewById(R.id.imgClose).performClick();
         Backend.await(() -> resumeOf(a).trains.isEmpty() && activity.findViewById(R.id.imgClose) == null);
+
+        // a course stored with no days is edited and confirmed as it is: no day is stored
+        Map<String, Object> course = new HashMap<>();
+        course.put("startyear", "2017");
+        course.put("startmonth", "3");
+        course.put("endyear", "2017");
+        course.put("endmonth", "7");
+        course.put("agency", "蓝天职业培训学校");
+        course.put("course", "电工");
+        assertNotNull(Backend.call(api().editTrain(course)));
+        Activity again = Robolectric.buildActivity(HomeSecondActivity.class, intent).setup().get();
+        Backend.await(() -> again.findViewById(R.id.imgEdit) != null);
+        again.findViewById(R.id.imgEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.tv_confirm).performClick();
+        Backend.await(() -> !edit.isShowing());
+        assertEquals(null, resumeOf(a).trains.get(0).get("startday"));
+        assertEquals(null, resumeOf(a).trains.get(0).get("endday"));
     }
 
     @Test
@@ -410,6 +429,17 @@ public class ResumeTest {
         Backend.await(() -> activity.findViewById(R.id.resumeView).getVisibility() == View.GONE);
         assertEquals("", resumeOf(a).get("word_resume"));
         assertEquals("", resumeOf(a).get("word_resume_title"));
+
+        // a photo of the resume named .jpeg, which the picker offers, is uploaded too and shows the picture icon
+        activity.findViewById(R.id.selectFileView).performClick();
+        activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(document("zhou_cv.jpeg", "JFIF photo of the resume")));
+        Backend.await(() -> "zhou_cv.jpeg".equals(text(activity, R.id.nameTextView)));
+        assertEquals("zhou_cv.jpeg", resumeOf(a).get("word_resume_title"));
+        ImageView icon = activity.findViewById(R.id.fileTypeImageView);
+        assertEquals(R.drawable.file_resume_jpg, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     // ---- job 5: pick, upload, rename and remove the video resume ----

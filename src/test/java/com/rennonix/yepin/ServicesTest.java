@@ -135,6 +135,14 @@ public class ServicesTest {
         } finally {
             server.services.releases.remove(release);
         }
+
+        // the package gone from the server (404): the download fails and nothing is offered for install
+        UpdateActivity gone = Robolectric.buildActivity(UpdateActivity.class, new Intent()
+                .putExtra("url", server.services.downloadUrl(release)).putExtra("content", "<p>修复问题</p>")).setup().get();
+        gone.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> gone.findViewById(R.id.updateLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, gone.findViewById(R.id.toInstallLayout).getVisibility());
+        assertEquals("下载更新失败，已经终止", ShadowToast.getTextOfLatestToast());
     }
 
     private void checkUpdateAndInstall(ServicesApi.Release release, byte[] apk) {
@@ -256,6 +264,9 @@ public class ServicesTest {
         maps.findViewById(R.id.tv_baidu).performClick();
         Intent open = shadowOf(company).getNextStartedActivity();
         assertTrue(open.getDataString(), open.getDataString().contains("latlng:20.02,110.35"));
+        // a company without coordinates is routed in Amap by its name only
+        CompanyUtils.CompanyActions.showMapDialog(company, 0.0, 0.0, "国兴大道5号").findViewById(R.id.tv_gaode).performClick();
+        assertEquals("amapuri://route/plan/?dname=国兴大道5号&dev=0&t=0", shadowOf(company).getNextStartedActivity().getDataString());
     }
 
     // Job 3: a video plays in the dialog, then full screen.
@@ -306,6 +317,17 @@ public class ServicesTest {
         ViewGroup shown = (ViewGroup) ((ViewGroup) doc.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shown.getChildAt(0) instanceof TbsReaderView);
         assertTrue(server.services.downloads.contains("upload/resume/cv.PDF"));
+
+        // an attachment the server doesn't have yet (404) shows the network error; once it is there, it opens
+        String later = server.baseUrl() + "upload/resume/later.pdf";
+        Robolectric.buildActivity(DocPreviewActivity.class, new Intent().putExtra("data", later)).setup();
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "网络异常，请稍后重试".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        server.services.attach("upload/resume/later.pdf", pdf);
+        ReaderAtBoundary.opened = null;
+        Robolectric.buildActivity(DocPreviewActivity.class, new Intent().putExtra("data", later)).setup();
+        Backend.await(() -> ReaderAtBoundary.opened != null);
+        assertArrayEquals(pdf, read(new File(ReaderAtBoundary.opened.getString("filePath"))));
     }
 
     // Job 4 without the X5 core: the preview says so and closes on OK, without fetching the attachment.
