@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
@@ -53,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.Account;
 import stubs.server.CompanyApi;
@@ -230,7 +232,8 @@ public class JobsTest {
 
     @Test
     public void searchFindsJobsByKeywordAndKeepsTheKeyword() {
-        postJob("海南椰林科技", "Android开发工程师");
+        GenreBean fullTime = Backend.call(api().getGenreByAlias("QS_jobs_nature")).getList(GenreBean.class).get(0);
+        postJob("海南椰林科技", "Android开发工程师", "nature", fullTime.getId()); // full-time, no education asked
         postJob("海南椰林餐饮", "厨师");
         Backend.newUser(2);
         Activity search = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
@@ -243,6 +246,18 @@ public class JobsTest {
         WorkSearchResultActivity result = Robolectric.buildActivity(WorkSearchResultActivity.class, next).setup().get();
         Backend.await(() -> result.resultAdapter.getData().size() > 0);
         for (JobBean job : result.resultAdapter.getData()) assertTrue(job.getJobsName().contains("Android开发"));
+        View found = row(result.binding.resultList, 0); // the row shows the job's nature though it asks no education
+        assertEquals(View.VISIBLE, found.findViewById(R.id.textSex).getVisibility());
+        assertEquals("全职", Backend.text(found, R.id.textSex));
+
+        // past the last page of one keyword, the list of another still asks for its later pages
+        result.viewModel.nextPage(); // what pulling up the list runs: the next page is empty
+        Backend.await(() -> result.viewModel.stateLiveData.getValue().getNoMore());
+        result.binding.searchEditText.setText("厨师");
+        result.binding.searchTvCancel.performClick(); // 搜索
+        Backend.await(() -> "厨师".equals(result.resultAdapter.getData().get(0).getJobsName()));
+        assertTrue(result.binding.refreshLayout.autoLoadMore()); // the list asks for more
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list's pull-up animation ends
 
         WorkSearchActivity again = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
         assertTrue(again.keywordAdapter.getData().contains("Android开发"));
@@ -263,6 +278,13 @@ public class JobsTest {
         Backend.await(() -> server.jobs.workChannels.getOrDefault(seeker.id, new ArrayList<>()).contains(101));
         assertEquals(1, a.myChannelAdapter.getItemCount());
         assertEquals(2, want.getAdapter().getItemCount());
+
+        WorkFilterActivity later = Robolectric.buildActivity(WorkFilterActivity.class).setup().get();
+        Backend.await(() -> later.myChannelAdapter.getItemCount() == 1);
+        later.binding.confirmTextView.performClick(); // 编辑, then a tap removes the last channel of mine
+        ((ViewGroup) row(later.binding.secondRecyclerView, 0)).getChildAt(0).performClick();
+        Backend.await(() -> server.jobs.workChannels.get(seeker.id).isEmpty());
+        assertEquals(0, later.myChannelAdapter.getItemCount());
     }
 
     // ---- 5. read a company and its jobs ----
@@ -354,6 +376,9 @@ public class JobsTest {
         assertEquals("请选择职位", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
+        row((RecyclerView) row(types, 0).findViewById(R.id.recyclerView), 1).performClick();
+        row(parents, 0).performClick(); // switch away and back: the same job can be picked again
+        row(parents, 1).performClick();
         row((RecyclerView) row(types, 0).findViewById(R.id.recyclerView), 1).performClick();
         a.findViewById(R.id.saveLayout).performClick();
         Intent result = shadowOf(a).getResultIntent();

@@ -285,6 +285,13 @@ public class TalentsTest {
         Backend.await(() -> server.talents.personalChannels.getOrDefault(boss.id, List.of()).contains(313));
         Backend.await(() -> texts(page.binding.sortRecycler).contains("互联网")
                 && !texts(page.binding.categoryRecycler).contains("互联网"));
+
+        TalentFilterActivity later = Robolectric.buildActivity(TalentFilterActivity.class).setup().get();
+        Backend.await(() -> texts(later.binding.sortRecycler).contains("互联网"));
+        later.binding.tvBarTitle.performClick(); // 编辑, then a tap removes the last channel of mine
+        clickRow(later.binding.sortRecycler, "互联网");
+        Backend.await(() -> server.talents.personalChannels.get(boss.id).isEmpty());
+        Backend.await(() -> texts(later.binding.categoryRecycler).contains("互联网"));
     }
 
     /** Job 4: a downloaded resume shows its details; call dials its number and chat opens a chat. */

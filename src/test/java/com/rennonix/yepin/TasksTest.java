@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,6 +242,14 @@ public class TasksTest {
         confirmPicker();
         release.findViewById(R.id.startTimeLayout).performClick();
         confirmPicker();
+        release.findViewById(R.id.endTimeLayout).performClick();
+        confirmPicker();
+        release.findViewById(R.id.startTimeLayout).performClick(); // a later start clears the earlier end
+        List<View> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
+        ((NumberPicker) wheels.get(0)).setValue(1); // next year
+        confirmPicker();
+        assertEquals("", text(release, R.id.endTimeTextView));
         release.findViewById(R.id.endTimeLayout).performClick();
         confirmPicker();
         release.findViewById(R.id.districtLayout).performClick();
