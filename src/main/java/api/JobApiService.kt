@@ -1,7 +1,7 @@
 package api
 
 import app.base.ApiResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -14,8 +14,8 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
- * Every method returns l_2<ApiResponse>. The Retrofit instance that builds this interface
- * therefore needs a call adapter for l_2 and a converter that yields ApiResponse, or Retrofit
+ * Every method returns Observable<ApiResponse>. The Retrofit instance that builds this interface
+ * therefore needs a call adapter for Observable and a converter that yields ApiResponse, or Retrofit
  * throws IllegalArgumentException when a method is first used. Paths without a leading slash
  * resolve under the base URL's path. Paths starting with "/" replace that path from the host root,
  * so the two forms differ whenever the base URL has a path segment.
@@ -23,104 +23,104 @@ import retrofit2.http.QueryMap
 interface JobApiService {
 
     @GET("api/index/getGenre")
-    fun getGenreByAlias(@Query("c_alias") cAlias: String): l_2<ApiResponse>
+    fun getGenreByAlias(@Query("c_alias") cAlias: String): Observable<ApiResponse>
 
     @GET("api/index/getTrade")
-    fun getTrade(): l_2<ApiResponse>
+    fun getTrade(): Observable<ApiResponse>
 
     /**
      * getGenreDistrictList issues the identical GET to this path.
      */
     @GET("api/index/genre_district")
-    fun getGenreDistrict(): l_2<ApiResponse>
+    fun getGenreDistrict(): Observable<ApiResponse>
 
     @GET("api/index/adv")
-    fun getIndexAdv(@Query("category_id") category_id:Int):l_2<ApiResponse>
+    fun getIndexAdv(@Query("category_id") category_id:Int):Observable<ApiResponse>
 
     @GET("api/index/incrementlist")
-    fun getIncrementList(@Query("cat")cat:String):l_2<ApiResponse>
+    fun getIncrementList(@Query("cat")cat:String):Observable<ApiResponse>
     @GET("api/index/genre_job")
-    fun getGenreJob():l_2<ApiResponse>
+    fun getGenreJob():Observable<ApiResponse>
 
     /**
      * The leading slash makes this path resolve from the host root rather than under the base
      * URL's path, unlike the paths around it.
      */
     @GET("/api/index/genre_job_topclass")
-    fun getGenreJobTopClass():l_2<ApiResponse>
+    fun getGenreJobTopClass():Observable<ApiResponse>
 
     @POST("api/jobs/top_company")
-    fun getTopCompanyJobs():l_2<ApiResponse>
+    fun getTopCompanyJobs():Observable<ApiResponse>
 
     @GET("api/index/genre_district")
-    fun getGenreDistrictList():l_2<ApiResponse>
+    fun getGenreDistrictList():Observable<ApiResponse>
 
     @POST("api/index/joblist_company_type")
-    fun getJobListCompanyType():l_2<ApiResponse>
+    fun getJobListCompanyType():Observable<ApiResponse>
 
     @GET("api/index/change_user_type")
-    fun changeUserType():l_2<ApiResponse>
+    fun changeUserType():Observable<ApiResponse>
 
     @POST("api/Selfer/category")
-    fun getSelferCategory():l_2<ApiResponse>
+    fun getSelferCategory():Observable<ApiResponse>
 
 
 
     @POST("api/selfer/category_other")
-    fun getSelferCategoryOther():l_2<ApiResponse>
+    fun getSelferCategoryOther():Observable<ApiResponse>
 
 
     @FormUrlEncoded
     @POST("api/index/feedback")
-    fun submitFeedback(@Field("infotype") infotype:Int,@Field("feedback") feedback:String,@Field("tel") tel:String?,@Field("contact") contact:String):l_2<ApiResponse>
+    fun submitFeedback(@Field("infotype") infotype:Int,@Field("feedback") feedback:String,@Field("tel") tel:String?,@Field("contact") contact:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/index/feedback")
-    fun submitFeedbackWithImages(@Field("infotype") infotype:Int,@Field("feedback") feedback:String,@Field("images") images:String):l_2<ApiResponse>
+    fun submitFeedbackWithImages(@Field("infotype") infotype:Int,@Field("feedback") feedback:String,@Field("images") images:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/index/appUpdate")
-    fun checkAppUpdate(@Field("version_code") version_code:Int,@Field("version") version:String):l_2<ApiResponse>
+    fun checkAppUpdate(@Field("version_code") version_code:Int,@Field("version") version:String):Observable<ApiResponse>
 
     @GET("api/token/refresh")
-    fun refreshToken(): l_2<ApiResponse>
+    fun refreshToken(): Observable<ApiResponse>
 
     @GET("api/my/getBaseInfo")
-    fun getBaseInfo(): l_2<ApiResponse>
+    fun getBaseInfo(): Observable<ApiResponse>
 
     @GET("api/my/getEducationList")
-    fun getEducationList(): l_2<ApiResponse>
+    fun getEducationList(): Observable<ApiResponse>
 
 
 
     @GET("api/jobs/index")
     @JvmSuppressWildcards
-    fun getJobsIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    fun getJobsIndex(@QueryMap options: Map<String, Any>): Observable<ApiResponse>
 
     @POST("api/Headhunter/hunter_show")
-    fun getHunterShow():l_2<ApiResponse>
+    fun getHunterShow():Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Headhunter/hunter_add")
-    fun addHunter(@Field("info") info:String,@Field("intention") intention:String,@Field("updatetime") updatetime:Int?):l_2<ApiResponse>
+    fun addHunter(@Field("info") info:String,@Field("intention") intention:String,@Field("updatetime") updatetime:Int?):Observable<ApiResponse>
 
     @POST("api/Agent/is_agent")
-    fun isAgent():l_2<ApiResponse>
+    fun isAgent():Observable<ApiResponse>
 
     @POST("api/Agent/agent_show")
-    fun getAgentShow():l_2<ApiResponse>
+    fun getAgentShow():Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Agent/Agent_add")
-    fun addAgent(@Field("uid") uid:Int?,@Field("fullname") fullname:String?,@Field("birthday") birthday:String,@Field("telephone") telephone:String,@Field("experience") experience:String,@Field("sex") sex:String):l_2<ApiResponse>
+    fun addAgent(@Field("uid") uid:Int?,@Field("fullname") fullname:String?,@Field("birthday") birthday:String,@Field("telephone") telephone:String,@Field("experience") experience:String,@Field("sex") sex:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Rpo/Agent_add")
-    fun addRpoAgent(@Field("remark") remark:String,@Field("truename") truename:String,@Field("telephone") telephone:String):l_2<ApiResponse>
+    fun addRpoAgent(@Field("remark") remark:String,@Field("truename") truename:String,@Field("telephone") telephone:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Rpo/Anzhi_add")
-    fun addRpoAnzhi(@Field("remark") remark:String,@Field("contact") contact:String,@Field("telephone") telephone:String):l_2<ApiResponse>
+    fun addRpoAnzhi(@Field("remark") remark:String,@Field("contact") contact:String,@Field("telephone") telephone:String):Observable<ApiResponse>
 
     /**
      * category_id is a String here, while the other category_id parameters in this interface are
@@ -128,14 +128,14 @@ interface JobApiService {
      */
     @FormUrlEncoded
     @POST("api/Selfer/list")
-    fun getSelferList(@Field("category_id") category_id:String,@Field("page") page:Int?):l_2<ApiResponse>
+    fun getSelferList(@Field("category_id") category_id:String,@Field("page") page:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Selfer/self_add")
-    fun addSelfer(@Field("id") id:Int?,@Field("fullname") fullname:String?,@Field("telephone") telephone:String?,@Field("photo_image") photo_image:String?,@Field("duty") duty:String?,@Field("ability") ability:String?,@Field("experience") experience:String?,@Field("fee") fee:String?,@Field("is_telephone") is_telephone:Int?,@Field("display") display:Int?):l_2<ApiResponse>
+    fun addSelfer(@Field("id") id:Int?,@Field("fullname") fullname:String?,@Field("telephone") telephone:String?,@Field("photo_image") photo_image:String?,@Field("duty") duty:String?,@Field("ability") ability:String?,@Field("experience") experience:String?,@Field("fee") fee:String?,@Field("is_telephone") is_telephone:Int?,@Field("display") display:Int?):Observable<ApiResponse>
 
     @POST("api/Selfer/selfer_show")
-    fun getSelferShow():l_2<ApiResponse>
+    fun getSelferShow():Observable<ApiResponse>
 
     /**
      * map_x and map_y go out via Double.toString(). For example, 116.397 is sent as "116.397", but
@@ -144,31 +144,31 @@ interface JobApiService {
      */
     @FormUrlEncoded
     @POST("api/Jobtie/jobtie_add")
-    fun addJobtie(@Field("jobs_name") jobs_name:String?,@Field("address") address:String?,@Field("contact") contact:String?,@Field("mobile") mobile:String?,@Field("contents") contents:String?,@Field("map_x") map_x:Double?,@Field("map_y") map_y:Double?,@Field("endtime") endtime:Long?,@Field("sex") sex:String?):l_2<ApiResponse>
+    fun addJobtie(@Field("jobs_name") jobs_name:String?,@Field("address") address:String?,@Field("contact") contact:String?,@Field("mobile") mobile:String?,@Field("contents") contents:String?,@Field("map_x") map_x:Double?,@Field("map_y") map_y:Double?,@Field("endtime") endtime:Long?,@Field("sex") sex:String?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Jobtie/jobtie_edit")
-    fun editJobtie(@Field("id") id :Int?,@Field("jobs_name") jobs_name:String?,@Field("address") address:String?,@Field("contact") contact:String?,@Field("mobile") mobile:String?,@Field("contents") contents:String?,@Field("map_x") map_x:Double?,@Field("map_y") map_y:Double?,@Field("endtime") endtime:Long?,@Field("display") display:Int?,@Field("sex") sex:String?):l_2<ApiResponse>
+    fun editJobtie(@Field("id") id :Int?,@Field("jobs_name") jobs_name:String?,@Field("address") address:String?,@Field("contact") contact:String?,@Field("mobile") mobile:String?,@Field("contents") contents:String?,@Field("map_x") map_x:Double?,@Field("map_y") map_y:Double?,@Field("endtime") endtime:Long?,@Field("display") display:Int?,@Field("sex") sex:String?):Observable<ApiResponse>
 
     @POST("api/Jobtie/index")
-    fun getJobtieIndex():l_2<ApiResponse>
+    fun getJobtieIndex():Observable<ApiResponse>
 
     @POST("api/Jobtie/my_jobtie")
-    fun getMyJobtie():l_2<ApiResponse>
+    fun getMyJobtie():Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Train/Train_add")
-    fun addTrain(@Field("logo_image") logo_image:String?,@Field("companyname") companyname:String?,@Field("contact") contact:String?,@Field("telephone") telephone:String?,@Field("is_design") is_design:Int?):l_2<ApiResponse>
+    fun addTrain(@Field("logo_image") logo_image:String?,@Field("companyname") companyname:String?,@Field("contact") contact:String?,@Field("telephone") telephone:String?,@Field("is_design") is_design:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/train/train_list")
-    fun getTrainList(@Field("page") page:Int?):l_2<ApiResponse>
+    fun getTrainList(@Field("page") page:Int?):Observable<ApiResponse>
 
     @GET("api/answer/category_list")
-    fun getAnswerCategoryList():l_2<ApiResponse>
+    fun getAnswerCategoryList():Observable<ApiResponse>
     @POST("api/answer/topic_add")
     @FormUrlEncoded
-    fun addAnswerTopic(@Field("sid") sid:Int?,@Field("topic") topic:String?,@Field("tcontent") tcontent:String?):l_2<ApiResponse>
+    fun addAnswerTopic(@Field("sid") sid:Int?,@Field("topic") topic:String?,@Field("tcontent") tcontent:String?):Observable<ApiResponse>
 
     /**
      * When sid is null Retrofit omits the field, so this sends exactly the same request as
@@ -176,170 +176,170 @@ interface JobApiService {
      */
     @FormUrlEncoded
     @POST("api/answer/answer_list")
-    fun getAnswerList(@Field("page") page:Int,@Field("sid") sid:Int?):l_2<ApiResponse>
+    fun getAnswerList(@Field("page") page:Int,@Field("sid") sid:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/answer/answer_list")
-    fun getAnswerListByPage(@Field("page") page:Int):l_2<ApiResponse>
+    fun getAnswerListByPage(@Field("page") page:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/answer/answer_one")
-    fun getAnswerOne(@Field("id") id:Int):l_2<ApiResponse>
+    fun getAnswerOne(@Field("id") id:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/answer/reply_list")
-    fun getReplyList(@Field("page") page:Int,@Field("tid") tid:Int?):l_2<ApiResponse>
+    fun getReplyList(@Field("page") page:Int,@Field("tid") tid:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/answer/reply_add")
-    fun addReply(@Field("tid") tid:Int,@Field("content") content:String):l_2<ApiResponse>
+    fun addReply(@Field("tid") tid:Int,@Field("content") content:String):Observable<ApiResponse>
 
     @GET("api/news/get_article_category")
-    fun getArticleCategory():l_2<ApiResponse>
+    fun getArticleCategory():Observable<ApiResponse>
 
     /**
      * tid is a String here, while getReplyList sends its tid as an Int? form field. Both reach the
      * server as text.
      */
     @GET("api/news/index")
-    fun getNewsList(@Query("tid") tid:String,@Query("page") page:Int):l_2<ApiResponse>
+    fun getNewsList(@Query("tid") tid:String,@Query("page") page:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/check_companyname")
-    fun checkCompanyName(@Field("companyname")companyname:String):l_2<ApiResponse>
+    fun checkCompanyName(@Field("companyname")companyname:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/check_persontelephone")
-    fun checkPersonTelephone(@Field("telephone") telephone:String):l_2<ApiResponse>
+    fun checkPersonTelephone(@Field("telephone") telephone:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/Reference_company_add")
-    fun addReferenceCompany(@Field("uid")uid:Int?,@Field("companyname") companyname:String?,@Field("contact") contact:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("personnelnum") personnelnum:String?):l_2<ApiResponse>
+    fun addReferenceCompany(@Field("uid")uid:Int?,@Field("companyname") companyname:String?,@Field("contact") contact:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("personnelnum") personnelnum:String?):Observable<ApiResponse>
 
 
     @FormUrlEncoded
     @POST("api/Reference/Reference_person_add")
-    fun addReferencePerson(@Field("uid") uid:Int?,@Field("fullname") fullname:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("intention_jobs") intention_jobs:String?):l_2<ApiResponse>
+    fun addReferencePerson(@Field("uid") uid:Int?,@Field("fullname") fullname:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("intention_jobs") intention_jobs:String?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/Reference_company_edit")
-    fun editReferenceCompany(@Field("uid") uid:Int?,@Field("companyname") companyname:String?,@Field("contact") contact:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("personnelnum") personnelnum:String?,@Field("id") id:Int?):l_2<ApiResponse>
+    fun editReferenceCompany(@Field("uid") uid:Int?,@Field("companyname") companyname:String?,@Field("contact") contact:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("personnelnum") personnelnum:String?,@Field("id") id:Int?):Observable<ApiResponse>
 
 
     @FormUrlEncoded
     @POST("api/Reference/Reference_person_edit")
-    fun editReferencePerson(@Field("id") id:Int?,@Field("uid") uid:Int?,@Field("fullname") fullname:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("intention_jobs") intention_jobs:String?):l_2<ApiResponse>
+    fun editReferencePerson(@Field("id") id:Int?,@Field("uid") uid:Int?,@Field("fullname") fullname:String?,@Field("sex") sex:String?,@Field("telephone") telephone:String?,@Field("intention_jobs") intention_jobs:String?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/Reference_add")
-    fun addReference(@Field("uid") uid:Int?,@Field("idcardimage") idcardimage:String?,@Field("idcardimage2") idcardimage2:String?):l_2<ApiResponse>
+    fun addReference(@Field("uid") uid:Int?,@Field("idcardimage") idcardimage:String?,@Field("idcardimage2") idcardimage2:String?):Observable<ApiResponse>
 
 
     @FormUrlEncoded
     @POST("api/Reference/is_referrer")
-    fun isReferrer(@Field("uid") uid:Int?):l_2<ApiResponse>
+    fun isReferrer(@Field("uid") uid:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/user_Reference_balance")
-    fun getUserReferenceBalance(@Field("uid") uid:Int?,@Field("page") page:Int,@Field("category") category:Int?):l_2<ApiResponse>
+    fun getUserReferenceBalance(@Field("uid") uid:Int?,@Field("page") page:Int,@Field("category") category:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Reference/my_referrer_person")
-    fun getMyReferrerPerson(@Field("uid") uid:Int?,@Field("page") page:Int?):l_2<ApiResponse>
+    fun getMyReferrerPerson(@Field("uid") uid:Int?,@Field("page") page:Int?):Observable<ApiResponse>
 
 
     @FormUrlEncoded
     @POST("api/Reference/my_referrer_company")
-    fun getMyReferrerCompany(@Field("uid") uid:Int?,@Field("page") page:Int):l_2<ApiResponse>
+    fun getMyReferrerCompany(@Field("uid") uid:Int?,@Field("page") page:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/search_company_bycode")
-    fun searchCompanyByCode(@Field("license") license:String):l_2<ApiResponse>
+    fun searchCompanyByCode(@Field("license") license:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/bind_company")
-    fun bindCompany(@Field("company_id") company_id:Int):l_2<ApiResponse>
+    fun bindCompany(@Field("company_id") company_id:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/unbind_company")
-    fun unbindCompany(@Field("company_id") company_id:Int):l_2<ApiResponse>
+    fun unbindCompany(@Field("company_id") company_id:Int):Observable<ApiResponse>
 
     @GET("api/inter/my_info")
-    fun getInterMyInfo():l_2<ApiResponse>
+    fun getInterMyInfo():Observable<ApiResponse>
 
     @GET("api/inter/my_company_list")
-    fun getMyCompanyList():l_2<ApiResponse>
+    fun getMyCompanyList():Observable<ApiResponse>
 
     @GET("api/inter/get_personal_channel_item")
-    fun getPersonalChannelItems():l_2<ApiResponse>
+    fun getPersonalChannelItems():Observable<ApiResponse>
 
     @GET("api/inter/get_work_channel_item")
-    fun getWorkChannelItems():l_2<ApiResponse>
+    fun getWorkChannelItems():Observable<ApiResponse>
 
     @GET("api/inter/get_center_personal_server")
-    fun getCenterPersonalServer():l_2<ApiResponse>
+    fun getCenterPersonalServer():Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/get_center_company_server")
-    fun getCenterCompanyServers(@Field("company_id") company_id:String):l_2<ApiResponse>
+    fun getCenterCompanyServers(@Field("company_id") company_id:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/update_company_server")
-    fun updateCompanyServers(@Field("company_id") company_id:String,@Field("servers") servers:String):l_2<ApiResponse>
+    fun updateCompanyServers(@Field("company_id") company_id:String,@Field("servers") servers:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/update_personal_server")
-    fun updatePersonalServers(@Field("servers") servers:String):l_2<ApiResponse>
+    fun updatePersonalServers(@Field("servers") servers:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/update_personal_channel")
-    fun updatePersonalChannel(@Field("servers")servers:String):l_2<ApiResponse>
+    fun updatePersonalChannel(@Field("servers")servers:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/update_work_channel")
-    fun updateWorkChannel(@Field("servers")servers:String):l_2<ApiResponse>
+    fun updateWorkChannel(@Field("servers")servers:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/inter/transfer_company")
-    fun transferCompany(@Field("company_id") company_id:Int,@Field("mobile") mobile:String):l_2<ApiResponse>
+    fun transferCompany(@Field("company_id") company_id:Int,@Field("mobile") mobile:String):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Agent/agent_company_list")
-    fun getAgentCompanyList(@Field("uid") uid:Int?,@Field("type") type:Int?,@Field("page") page:Int?,@Field("key") key:String?):l_2<ApiResponse>
+    fun getAgentCompanyList(@Field("uid") uid:Int?,@Field("type") type:Int?,@Field("page") page:Int?,@Field("key") key:String?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Agent/pick_company")
-    fun pickCompany(@Field("uid") uid:Int?,@Field("company_id") company_id:Int?):l_2<ApiResponse>
+    fun pickCompany(@Field("uid") uid:Int?,@Field("company_id") company_id:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Agent/drop_company")
-    fun dropCompany(@Field("uid") uid:Int?,@Field("company_id") company_id:Int?):l_2<ApiResponse>
+    fun dropCompany(@Field("uid") uid:Int?,@Field("company_id") company_id:Int?):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/Agent/add_CompanyCustomer")
-    fun addCompanyCustomer(@Field("uid") uid:Int?,@Field("company_id") company_id:Int?,@Field("rcontent") rcontent:String):l_2<ApiResponse>
+    fun addCompanyCustomer(@Field("uid") uid:Int?,@Field("company_id") company_id:Int?,@Field("rcontent") rcontent:String):Observable<ApiResponse>
 
 
     @GET("/api/My/getimBaseInfo")
-    fun getImBaseInfo():l_2<ApiResponse>
+    fun getImBaseInfo():Observable<ApiResponse>
 
     @GET("/api/im/querystate")
-    fun getIm(@Query("uid") uid:String):l_2<ApiResponse>
+    fun getIm(@Query("uid") uid:String):Observable<ApiResponse>
 
     @GET("api/Im/check_im_user")
-    fun checkImUser(@QueryMap options: Map<String, Int>):l_2<ApiResponse>
+    fun checkImUser(@QueryMap options: Map<String, Int>):Observable<ApiResponse>
 
     @GET("/api/resume/detail")
-    fun getResumeDetail(@Query("id") id: Int): l_2<ApiResponse>
+    fun getResumeDetail(@Query("id") id: Int): Observable<ApiResponse>
 
     @GET("/api/my/getLinkbyuid")
-    fun getLinkByUid(@Query("uid") uid: String): l_2<ApiResponse>
+    fun getLinkByUid(@Query("uid") uid: String): Observable<ApiResponse>
 
     @GET("/api/my/getResumeId")
-    fun getResumeId(@Query("uid") uid: String): l_2<ApiResponse>
+    fun getResumeId(@Query("uid") uid: String): Observable<ApiResponse>
 
     @GET("api/my/getLinkInfo")
-    fun getLinkInfo(): l_2<ApiResponse>
+    fun getLinkInfo(): Observable<ApiResponse>
 
     /**
      * Path segments are sent exactly as written. "/api/Resume/detail" here and
@@ -348,18 +348,18 @@ interface JobApiService {
      */
     @GET("/api/Resume/detail")
     @JvmSuppressWildcards
-    fun getResumeDetailFiltered(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    fun getResumeDetailFiltered(@QueryMap options: Map<String, Any>): Observable<ApiResponse>
 
     @GET("api/resume/index")
     @JvmSuppressWildcards
-    fun getResumeIndex(@QueryMap options: Map<String, Any>): l_2<ApiResponse>
+    fun getResumeIndex(@QueryMap options: Map<String, Any>): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/login")
-    fun login(@Field("account") account: String, @Field("password") password: String): l_2<ApiResponse>
+    fun login(@Field("account") account: String, @Field("password") password: String): Observable<ApiResponse>
 
     @GET("api/user/resetpwd")
-    fun resetPassword(@Query("mobile") mobile: String, @Query("newpassword") newpassword: String, @Query("captcha") captcha: String, @Query("type") type: String): l_2<ApiResponse>
+    fun resetPassword(@Query("mobile") mobile: String, @Query("newpassword") newpassword: String, @Query("captcha") captcha: String, @Query("type") type: String): Observable<ApiResponse>
 
     /**
      * getCode and sendSms build identical requests to api/sms/send, so a change to a field name
@@ -367,60 +367,60 @@ interface JobApiService {
      */
     @FormUrlEncoded
     @POST("api/sms/send")
-    fun getCode(@Field("mobile") mobile: String, @Field("event") event: String): l_2<ApiResponse>
+    fun getCode(@Field("mobile") mobile: String, @Field("event") event: String): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/sms/send")
-    fun sendSms(@Field("mobile") mobile: String, @Field("event") event: String): l_2<ApiResponse>
+    fun sendSms(@Field("mobile") mobile: String, @Field("event") event: String): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/changePassword")
-    fun changePassword(@Field("oldpassword") oldpassword: String, @Field("newpassword") newpassword: String, @Field("renewpassword") renewpassword: String): l_2<ApiResponse>
+    fun changePassword(@Field("oldpassword") oldpassword: String, @Field("newpassword") newpassword: String, @Field("renewpassword") renewpassword: String): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/mobilelogin")
-    fun loginByMobile(@Field("mobile") mobile: String, @Field("captcha") captcha: String): l_2<ApiResponse>
+    fun loginByMobile(@Field("mobile") mobile: String, @Field("captcha") captcha: String): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/login2")
-    fun loginByCaptcha(@Field("mobile") mobile: String, @Field("captcha") captcha: String): l_2<ApiResponse>
+    fun loginByCaptcha(@Field("mobile") mobile: String, @Field("captcha") captcha: String): Observable<ApiResponse>
 
     @GET("api/my/getWorkList")
-    fun getWorkList(): l_2<ApiResponse>
+    fun getWorkList(): Observable<ApiResponse>
 
     @GET("api/my/getIntentionInfo")
-    fun getIntentionInfo(): l_2<ApiResponse>
+    fun getIntentionInfo(): Observable<ApiResponse>
 
     @GET("api/my/jobs_interview")
-    fun getJobsInterview(@Query("page") page: Int): l_2<ApiResponse>
+    fun getJobsInterview(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/my/jobs_apply")
-    fun getJobsApply(@Query("page") page: Int): l_2<ApiResponse>
+    fun getJobsApply(@Query("page") page: Int): Observable<ApiResponse>
 
     /**
      * deleteApply and deleteApplyRecord send the same request, so keep their field names in step.
      */
     @FormUrlEncoded
     @POST("api/my/applys_delete")
-    fun deleteApply(@Field("did") did: Int): l_2<ApiResponse>
+    fun deleteApply(@Field("did") did: Int): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/applys_delete")
-    fun deleteApplyRecord(@Field("did") did: Int): l_2<ApiResponse>
+    fun deleteApplyRecord(@Field("did") did: Int): Observable<ApiResponse>
 
     @GET("api/my/view_resume")
-    fun getViewResume(@Query("page") page: Int): l_2<ApiResponse>
+    fun getViewResume(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/my/getCollectJobs")
-    fun getCollectJobs(@Query("page") page: Int): l_2<ApiResponse>
+    fun getCollectJobs(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/my/getUserInfo")
-    fun getUserInfo(): l_2<ApiResponse>
+    fun getUserInfo(): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/profile")
     @JvmSuppressWildcards
-    fun updateUserProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    fun updateUserProfile(@FieldMap options: Map<String, Any>): Observable<ApiResponse>
 
     /**
      * This uses the same endpoint as updateUserProfile but sends a fixed set of fields. gender
@@ -433,67 +433,67 @@ interface JobApiService {
             @Field("avatar") avatar: String,
             @Field("gender") gender: Int,
             @Field("birthday") birthday: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/collect")
-    fun collectItem(@Field("id") id: Int, @Field("action") action: String): l_2<ApiResponse>
+    fun collectItem(@Field("id") id: Int, @Field("action") action: String): Observable<ApiResponse>
 
     @GET("api/my/personal_statistics")
-    fun getPersonalStatistics(): l_2<ApiResponse>
+    fun getPersonalStatistics(): Observable<ApiResponse>
 
     @Multipart
     @POST("api/common/upload_yepin")
-    fun uploadImages(@Part parts: List<MultipartBody.Part>): l_2<ApiResponse>
+    fun uploadImages(@Part parts: List<MultipartBody.Part>): Observable<ApiResponse>
 
     @GET("/api/my/getJobsList")
-    fun getMyJobsList(@Query("uid") uid: String, @Query("page") page: Int): l_2<ApiResponse>
+    fun getMyJobsList(@Query("uid") uid: String, @Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/company/profile")
-    fun getCompanyProfile(): l_2<ApiResponse>
+    fun getCompanyProfile(): Observable<ApiResponse>
 
     @GET("api/company/moneyLogList")
-    fun getMoneyLogList(@Query("page") page: Int, @Query("type") type: Int): l_2<ApiResponse>
+    fun getMoneyLogList(@Query("page") page: Int, @Query("type") type: Int): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/profile")
     @JvmSuppressWildcards
-    fun updateCompanyProfile(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    fun updateCompanyProfile(@FieldMap options: Map<String, Any>): Observable<ApiResponse>
 
     @GET("api/company/photos")
-    fun getCompanyPhotos(): l_2<ApiResponse>
+    fun getCompanyPhotos(): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/downloadResume")
-    fun downloadResume(@Field("id") id: Int): l_2<ApiResponse>
+    fun downloadResume(@Field("id") id: Int): Observable<ApiResponse>
 
     @GET("api/company/resumeDownList")
-    fun getResumeDownList(@Query("page") page: Int): l_2<ApiResponse>
+    fun getResumeDownList(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/jobs/detail")
-    fun getJobDetailById(@Query("id") id: Int): l_2<ApiResponse>
+    fun getJobDetailById(@Query("id") id: Int): Observable<ApiResponse>
 
     @GET("api/my/getTrainList")
-    fun getMyTrainList(): l_2<ApiResponse>
+    fun getMyTrainList(): Observable<ApiResponse>
 
     @GET("/api/company/company_bill_customize")
-    fun getCompanyBillCustomize(): l_2<ApiResponse>
+    fun getCompanyBillCustomize(): Observable<ApiResponse>
 
     @GET("/api/company/getbillcustomizefee")
-    fun getBillCustomizeFee(): l_2<ApiResponse>
+    fun getBillCustomizeFee(): Observable<ApiResponse>
 
 
     /**
      * getTaskCategory sends a POST with an empty body to this same path.
      */
     @GET("api/task/category")
-    fun getTaskCategories(): l_2<ApiResponse>
+    fun getTaskCategories(): Observable<ApiResponse>
 
     @GET("api/task/taskList")
     fun getTaskList(
         @Query("type") type: Int?,
         @Query("page") page: Int
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     /**
      * The query name "User_id" is sent with its capital letter exactly as written. A null
@@ -507,7 +507,7 @@ interface JobApiService {
         @Query("User_id") User_id: Int?,
         @Query("page") page: Int,
         @Query("key") key: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     /**
      * Every value here goes into the URL query string. start_time and end_time are sent as decimal
@@ -528,58 +528,58 @@ interface JobApiService {
         @Query("task_claim") task_claim: String,
         @Query("task_condition") task_condition: String,
         @Query("company_id") company_id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/task/setUserTaskStatus")
     fun setUserTaskStatus(
         @Query("user_id") user_id: Int?,
         @Query("task_id") task_id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/task/taskParticipationList")
     fun getTaskParticipationList(
         @Query("task_id") task_id: Int?,
         @Query("page") page: Int
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/company/getJobContact")
     fun getJobContact(
         @Query("id") id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/task/taskApply")
     fun applyTask(
         @Query("user_id") user_id: Int?,
         @Query("task_id") task_id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/task/releaseList")
     fun getReleaseList(
         @Query("company_id") company_id: Int?,
         @Query("type") type: Int?,
         @Query("page") page: Int
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/task/taskDetail")
     fun getTaskDetail(
         @Query("task_id") task_id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     /**
      * This method, getTaskwalletBalanceInfo and postTaskwalletBalance all target
      * api/Taskwallet/balance. Only postTaskwalletBalance uses POST, and it sends an empty body.
      */
     @GET("api/Taskwallet/balance")
-    fun getTaskwalletBalance(): l_2<ApiResponse>
+    fun getTaskwalletBalance(): Observable<ApiResponse>
 
     @GET("/api/task/missionCompleted")
     fun getMissionCompleted(
         @Query("company_id") companyId: Int?,
         @Query("task_id") taskId: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @POST("api/Taskwallet/balance")
-    fun postTaskwalletBalance(): l_2<ApiResponse>
+    fun postTaskwalletBalance(): Observable<ApiResponse>
 
     @GET("api/taskwallet/withdraw")
     fun withdraw(
@@ -587,16 +587,16 @@ interface JobApiService {
         @Query("bank_card_number") bank_card_number: String,
         @Query("bank_card_Bank") bank_card_Bank: String,
         @Query("bank_card_name") bank_card_name: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/taskwallet/withdraw_record")
     fun getWithdrawRecord(
         @Query("user_id") user_id: Int?,
         @Query("page") page: Int
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/taskwallet/bank_card_list")
-    fun getBankCardList(@Query("page") page: Int): l_2<ApiResponse>
+    fun getBankCardList(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/taskwallet/add_bank_card")
     fun addBankCard(
@@ -605,18 +605,18 @@ interface JobApiService {
         @Query("bank_card_number") bank_card_number: String,
         @Query("bank_card_Bank") bank_card_Bank: String,
         @Query("bank_network") bank_network: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/taskwallet/bank_info")
-    fun getBankInfo(): l_2<ApiResponse>
+    fun getBankInfo(): Observable<ApiResponse>
 
     @GET("api/taskwallet/delete_bank_card")
     fun deleteBankCard(
         @Query("id") id: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @GET("api/Taskwallet/balance")
-    fun getTaskwalletBalanceInfo(): l_2<ApiResponse>
+    fun getTaskwalletBalanceInfo(): Observable<ApiResponse>
 
 
 
@@ -625,116 +625,116 @@ interface JobApiService {
     @JvmSuppressWildcards
     fun editTrain(
             @FieldMap options: Map<String, Any>
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/deleteTrain")
-    fun deleteTrain(@Field("id") id: Int): l_2<ApiResponse>
+    fun deleteTrain(@Field("id") id: Int): Observable<ApiResponse>
 
     @GET("api/my/avoid")
-    fun getAvoidList(): l_2<ApiResponse>
+    fun getAvoidList(): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/avoid_delete")
-    fun deleteAvoid(@Field("id") id: Int): l_2<ApiResponse>
+    fun deleteAvoid(@Field("id") id: Int): Observable<ApiResponse>
 
     @POST("api/task/category")
-    fun getTaskCategory(): l_2<ApiResponse>
+    fun getTaskCategory(): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/resume_apply")
     fun applyResume(
         @Field("jid") jid: Int
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/deleteEducation")
-    fun deleteEducation(@Field("id") id: Int): l_2<ApiResponse>
+    fun deleteEducation(@Field("id") id: Int): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/deleteWork")
-    fun deleteWork(@Field("id") id: Int): l_2<ApiResponse>
+    fun deleteWork(@Field("id") id: Int): Observable<ApiResponse>
 
     @GET("api/my/certificate")
-    fun getCertificateList(): l_2<ApiResponse>
+    fun getCertificateList(): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/deleteCertificate")
-    fun deleteCertificate(@Field("id") id: Int): l_2<ApiResponse>
+    fun deleteCertificate(@Field("id") id: Int): Observable<ApiResponse>
 
     @GET("api/my/company_statistics")
-    fun getCompanyStatistics(): l_2<ApiResponse>
+    fun getCompanyStatistics(): Observable<ApiResponse>
 
     @GET("api/company/getJobsList")
-    fun getCompanyJobsList(@Query("page") page: Int): l_2<ApiResponse>
+    fun getCompanyJobsList(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/company/get_jobs_model")
-    fun getJobsModel(@Query("keywords") keywords: String): l_2<ApiResponse>
+    fun getJobsModel(@Query("keywords") keywords: String): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/jobs_refresh")
-    fun refreshJobs(@Field("jid") jid:Int):l_2<ApiResponse>
+    fun refreshJobs(@Field("jid") jid:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/jobsNeed")
-    fun jobsNeed(@Field("jid") jid:Int,@Field("increment_id") increment_id:Int):l_2<ApiResponse>
+    fun jobsNeed(@Field("jid") jid:Int,@Field("increment_id") increment_id:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/company_label_resume_apply")
-    fun applyCompanyLabelResume(@Field("y_id") y_id:Int,@Field("state") state:Int):l_2<ApiResponse>
+    fun applyCompanyLabelResume(@Field("y_id") y_id:Int,@Field("state") state:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/company_label_resume_down")
-    fun setCompanyLabelResumeDown(@Field("y_id") y_id:Int,@Field("state") state:Int):l_2<ApiResponse>
+    fun setCompanyLabelResumeDown(@Field("y_id") y_id:Int,@Field("state") state:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/jobs_display")
-    fun setJobDisplay(@Field("jid") jid:Int,@Field("display") display:Int):l_2<ApiResponse>
+    fun setJobDisplay(@Field("jid") jid:Int,@Field("display") display:Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/jobs_delete")
-    fun deleteJobs(@Field("jid") jid:Int):l_2<ApiResponse>
+    fun deleteJobs(@Field("jid") jid:Int):Observable<ApiResponse>
 
 
     @GET("api/company/resumes")
-    fun getCompanyResumes(@Query("page") page: Int): l_2<ApiResponse>
+    fun getCompanyResumes(@Query("page") page: Int): Observable<ApiResponse>
 
     @GET("api/company/jobsIntervewList")
-    fun getJobsInterviewList(@Query("page") page: Int): l_2<ApiResponse>
+    fun getJobsInterviewList(@Query("page") page: Int): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/jobs_interview")
     @JvmSuppressWildcards
-    fun jobsInterview(@FieldMap options: Map<String, Any>): l_2<ApiResponse>
+    fun jobsInterview(@FieldMap options: Map<String, Any>): Observable<ApiResponse>
 
     @GET("api/company/getConsultant")
-    fun getConsultant(@Query("id") id: Int?): l_2<ApiResponse>
+    fun getConsultant(@Query("id") id: Int?): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/deletePhoto")
-    fun deleteCompanyPhoto(@Field("img_id") img_id: Int): l_2<ApiResponse>
+    fun deleteCompanyPhoto(@Field("img_id") img_id: Int): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/editPhoto")
     @JvmSuppressWildcards
     fun editCompanyPhoto(
         @FieldMap options: Map<String, Any>
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/avoid_add")
-    fun addAvoid(@Field("comkeyword") companyKeyword: String): l_2<ApiResponse>
+    fun addAvoid(@Field("comkeyword") companyKeyword: String): Observable<ApiResponse>
 
     @GET("api/company/getJobDetail")
-    fun getJobDetail(@Query("id") id: Int):l_2<ApiResponse>
+    fun getJobDetail(@Query("id") id: Int):Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/company/add_job")
     @JvmSuppressWildcards
-    fun addJob(@FieldMap options: Map<String, Any>):l_2<ApiResponse>
+    fun addJob(@FieldMap options: Map<String, Any>):Observable<ApiResponse>
 
     @GET("api/company/company_estimate")
-    fun getCompanyEstimate():l_2<ApiResponse>
+    fun getCompanyEstimate():Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/user/register")
@@ -745,33 +745,33 @@ interface JobApiService {
         @Field("code") code: String,
         @Field("nickname") nickname: String,
         @Field("group_id") group_id: Int
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editEducation")
     @JvmSuppressWildcards
-    fun editEducation(@FieldMap map: Map<String, Any?>): l_2<ApiResponse>
+    fun editEducation(@FieldMap map: Map<String, Any?>): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editWork")
     @JvmSuppressWildcards
     fun editWork(
         @FieldMap map: Map<String, Any?>
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editCertificate")
     @JvmSuppressWildcards
     fun editCertificate(
         @FieldMap map: Map<String, Any?>
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editResumeInfo")
     @JvmSuppressWildcards
     fun editResumeInfo(
         @FieldMap map: Map<String, Any?>
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
 
     /**
@@ -784,11 +784,11 @@ interface JobApiService {
         @Field("order_type") order_type: Int?,
         @Field("uid") uid: Int?,
         @Field("page") page: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/order/company_setmeal_order")
-    fun getCompanySetmealOrder(@Field("oid") oid: String?): l_2<ApiResponse>
+    fun getCompanySetmealOrder(@Field("oid") oid: String?): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/order/setmeal_pay")
@@ -798,7 +798,7 @@ interface JobApiService {
         @Field("company_id") company_id: Int?,
         @Field("uid") uid: Int?,
         @Field("method") method: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     /**
      * A Float amount is sent via toString(), so 100f goes out as "100.0" and 12.5f as "12.5". A
@@ -813,7 +813,7 @@ interface JobApiService {
         @Field("uid") uid: Int?,
         @Field("method") method: String,
         @Field("company_id") company_id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/order/train_pay")
@@ -823,7 +823,7 @@ interface JobApiService {
         @Field("uid") uid: Int?,
         @Field("method") method: String,
         @Field("train_id") train_id: Int?
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/order/downresume_pay")
@@ -833,7 +833,7 @@ interface JobApiService {
         @Field("uid") uid: Int?,
         @Field("rid") rid: Int?,
         @Field("method") method: String
-    ): l_2<ApiResponse>
+    ): Observable<ApiResponse>
 
 
 }

@@ -16,7 +16,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
 import app.resume.experience.ExperienceNodeProvider
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_education.*
 
 /**
@@ -26,7 +26,7 @@ class EducationFragment : LoadListFragment<EducateBean>(), View.OnClickListener 
     /**
      * Luồng RxBus dùng để nhận mã kết quả và làm mới danh sách
      */
-    var resultSubject: l_2<Int>? = null
+    var resultSubject: Observable<Int>? = null
 
     /**
      * Load danh sách học vấn

@@ -18,14 +18,14 @@ import app.base.ValueObserver
 import app.common.RxBus
 import app.net.logging.ErrorLogger
 import app.resume.experience.ExperienceNodeProvider
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_work_experience.*
 
 class WorkFragment : BaseMVPFragment<EducateContract.View, EducatePresenter>(), EducateContract.View, View.OnClickListener {
 
     private var adapter: NodeSectionAdapter? = null
     private val nodes = mutableListOf<BaseNode>()
-    private var eventObservable: l_2<Int>? = null
+    private var eventObservable: Observable<Int>? = null
 
     override fun createPresenter() = EducatePresenter()
 
