@@ -20,8 +20,8 @@ import app.common.StatusBarHelper
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.stub.one.ReservedModelOne
-import app.stub.two.ReservedModelTwo
+import app.stub.one.EnterpriseTaskListChangeEvent
+import app.stub.two.EnterpriseReleaseTaskEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -57,16 +57,16 @@ class EnterpriseMainTaskFragment :LoadListFragment<Task>(), View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEnterpriseReleaseTaskEvent(reservedModelTwo: ReservedModelTwo) {
+    fun onEnterpriseReleaseTaskEvent(event: EnterpriseReleaseTaskEvent) {
         onRefresh()
     }
 
     /**
-     * ReservedModelOne is posted by the details screen after a task is marked completed, so the
+     * EnterpriseTaskListChangeEvent is posted by the details screen after a task is marked completed, so the
      * list picks up the change.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEnterpriseTaskListChangeEvent(reservedModelOne: ReservedModelOne) {
+    fun onEnterpriseTaskListChangeEvent(event: EnterpriseTaskListChangeEvent) {
         onRefresh()
     }
 

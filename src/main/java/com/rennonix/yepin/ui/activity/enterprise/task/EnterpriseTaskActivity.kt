@@ -19,7 +19,7 @@ import app.common.StatusBarUtil
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.stub.two.ReservedModelTwo
+import app.stub.two.EnterpriseReleaseTaskEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -108,7 +108,7 @@ class EnterpriseTaskActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEnterpriseReleaseTaskEvent(reservedModelTwo: ReservedModelTwo) {
+    fun onEnterpriseReleaseTaskEvent(event: EnterpriseReleaseTaskEvent) {
         // Releasing a task reloads the balance shown here.
         loadBalance()
     }

@@ -22,7 +22,7 @@ import app.common.StatusBarUtil
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.stub.one.ReservedModelOne
+import app.stub.one.EnterpriseTaskListChangeEvent
 
 import org.greenrobot.eventbus.EventBus
 
@@ -69,7 +69,7 @@ class EnterpriseTaskDetailsActivity : BaseActivity(), View.OnClickListener {
 
         if (success) {
             // Tells the task list to refresh before this screen closes.
-            EventBus.getDefault().post(ReservedModelOne())
+            EventBus.getDefault().post(EnterpriseTaskListChangeEvent())
             finish()
         }
 

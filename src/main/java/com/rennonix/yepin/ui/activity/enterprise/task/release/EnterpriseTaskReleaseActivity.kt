@@ -25,7 +25,7 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.ApiRequest
 import app.net.RxHelper
-import app.stub.two.ReservedModelTwo
+import app.stub.two.EnterpriseReleaseTaskEvent
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -506,7 +506,7 @@ class EnterpriseTaskReleaseActivity : BaseActivity(), View.OnClickListener {
         progressDialog.dismiss()
         // The event is posted and the screen closed only after a successful post.
         if (success) {
-            EventBus.getDefault().post(ReservedModelTwo())
+            EventBus.getDefault().post(EnterpriseReleaseTaskEvent())
             finish()
         }
     }

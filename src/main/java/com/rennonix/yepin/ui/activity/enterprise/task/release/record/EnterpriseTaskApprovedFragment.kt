@@ -17,7 +17,7 @@ import app.common.CompanyUtils
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.stub.one.ReservedModelOne as EnterpriseTaskListChangeEvent
+import app.stub.one.EnterpriseTaskListChangeEvent
 import kotlinx.android.synthetic.main.fragment_load_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -18,8 +18,8 @@ import app.common.CompanyUtils
 import app.net.ApiClient
 import app.net.ApiObserver
 import app.net.RxHelper
-import app.stub.one.ReservedModelOne as EnterpriseTaskListChangeEvent
-import app.stub.two.ReservedModelTwo as EnterpriseReleaseTaskEvent
+import app.stub.one.EnterpriseTaskListChangeEvent
+import app.stub.two.EnterpriseReleaseTaskEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -1,7 +1,7 @@
-package app.stub.one;
+package app.stub.two;
 
 /**
  * Declares no fields or methods. Only its type can be referenced.
  */
-public class ReservedModelOne {
+public class EnterpriseReleaseTaskEvent {
 }

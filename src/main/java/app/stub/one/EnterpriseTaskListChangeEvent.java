@@ -1,7 +1,7 @@
-package app.stub.two;
+package app.stub.one;
 
 /**
  * Declares no fields or methods. Only its type can be referenced.
  */
-public class ReservedModelTwo {
+public class EnterpriseTaskListChangeEvent {
 }
