@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.a_kefu_layout.*
 
 class KefuActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.a_kefu_layout
     }
 
     override fun initView() {
@@ -30,7 +30,7 @@ class KefuActivity : BaseActivity(), View.OnClickListener {
 
         nameTextView.text = ""
         telTextView.text = ""
-        tv_bar_title.text = getString(2131886406)
+        tv_bar_title.text = getString(R.string.kefu_title)
         iv_back.setOnClickListener(this)
         openCallLayout.setOnClickListener(this)
     }

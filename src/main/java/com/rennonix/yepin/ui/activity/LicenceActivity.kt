@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.a_licence_layout.*
 class LicenceActivity : BaseActivity(), View.OnClickListener {
     private var imageResId = R.drawable.ic_logo
     override fun getLayoutId(): Int {
-        return 2131493397
+        return R.layout.a_licence_layout
     }
 
     override fun initView() {

@@ -75,7 +75,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
         StatusBarUtil.setLightMode(this)
         StatusBarUtil.setColor(this, resources.getColor(com.tencent.qcloud.tim.demo.R.color.title_gray_color))
 
-        alertDialog = AlertDialog.Builder(mContext, 2131952363).create()
+        alertDialog = AlertDialog.Builder(mContext, R.style.AlertDialogTransparent).create()
         resumeId = intent.getIntExtra("id", 0)
         //购买并下载
         findViewById<LinearLayout>(R.id.buyLayout).setOnClickListener(this)
@@ -161,12 +161,12 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
             priceTextView.text = Html.fromHtml("下载此简历需要<font color=\"#ff7700\">${resumeBean?.resumeprice}")
         }
 
-        val closeButton: AppCompatButton = view.findViewById(2131296442)
+        val closeButton: AppCompatButton = view.findViewById(R.id.btn_cancel)
         closeButton.setOnClickListener {
             alertDialog?.dismiss()
         }
 
-        val confirmButton: AppCompatButton = view.findViewById(2131296445)
+        val confirmButton: AppCompatButton = view.findViewById(R.id.btn_confirm)
         confirmButton.setOnClickListener {
             App.getInstance().clearState()
             //购买简历
@@ -357,7 +357,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             //已下载则查看，否则购买
-            2131297959 -> {
+            R.id.tv_submit -> {
                 if (resumeBean.isShowContact) {
                     startActivity(
                         Intent(mContext, HomeSecondActivity::class.java)
@@ -449,7 +449,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
             mContext, personResume?.photo_img,
             findViewById(R.id.ivAvatar),
 
-            if (personResume?.sex == 2) 2131231118 else 2131231117, 6
+            if (personResume?.sex == 2) R.drawable.icon_kp_women else R.drawable.icon_kp_men, 6
         )
         //名字
         personResume?.fullname.let { fullname ->
@@ -630,15 +630,15 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
 
                 //根据是否有文件简历切换图标
                 if (resumeBean?.wordResume.isNullOrEmpty()) {
-                    findViewById<ImageView>(R.id.fileResumeImageView).setImageResource(2131231382)
+                    findViewById<ImageView>(R.id.fileResumeImageView).setImageResource(R.drawable.icon_resume_file_none)
                 } else {
-                    findViewById<ImageView>(R.id.fileResumeImageView).setImageResource(2131231385)
+                    findViewById<ImageView>(R.id.fileResumeImageView).setImageResource(R.drawable.icon_resume_file)
                 }
                 //根据是否有视频简历切换图标
                 if (resumeBean?.videoResume.isNullOrEmpty()) {
-                    findViewById<ImageView>(R.id.videoResumeImageView).setImageResource(2131231384)
+                    findViewById<ImageView>(R.id.videoResumeImageView).setImageResource(R.drawable.icon_resume_video_none)
                 } else {
-                    findViewById<ImageView>(R.id.videoResumeImageView).setImageResource(2131231388)
+                    findViewById<ImageView>(R.id.videoResumeImageView).setImageResource(R.drawable.icon_resume_video)
                 }
                 //显示联系按钮
                 val result: ResultCallback<CompanyBean?> =

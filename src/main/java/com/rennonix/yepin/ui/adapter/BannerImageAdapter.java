@@ -42,7 +42,7 @@ public class BannerImageAdapter extends BannerAdapter<AdvBean, BannerImageAdapte
     public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         // The inflated layout must contain a view with id imageView, or the holder gets null and
         // binding throws.
-        View view = View.inflate(parent.getContext(), 2131493062, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_banner_image, null);
         // Inflating with a null parent leaves the root without layout params, so they are set here
         // to fill the banner page.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

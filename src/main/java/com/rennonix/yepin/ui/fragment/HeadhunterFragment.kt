@@ -27,7 +27,7 @@ class HeadhunterFragment : BaseFragment(), View.OnClickListener {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131493126
+    override fun getLayoutId(): Int = R.layout.fragment_headhunter
 
     override fun initData() {
         progressDialog = ProgressDialog(context)

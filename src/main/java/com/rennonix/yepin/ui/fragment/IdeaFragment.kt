@@ -40,7 +40,7 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
     private val imagePaths = arrayOfNulls<String>(4)
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131493102
+    override fun getLayoutId(): Int = R.layout.fragment_idea
 
     override fun initData() {}
 
@@ -220,22 +220,22 @@ class IdeaFragment : BaseFragment(), View.OnClickListener {
                 imagePaths[0] = null
                 deleteImage01.visibility = View.GONE
                 // upload placeholder drawable
-                uploadImageView0.setImageResource(2131231181)
+                uploadImageView0.setImageResource(R.drawable.ic_upload_image)
             }
             R.id.deleteImage02 -> {
                 imagePaths[1] = null
                 deleteImage02.visibility = View.GONE
-                uploadImageView1.setImageResource(2131231181)
+                uploadImageView1.setImageResource(R.drawable.ic_upload_image)
             }
             R.id.deleteImage03 -> {
                 imagePaths[2] = null
                 deleteImage03.visibility = View.GONE
-                uploadImageView2.setImageResource(2131231181)
+                uploadImageView2.setImageResource(R.drawable.ic_upload_image)
             }
             R.id.deleteImage04 -> {
                 imagePaths[3] = null
                 deleteImage04.visibility = View.GONE
-                uploadImageView3.setImageResource(2131231181)
+                uploadImageView3.setImageResource(R.drawable.ic_upload_image)
             }
         }
     }

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
         finishFilter.addAction("receiver_action_finish");
         registerReceiver(finishReceiver, finishFilter);
 
-        navController = Navigation.findNavController(this, 2131297272);
+        navController = Navigation.findNavController(this, R.id.nav_login_fragment);
         // The graph is set in code rather than from the layout, so it must be in place before
         // codeLogin calls navigate.
         // The graph is kept as an xml resource (the build's aapt has no navigation type).
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
             passwordLoginTab.setCompoundDrawables(null, null, null, passwordTabDrawable);
             // Pushes the code-login destination. The flag set below stops a second copy from being
             // stacked.
-            navController.navigate(2131297272);
+            navController.navigate(R.id.nav_login_fragment);
             isCodeLogin = true;
         }
     }

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.login;
 
+import com.rennonix.yepin.R;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -22,7 +23,7 @@ public class LoginViewModel extends BaseViewModel {
     public void codeLogin(View view){
         // The controller is looked up from the clicked view, so that view must sit inside the
         // login nav host.
-        Navigation.findNavController(view).navigate(2131297272);
+        Navigation.findNavController(view).navigate(R.id.nav_login_fragment);
     }
 
 }

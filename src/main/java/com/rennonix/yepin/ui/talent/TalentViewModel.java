@@ -123,9 +123,9 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
             PopupDialog.Builder builder = new PopupDialog.Builder(view.getContext());
             // Degree, experience, industry and newest popups share this layout resource but are
             // separate instances.
-            builder.setView(2131493369).setFocusable(true).setOutsideTouchable(true)
+            builder.setView(R.layout.popup_filter).setFocusable(true).setOutsideTouchable(true)
                     .size(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100)
-                    .setAnimationStyle(2131952376);
+                    .setAnimationStyle(R.style.PopupWindowAnimation);
 
             degreePopup = builder.create();
             // Shown 1 pixel below the anchor, with no horizontal shift.
@@ -184,9 +184,9 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         if (experiencePopup == null) {
 
             PopupDialog.Builder builder = new PopupDialog.Builder(view.getContext());
-            builder.setView(2131493369).setFocusable(true).setOutsideTouchable(true)
+            builder.setView(R.layout.popup_filter).setFocusable(true).setOutsideTouchable(true)
                     .size(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100)
-                    .setAnimationStyle(2131952376);
+                    .setAnimationStyle(R.style.PopupWindowAnimation);
 
             experiencePopup = builder.create();
             experiencePopup.showAsDropDown(view, 0, 1);
@@ -240,9 +240,9 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
 
         if (morePopup == null) {
             PopupDialog.Builder builder = new PopupDialog.Builder(view.getContext());
-            builder.setView(2131493359).setFocusable(true).setOutsideTouchable(true)
+            builder.setView(R.layout.popup_more).setFocusable(true).setOutsideTouchable(true)
                     .size(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    .setAnimationStyle(2131952376);
+                    .setAnimationStyle(R.style.PopupWindowAnimation);
 
             morePopup = builder.create();
             morePopup.showAsDropDown(view, 0, 1);
@@ -319,9 +319,9 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         if (areaPopup == null) {
 
             PopupDialog.Builder builder = new PopupDialog.Builder(view.getContext());
-            builder.setView(2131493368).setFocusable(true).setOutsideTouchable(true)
+            builder.setView(R.layout.popup_filter_area).setFocusable(true).setOutsideTouchable(true)
                     .size(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100)
-                    .setAnimationStyle(2131952376);
+                    .setAnimationStyle(R.style.PopupWindowAnimation);
 
             areaPopup = builder.create();
             areaPopup.showAsDropDown(view, 0, 1);
@@ -407,9 +407,9 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         if (industryPopup == null) {
 
             PopupDialog.Builder builder = new PopupDialog.Builder(view.getContext());
-            builder.setView(2131493369).setFocusable(true).setOutsideTouchable(true)
+            builder.setView(R.layout.popup_filter).setFocusable(true).setOutsideTouchable(true)
                     .size(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100)
-                    .setAnimationStyle(2131952376);
+                    .setAnimationStyle(R.style.PopupWindowAnimation);
 
             industryPopup = builder.create();
             industryPopup.showAsDropDown(view, 0, 1);
@@ -459,9 +459,9 @@ public class TalentViewModel extends BaseViewModel<OptionsPresenter> implements 
         if (newestPopup == null) {
 
             PopupDialog.Builder builder = new PopupDialog.Builder(view.getContext());
-            builder.setView(2131493369).setFocusable(true).setOutsideTouchable(true)
+            builder.setView(R.layout.popup_filter).setFocusable(true).setOutsideTouchable(true)
                     .size(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    .setAnimationStyle(2131952376);
+                    .setAnimationStyle(R.style.PopupWindowAnimation);
 
             newestPopup = builder.create();
             newestPopup.showAsDropDown(view, 0, 1);

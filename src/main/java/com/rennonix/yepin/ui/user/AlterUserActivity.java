@@ -59,7 +59,7 @@ public class AlterUserActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492935;
+        return R.layout.activity_alter_user;
     }
 
 }

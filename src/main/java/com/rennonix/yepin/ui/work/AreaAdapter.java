@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.work;
 
+import com.rennonix.yepin.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class AreaAdapter extends CommomAdapter {
 
         @Override
         public int getViewLayoutId() {
-            return 2131493165;
+            return R.layout.item_area;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.work;
 
+import com.rennonix.yepin.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class JobTypeAdapter extends CommomAdapter {
 
         @Override
         public int getViewLayoutId() {
-            return 2131493191;
+            return R.layout.item_job_type;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.work;
 
+import com.rennonix.yepin.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class SalaryAdapter extends CommomAdapter {
 
         @Override
         public int getViewLayoutId() {
-            return 2131493202;
+            return R.layout.item_salary;
         }
     }
 

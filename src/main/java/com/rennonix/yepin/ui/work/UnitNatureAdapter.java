@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.work;
 
+import com.rennonix.yepin.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class UnitNatureAdapter extends CommomAdapter {
 
         @Override
         public int getViewLayoutId() {
-            return 2131493209;
+            return R.layout.item_unit_nature;
         }
     }
 

@@ -227,14 +227,14 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     areaOpen.postValue(true);
     if (areaPopup == null) {
       PopupDialog.Builder b = new PopupDialog.Builder(view.getContext());
-      b.setView(2131493369);
+      b.setView(R.layout.popup_filter);
         b.setFocusable(true);
         b.setOutsideTouchable(true);
       // Half the screen height, computed with integer division after multiplying; for example, a
       // 1999 px screen gives 1999*50/100 = 999. The view's context must be an Activity or the cast
       // throws.
       b.size(-1, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100);
-      b.setAnimationStyle(2131952376);
+      b.setAnimationStyle(R.style.PopupWindowAnimation);
       PopupDialog p = b.create();
       p.showAsDropDown(view, 0, 1);
 
@@ -259,25 +259,25 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     filterOpen.postValue(true);
     if (filterPopup == null) {
       PopupDialog.Builder b = new PopupDialog.Builder(v.getContext());
-      b.setView(2131493359);
+      b.setView(R.layout.popup_more);
         b.setFocusable(true);
         b.setOutsideTouchable(true);
 
       b.size(-1, -2);
-      b.setAnimationStyle(2131952376);
+      b.setAnimationStyle(R.style.PopupWindowAnimation);
 
       filterPopup = b.create();
         filterPopup.showAsDropDown(v, 0, 1);
 
       // The lambdas capture the anchor v from the first call. The open* methods then use that
       // view's context on every later show.
-      filterPopup.getContentView().findViewById(2131296526).setOnClickListener(view -> this.onFilterFirstClick(view));
-      filterPopup.getContentView().findViewById(2131297928).setOnClickListener(view -> this.onRecruitmentClick(v, view));
+      filterPopup.getContentView().findViewById(R.id.closeImage).setOnClickListener(view -> this.onFilterFirstClick(view));
+      filterPopup.getContentView().findViewById(R.id.tv_recruit).setOnClickListener(view -> this.onRecruitmentClick(v, view));
 
-        filterPopup.getContentView().findViewById(2131297972).setOnClickListener(view -> this.onTrainClick(v, view));
-      filterPopup.getContentView().findViewById(2131297812).setOnClickListener(view -> this.onAnswerClick(v, view));
-        filterPopup.getContentView().findViewById(2131297817).setOnClickListener(view -> this.onResumeHelpClick(v, view));
-        filterPopup.getContentView().findViewById(2131297865).setOnClickListener(view -> this.onComingSoonClick(v, view));
+        filterPopup.getContentView().findViewById(R.id.tv_train).setOnClickListener(view -> this.onTrainClick(v, view));
+      filterPopup.getContentView().findViewById(R.id.tv_answer).setOnClickListener(view -> this.onAnswerClick(v, view));
+        filterPopup.getContentView().findViewById(R.id.tv_bind_date).setOnClickListener(view -> this.onResumeHelpClick(v, view));
+        filterPopup.getContentView().findViewById(R.id.tv_happy).setOnClickListener(view -> this.onComingSoonClick(v, view));
 
         filterPopup.setOnDismissListener(this::onFilterDismiss);
     } else {
@@ -289,11 +289,11 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
     jobTypeOpen.postValue(true);
     if (jobTypePopup == null) {
         PopupDialog.Builder b = new PopupDialog.Builder(view.getContext());
-      b.setView(2131493369);
+      b.setView(R.layout.popup_filter);
         b.setFocusable(true);
         b.setOutsideTouchable(true);
       b.size(-1, -2);
-      b.setAnimationStyle(2131952376);
+      b.setAnimationStyle(R.style.PopupWindowAnimation);
         PopupDialog p = b.create();
       p.showAsDropDown(view, 0, 1);
 
@@ -323,11 +323,11 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
 
     if (salaryPopup == null) {
         PopupDialog.Builder b = new PopupDialog.Builder(view.getContext());
-      b.setView(2131493369);
+      b.setView(R.layout.popup_filter);
       b.setFocusable(true);
         b.setOutsideTouchable(true);
       b.size(-1, -2);
-      b.setAnimationStyle(2131952376);
+      b.setAnimationStyle(R.style.PopupWindowAnimation);
       PopupDialog p = b.create();
       p.showAsDropDown(view, 0, 1);
 
@@ -353,12 +353,12 @@ public class WorkModelView extends BaseViewModel<AreaUnitPresenter> implements C
         unitNatureOpen.postValue(true);
         if (unitNaturePopup == null) {
             PopupDialog.Builder b = new PopupDialog.Builder(view.getContext());
-            b.setView(2131493369);
+            b.setView(R.layout.popup_filter);
             b.setFocusable(true);
             b.setOutsideTouchable(true);
             // Same half-screen height and Activity cast as the area popup.
             b.size(-1, ScreenUtils.getScreenHeight((Activity) view.getContext()) * 50 / 100);
-            b.setAnimationStyle(2131952376);
+            b.setAnimationStyle(R.style.PopupWindowAnimation);
             PopupDialog p = b.create();
             p.showAsDropDown(view, 0, 1);
 

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.activity.user
 
+import com.rennonix.yepin.R
 import app.base.ApiResponse
 import app.common.StatusBarUtil
 import app.net.ApiClient
@@ -17,7 +18,7 @@ class OneResumeEditActivity : BaseActivity() {
     var progressDialog: ProgressDialog? = null
 
     override fun getLayoutId(): Int =
-        2131492939
+        R.layout.activity_resume_one
 
     override fun onDestroy() {
         super.onDestroy()

@@ -95,7 +95,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun updateBasicInfo(bean: PersonResumeBean?){
-        ImageLoader.loadUrlPlaceholderRounded(mContext,bean?.photo_img,findViewById<ImageView>(R.id.avater),if(bean!=null&&bean.sex==2) 2131231118 else 2131231117,6)
+        ImageLoader.loadUrlPlaceholderRounded(mContext,bean?.photo_img,findViewById<ImageView>(R.id.avater),if(bean!=null&&bean.sex==2) R.drawable.icon_kp_women else R.drawable.icon_kp_men,6)
         findViewById<TextView>(R.id.tv_name).text = bean?.fullname
         findViewById<TextView>(R.id.tv_name).text = "${bean?.fullname ?: ""}"
 
@@ -105,7 +105,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
         findViewById<TextView>(R.id.tv_native_place).text = if (bean?.householdaddress.isNullOrEmpty()) "" else "${bean?.householdaddress}"
 
 
-        ImageLoader.loadUrlPlaceholderRounded(mContext,bean?.photo_img,findViewById<ImageView>(R.id.avater_s),if(bean!=null&&bean.sex==2) 2131231118 else 2131231117,6)
+        ImageLoader.loadUrlPlaceholderRounded(mContext,bean?.photo_img,findViewById<ImageView>(R.id.avater_s),if(bean!=null&&bean.sex==2) R.drawable.icon_kp_women else R.drawable.icon_kp_men,6)
         findViewById<TextView>(R.id.tv_name_s).text = bean?.fullname
         findViewById<TextView>(R.id.tv_age_s).text = if (bean?.age.isNullOrEmpty()) "" else "${bean?.age}"
         findViewById<TextView>(R.id.tv_degree_s).text = if (bean?.education_cn.isNullOrEmpty()) "" else "${bean?.education_cn}"

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_register_success_guide.*
 
 class RegisterSuccessGuideActivity : BaseActivity(), View.OnClickListener  {
 
-    override fun getLayoutId(): Int = 2131492942
+    override fun getLayoutId(): Int = R.layout.activity_register_success_guide
 
     private fun goToMain() {
         startActivity(

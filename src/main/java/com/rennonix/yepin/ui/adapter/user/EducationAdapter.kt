@@ -14,7 +14,7 @@ class EducationAdapter() :
     BaseQuickAdapter<EducateBean, BaseViewHolder>(R.layout.layout_eduction_item), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: EducateBean) {
-        holder.setText(2131297754, item.educationCn)
+        holder.setText(R.id.titleTextView, item.educationCn)
         // E.g. 2015, 9, 2019, 6 give "2015年9月-2019年6月", with school and speciality on a second
         // line two spaces apart.
         holder.setText(

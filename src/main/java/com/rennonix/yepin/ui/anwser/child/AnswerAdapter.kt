@@ -10,7 +10,7 @@ import com.rennonix.yepin.domain.AnswerChildDomain
 import app.common.ImageLoader
 
 class AnswerAdapter :
-    BaseQuickAdapter<AnswerChildDomain, BaseViewHolder>(2131493163),
+    BaseQuickAdapter<AnswerChildDomain, BaseViewHolder>(R.layout.item_answer),
     LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: AnswerChildDomain) {

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.fragment.enterprise
 
+import com.rennonix.yepin.R
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -43,7 +44,7 @@ class CreatePropagandaPosterFragment(parent: FragmentActivity,
     private lateinit var jobsAdapter: CreatePropagandaPosterJobsAdapter
     internal var progressDialog: ProgressDialog? = null
 
-    override fun getLayoutId() = 2131493014
+    override fun getLayoutId() = R.layout.fragment_create_propaganda_poster
 
     override fun initData() {
 

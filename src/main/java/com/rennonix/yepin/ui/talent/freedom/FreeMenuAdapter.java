@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.talent.freedom;
 
+import com.rennonix.yepin.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class FreeMenuAdapter extends CommomAdapter {
 
         @Override
         public int getViewLayoutId() {
-            return 2131493208;
+            return R.layout.item_task_menu;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.user.password;
 
+import com.rennonix.yepin.R;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
 
     @Override
     public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131493120;
+        return R.layout.fragment_alter_password;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         Drawable drawable = getContext().getResources().getDrawable(!isVisible ?
-                2131623982 : 2131623981);
+                R.mipmap.ic_eye_open : R.mipmap.ic_eye_close);
 
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
@@ -73,7 +74,7 @@ public class AlterPasswordFragment extends BaseFragment<FragmentAlterPasswordBin
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         Drawable drawable = getContext().getResources().getDrawable(!isVisible ?
-                2131623982 : 2131623981);
+                R.mipmap.ic_eye_open : R.mipmap.ic_eye_close);
 
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 

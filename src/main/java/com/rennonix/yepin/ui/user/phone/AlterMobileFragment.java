@@ -1,5 +1,6 @@
 package com.rennonix.yepin.ui.user.phone;
 
+import com.rennonix.yepin.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class AlterMobileFragment extends BaseFragment<FragmentAlterMobileBinding
 
     @Override
     public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131493119;
+        return R.layout.fragment_alter_mobile;
     }
 
     @Override

@@ -247,7 +247,7 @@ class EnterpriseFreeFragment : BaseFragment(), View.OnClickListener {
         progressDialog?.show()
         val mContext = requireAttachedContext()
         val inflater = LayoutInflater.from(mContext)
-        val root = inflater.inflate(2131493363, null) //自定义布局
+        val root = inflater.inflate(R.layout.company_popup_free_category, null) //自定义布局
         popupWindow = PopupWindow(
             root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true
         ) //创建PopupWindow对象

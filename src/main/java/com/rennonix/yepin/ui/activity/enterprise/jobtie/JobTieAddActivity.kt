@@ -34,7 +34,7 @@ class JobTieAddActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int {
         // layout resource id
-        return 2131493222
+        return R.layout.activity_job_tie_add
     }
 
     var longitude = 0.0

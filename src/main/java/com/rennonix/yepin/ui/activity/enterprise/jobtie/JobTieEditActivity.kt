@@ -36,7 +36,7 @@ class JobTieEditActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int {
         // layout resource id
-        return 2131493223
+        return R.layout.activity_job_tie_edit
     }
 
     var longitude = 0.0

@@ -31,7 +31,7 @@ class EnterpriseMyRPOLayout : LinearLayout, View.OnClickListener {
         progressDialog = ProgressDialog(context)
         progressDialog?.setCancelable(false)
         orientation = VERTICAL
-        inflate(context, 2131493053, this)
+        inflate(context, R.layout.layout_enterprise_my_rpo, this)
         findViewById<TextView>(R.id.rpoPostTextView).setOnClickListener(this)
     }
 

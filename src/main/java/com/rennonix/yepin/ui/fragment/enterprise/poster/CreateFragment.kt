@@ -42,7 +42,7 @@ class CreateFragment(
     private val jobsVisible: Boolean
 ) : BaseFragment() {
     override fun getLayoutId(): Int {
-        return 2131493100
+        return R.layout.fragment_enterprise_poster_create
     }
 
     override fun initData() {
@@ -67,8 +67,8 @@ class CreateFragment(
             override fun onLongClick(view: View?): Boolean {
                 // Kept in a field so onDestroy can dismiss it if the fragment goes away while it
                 // is shown.
-                alertDialog = AlertDialog.Builder(getFragmentContext(), 2131952363).create()
-                val alertView = layoutInflater.inflate(2131493031, null)
+                alertDialog = AlertDialog.Builder(getFragmentContext(), R.style.AlertDialogTransparent).create()
+                val alertView = layoutInflater.inflate(R.layout.dialog_alert, null)
                 alertView.findViewById<TextView>(R.id.messageTextView).text = "是否保存？"
                 alertView.findViewById<View>(R.id.alertCancelTextView).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View?) {

@@ -38,7 +38,7 @@ class RecommendedEnterprisesActivity : BaseActivity(), View.OnClickListener {
     private var progressDialog: ProgressDialog? = null
 
     override fun getLayoutId(): Int {
-        return 2131493391
+        return R.layout.activity_recommended_enterprises
     }
 
     // Reports the server message, or null when the request failed

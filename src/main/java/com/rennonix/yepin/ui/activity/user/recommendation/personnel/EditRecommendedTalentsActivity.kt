@@ -34,7 +34,7 @@ class EditRecommendedTalentsActivity : BaseActivity(), View.OnClickListener {
         null
 
     override fun getLayoutId(): Int {
-        return 2131493392
+        return R.layout.activity_edit_recommended_talents
     }
 
     override fun initView() {

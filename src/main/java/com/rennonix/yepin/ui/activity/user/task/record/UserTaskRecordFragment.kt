@@ -61,7 +61,7 @@ class UserTaskRecordFragment : BaseFragment() {
     }
 
     fun createTabView(tabItem: TabItem,isShowRightLine:Boolean): View {
-        val inflate = layoutInflater.inflate(2131493076, null)
+        val inflate = layoutInflater.inflate(R.layout.item_task_record_tab, null)
         inflate.findViewById<TextView>(com.tencent.qcloud.tim.demo.R.id.textView)?.text = tabItem.title
         inflate.findViewById<View>(R.id.rightLineView).visibility =
             if (isShowRightLine) View.VISIBLE else View.INVISIBLE
@@ -73,7 +73,7 @@ class UserTaskRecordFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493456
+        return R.layout.user_task_record_fragment
     }
 
     override fun initData() {

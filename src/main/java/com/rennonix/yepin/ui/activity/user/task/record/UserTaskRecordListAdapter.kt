@@ -11,7 +11,7 @@ import com.rennonix.yepin.bean.enterprise.task.Task
 /**
  * LoadMoreModule lets LoadListFragment drive paging through this adapter.
  */
-class UserTaskRecordListAdapter : BaseQuickAdapter<Task, BaseViewHolder>(2131493457), LoadMoreModule {
+class UserTaskRecordListAdapter : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.user_task_record_item), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Task) {
         holder.setText(R.id.positionNameTextView, item.name)
         holder.setText(R.id.amountTextView, item.amount.toString())
@@ -19,7 +19,7 @@ class UserTaskRecordListAdapter : BaseQuickAdapter<Task, BaseViewHolder>(2131493
         // ones, falls to the second.
         holder.getView<TextView>(R.id.taskTypeTextView).text = if (item.taskType == 1) "零工" else "兼职"
         holder.getView<TextView>(R.id.taskTypeTextView)
-            .setBackgroundResource(if (item.taskType == 1) 2131230955 else 2131230956)
+            .setBackgroundResource(if (item.taskType == 1) R.drawable.bg_task_type_1 else R.drawable.bg_task_type_2)
         holder.setText(R.id.settlementTypeTextView, if (item.taskType == 1) "薪酬" else "日薪")
         // Only taskCompleteType 3 reads as done; every other value shows as in progress.
         holder.setText(R.id.stateTextView, if (item.taskCompleteType == 3) "已完成" else "进行中")
