@@ -42,8 +42,8 @@ public class ActivityAnserBindingImpl extends ActivityAnserBinding {
     @NonNull
     public final Button mboundView2;
     // listeners
-    public SecondaryClickListener mSecondaryListener;
-    public PrimaryClickListener mPrimaryListener;
+    public BackClickListener mSecondaryListener;
+    public AddClickListener mPrimaryListener;
 
     public ActivityAnserBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 slots cover indices 0 through 7. The count must stay one above the highest index
@@ -131,17 +131,17 @@ public class ActivityAnserBindingImpl extends ActivityAnserBinding {
             mDirtyFlags = 0;
         }
         AnserViewModel viewModel = mViewModel;
-        SecondaryClickListener viewModelOnBackClick = null;
-        PrimaryClickListener viewModelOnAddClick = null;
+        BackClickListener viewModelOnBackClick = null;
+        AddClickListener viewModelOnAddClick = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // Both listeners come from the same view model. Each instance is created once and
                 // reused on later rebinds.
                 if (viewModel != null) {
                     // read viewModel::onBackClick
-                    viewModelOnBackClick = (((mSecondaryListener == null) ? (mSecondaryListener = new SecondaryClickListener()) : mSecondaryListener).setValue(viewModel));
+                    viewModelOnBackClick = (((mSecondaryListener == null) ? (mSecondaryListener = new BackClickListener()) : mSecondaryListener).setValue(viewModel));
                     // read viewModel::onAddClick
-                    viewModelOnAddClick = (((mPrimaryListener == null) ? (mPrimaryListener = new PrimaryClickListener()) : mPrimaryListener).setValue(viewModel));
+                    viewModelOnAddClick = (((mPrimaryListener == null) ? (mPrimaryListener = new AddClickListener()) : mPrimaryListener).setValue(viewModel));
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -153,9 +153,9 @@ public class ActivityAnserBindingImpl extends ActivityAnserBinding {
     }
 
     // callback impls
-    public static class PrimaryClickListener implements android.view.View.OnClickListener{
+    public static class AddClickListener implements android.view.View.OnClickListener{
         public AnserViewModel value;
-        public PrimaryClickListener setValue(AnserViewModel value) {
+        public AddClickListener setValue(AnserViewModel value) {
             this.value = value;
             // Returns null for a null model so no listener is attached.
             return value == null ? null : this;
@@ -166,9 +166,9 @@ public class ActivityAnserBindingImpl extends ActivityAnserBinding {
             this.value.onAddClick(arg0); 
         }
     }
-    public static class SecondaryClickListener implements android.view.View.OnClickListener{
+    public static class BackClickListener implements android.view.View.OnClickListener{
         public AnserViewModel value;
-        public SecondaryClickListener setValue(AnserViewModel value) {
+        public BackClickListener setValue(AnserViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

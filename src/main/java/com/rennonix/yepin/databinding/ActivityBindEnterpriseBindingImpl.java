@@ -50,8 +50,8 @@ public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBin
     @NonNull
     public final android.widget.TextView nameText2;
     // variables
-    public CompanyClickListener companyClickListener;
-    public LicenseClickListener licenseClickListener;
+    public CloseClickListener closeClickListener;
+    public BindEnterpriseClickListener bindEnterpriseClickListener;
     // Inverse Binding Event Handlers
     public InverseBindingListener firstTextWatcher = new InverseBindingListener() {
         // Copies the inputEdit text into viewModel.creditCode. Nothing is written while the view
@@ -288,8 +288,8 @@ public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBin
         java.lang.String enterpriseLicense = null;
         java.lang.String viewModelCreditCodeGet = null;
         java.lang.String enterpriseCompanyname = null;
-        LicenseClickListener viewModelLicenseClickListenerAndViewModel = null;
-        CompanyClickListener viewModelCompanyClickListenerAndViewModel = null;
+        BindEnterpriseClickListener viewModelLicenseClickListenerAndViewModel = null;
+        CloseClickListener viewModelCompanyClickListenerAndViewModel = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelCreditCode = null;
 
         // Mask 0xa means enterprise (0x2) or a full rebind (0x8). With a null enterprise the logo,
@@ -314,8 +314,8 @@ public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBin
                 if ((dirtyFlags & 0xcL) != 0) {
 
                         if (viewModel != null) {
-                            viewModelCompanyClickListenerAndViewModel = (((companyClickListener == null) ? (companyClickListener = new CompanyClickListener()) : companyClickListener).setValue(viewModel));
-                            viewModelLicenseClickListenerAndViewModel = (((licenseClickListener == null) ? (licenseClickListener = new LicenseClickListener()) : licenseClickListener).setValue(viewModel));
+                            viewModelCompanyClickListenerAndViewModel = (((closeClickListener == null) ? (closeClickListener = new CloseClickListener()) : closeClickListener).setValue(viewModel));
+                            viewModelLicenseClickListenerAndViewModel = (((bindEnterpriseClickListener == null) ? (bindEnterpriseClickListener = new BindEnterpriseClickListener()) : bindEnterpriseClickListener).setValue(viewModel));
                         }
                 }
 
@@ -358,13 +358,13 @@ public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBin
         }
     }
     // Listener Stub Implementations
-    public static class CompanyClickListener implements android.view.View.OnClickListener{
+    public static class CloseClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel value;
         /**
          * Returns null for a null viewModel so no listener gets attached. onClick therefore only
          * runs with a non-null value.
          */
-        public CompanyClickListener setValue(com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel value) {
+        public CloseClickListener setValue(com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -373,13 +373,13 @@ public class ActivityBindEnterpriseBindingImpl extends ActivityBindEnterpriseBin
             this.value.closeView(arg0);
         }
     }
-    public static class LicenseClickListener implements android.view.View.OnClickListener{
+    public static class BindEnterpriseClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel value;
         /**
          * Same rule: a null viewModel yields a null listener, so bindEnterprise is never called on
          * null.
          */
-        public LicenseClickListener setValue(com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel value) {
+        public BindEnterpriseClickListener setValue(com.rennonix.yepin.ui.enterprise.bind.BindEnterpriseViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -57,10 +57,10 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
     @Nullable
     public final android.view.View.OnClickListener mCallback6;
     // listeners
-    public PrepareClickListener mViewModelSelectMaleAndroidViewViewOnClickListener;
-    public InfoClickListener mViewModelSelectFemaleAndroidViewViewOnClickListener;
-    public BindClickListener mViewModelPickAvatarAndroidViewViewOnClickListener;
-    public MenuClickListener mViewModelBackAndroidViewViewOnClickListener;
+    public SelectMaleClickListener mViewModelSelectMaleAndroidViewViewOnClickListener;
+    public SelectFemaleClickListener mViewModelSelectFemaleAndroidViewViewOnClickListener;
+    public PickAvatarClickListener mViewModelPickAvatarAndroidViewViewOnClickListener;
+    public BackClickListener mViewModelBackAndroidViewViewOnClickListener;
     /**
      * This is the reverse half of the two-way text binding. When the edit text changes, the text
      * is written back into viewModel.username. If the view model or its username field is null,
@@ -304,10 +304,10 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
         java.lang.String viewModelUsernameGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelUsername = null;
         com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel viewModel = mViewModel;
-        BindClickListener androidDatabindingInverseYepinBindingPickAvatarAsBindClickListenerUserInfoEditViewModelViewModel = null;
-        PrepareClickListener androidDatabindingInverseYepinBindingOnMaleClickAsPrepareClickListenerUserInfoEditViewModelViewModel = null;
-        InfoClickListener androidDatabindingInverseYepinBindingOnFemaleClickAsInfoClickListenerUserInfoEditViewModelViewModel = null;
-        MenuClickListener androidDatabindingInverseYepinBindingBackAsMenuClickListenerUserInfoEditViewModelViewModel = null;
+        PickAvatarClickListener androidDatabindingInverseYepinBindingPickAvatarAsBindClickListenerUserInfoEditViewModelViewModel = null;
+        SelectMaleClickListener androidDatabindingInverseYepinBindingOnMaleClickAsPrepareClickListenerUserInfoEditViewModelViewModel = null;
+        SelectFemaleClickListener androidDatabindingInverseYepinBindingOnFemaleClickAsInfoClickListenerUserInfoEditViewModelViewModel = null;
+        BackClickListener androidDatabindingInverseYepinBindingBackAsMenuClickListenerUserInfoEditViewModelViewModel = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -333,10 +333,10 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
         // clicks off.
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
 
-                androidDatabindingInverseYepinBindingOnMaleClickAsPrepareClickListenerUserInfoEditViewModelViewModel = (((mViewModelSelectMaleAndroidViewViewOnClickListener == null) ? (mViewModelSelectMaleAndroidViewViewOnClickListener = new PrepareClickListener()) : mViewModelSelectMaleAndroidViewViewOnClickListener).setValue(viewModel));
-                androidDatabindingInverseYepinBindingOnFemaleClickAsInfoClickListenerUserInfoEditViewModelViewModel = (((mViewModelSelectFemaleAndroidViewViewOnClickListener == null) ? (mViewModelSelectFemaleAndroidViewViewOnClickListener = new InfoClickListener()) : mViewModelSelectFemaleAndroidViewViewOnClickListener).setValue(viewModel));
-                androidDatabindingInverseYepinBindingPickAvatarAsBindClickListenerUserInfoEditViewModelViewModel = (((mViewModelPickAvatarAndroidViewViewOnClickListener == null) ? (mViewModelPickAvatarAndroidViewViewOnClickListener = new BindClickListener()) : mViewModelPickAvatarAndroidViewViewOnClickListener).setValue(viewModel));
-                androidDatabindingInverseYepinBindingBackAsMenuClickListenerUserInfoEditViewModelViewModel = (((mViewModelBackAndroidViewViewOnClickListener == null) ? (mViewModelBackAndroidViewViewOnClickListener = new MenuClickListener()) : mViewModelBackAndroidViewViewOnClickListener).setValue(viewModel));
+                androidDatabindingInverseYepinBindingOnMaleClickAsPrepareClickListenerUserInfoEditViewModelViewModel = (((mViewModelSelectMaleAndroidViewViewOnClickListener == null) ? (mViewModelSelectMaleAndroidViewViewOnClickListener = new SelectMaleClickListener()) : mViewModelSelectMaleAndroidViewViewOnClickListener).setValue(viewModel));
+                androidDatabindingInverseYepinBindingOnFemaleClickAsInfoClickListenerUserInfoEditViewModelViewModel = (((mViewModelSelectFemaleAndroidViewViewOnClickListener == null) ? (mViewModelSelectFemaleAndroidViewViewOnClickListener = new SelectFemaleClickListener()) : mViewModelSelectFemaleAndroidViewViewOnClickListener).setValue(viewModel));
+                androidDatabindingInverseYepinBindingPickAvatarAsBindClickListenerUserInfoEditViewModelViewModel = (((mViewModelPickAvatarAndroidViewViewOnClickListener == null) ? (mViewModelPickAvatarAndroidViewViewOnClickListener = new PickAvatarClickListener()) : mViewModelPickAvatarAndroidViewViewOnClickListener).setValue(viewModel));
+                androidDatabindingInverseYepinBindingBackAsMenuClickListenerUserInfoEditViewModelViewModel = (((mViewModelBackAndroidViewViewOnClickListener == null) ? (mViewModelBackAndroidViewViewOnClickListener = new BackClickListener()) : mViewModelBackAndroidViewViewOnClickListener).setValue(viewModel));
         }
         // Runs only after invalidateAll. Attaching the text watcher here means it is added once,
         // not on every pass.
@@ -363,13 +363,13 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
         }
     }
     // Listener Stub Implementations
-    public static class BindClickListener implements android.view.View.OnClickListener{
+    public static class PickAvatarClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value;
         /**
          * Returns null for a null view model, so the caller sets no click listener at all rather
          * than one holding null.
          */
-        public BindClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
+        public PickAvatarClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -378,9 +378,9 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
             this.value.pickAvatar(arg0); 
         }
     }
-    public static class PrepareClickListener implements android.view.View.OnClickListener{
+    public static class SelectMaleClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value;
-        public PrepareClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
+        public SelectMaleClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -389,9 +389,9 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
             this.value.selectMale(arg0); 
         }
     }
-    public static class InfoClickListener implements android.view.View.OnClickListener{
+    public static class SelectFemaleClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value;
-        public InfoClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
+        public SelectFemaleClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -400,9 +400,9 @@ public class ActivityEditUserBindingImpl extends ActivityEditUserBinding impleme
             this.value.selectFemale(arg0); 
         }
     }
-    public static class MenuClickListener implements android.view.View.OnClickListener{
+    public static class BackClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value;
-        public MenuClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
+        public BackClickListener setValue(com.rennonix.yepin.ui.login.userInfo.UserInfoEditViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -32,11 +32,11 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
     public long mDirtyFlags = -1L;
     @NonNull
     public final ConstraintLayout rootLayout;
-    public WalletJClickListener jClickListener;
-    public WalletGClickListener gClickListener;
-    public WalletHClickListener hClickListener;
+    public WalletUserTaskClickListener userTaskClickListener;
+    public WalletReferenceInfoClickListener referenceInfoClickListener;
+    public WalletReferenceInfoTwoClickListener referenceInfoTwoClickListener;
     public WalletBackClickListener backClickListener;
-    public WalletIClickListener iClickListener;
+    public WalletWithdrawalClickListener withdrawalClickListener;
 
     static {
         sIncludes = null;
@@ -136,54 +136,54 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
             mDirtyFlags = 0;
         }
         WalletViewModel currentViewModel = this.viewModel;
-        WalletJClickListener jClickListenerValue = null;
-        WalletGClickListener gClickListenerValue = null;
-        WalletHClickListener hClickListenerValue = null;
+        WalletUserTaskClickListener userTaskClickListenerValue = null;
+        WalletReferenceInfoClickListener referenceInfoClickListenerValue = null;
+        WalletReferenceInfoTwoClickListener referenceInfoTwoClickListenerValue = null;
         WalletBackClickListener backClickListenerValue = null;
-        WalletIClickListener iClickListenerValue = null;
+        WalletWithdrawalClickListener withdrawalClickListenerValue = null;
         // With a null view model all five listeners stay null, and the calls below then clear the
         // views' previous listeners.
         if ((dirtyFlags & 0x3L) != 0) {
             if (currentViewModel != null) {
                 // Each listener is created once and rebound to whichever view model is current.
-                if (jClickListener == null) {
-                    jClickListener = new WalletJClickListener();
+                if (userTaskClickListener == null) {
+                    userTaskClickListener = new WalletUserTaskClickListener();
                 }
-                jClickListenerValue = jClickListener.bind(currentViewModel);
-                if (gClickListener == null) {
-                    gClickListener = new WalletGClickListener();
+                userTaskClickListenerValue = userTaskClickListener.bind(currentViewModel);
+                if (referenceInfoClickListener == null) {
+                    referenceInfoClickListener = new WalletReferenceInfoClickListener();
                 }
-                gClickListenerValue = gClickListener.bind(currentViewModel);
-                if (hClickListener == null) {
-                    hClickListener = new WalletHClickListener();
+                referenceInfoClickListenerValue = referenceInfoClickListener.bind(currentViewModel);
+                if (referenceInfoTwoClickListener == null) {
+                    referenceInfoTwoClickListener = new WalletReferenceInfoTwoClickListener();
                 }
-                hClickListenerValue = hClickListener.bind(currentViewModel);
+                referenceInfoTwoClickListenerValue = referenceInfoTwoClickListener.bind(currentViewModel);
                 if (backClickListener == null) {
                     backClickListener = new WalletBackClickListener();
                 }
                 backClickListenerValue = backClickListener.bind(currentViewModel);
-                if (iClickListener == null) {
-                    iClickListener = new WalletIClickListener();
+                if (withdrawalClickListener == null) {
+                    withdrawalClickListener = new WalletWithdrawalClickListener();
                 }
-                iClickListenerValue = iClickListener.bind(currentViewModel);
+                withdrawalClickListenerValue = withdrawalClickListener.bind(currentViewModel);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.iActionLayout.setOnClickListener(iClickListenerValue);
+            this.iActionLayout.setOnClickListener(withdrawalClickListenerValue);
             this.backImageView.setOnClickListener(backClickListenerValue);
-            this.referenceInfoTwoTextView.setOnClickListener(hClickListenerValue);
-            this.referenceInfoTextView.setOnClickListener(gClickListenerValue);
-            this.userTaskTextView.setOnClickListener(jClickListenerValue);
+            this.referenceInfoTwoTextView.setOnClickListener(referenceInfoTwoClickListenerValue);
+            this.referenceInfoTextView.setOnClickListener(referenceInfoClickListenerValue);
+            this.userTaskTextView.setOnClickListener(userTaskClickListenerValue);
         }
     }
 
-    public static class WalletIClickListener implements View.OnClickListener{
+    public static class WalletWithdrawalClickListener implements View.OnClickListener{
         public WalletViewModel value;
 
         /**
          * Returns null for a null view model, so the result can go straight to setOnClickListener.
          */
-        public WalletIClickListener bind(WalletViewModel viewModel) {
+        public WalletWithdrawalClickListener bind(WalletViewModel viewModel) {
             this.value = viewModel;
             return  viewModel==null ? null : this;
         }
@@ -209,10 +209,10 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
         }
     }
 
-    public static class WalletHClickListener implements View.OnClickListener{
+    public static class WalletReferenceInfoTwoClickListener implements View.OnClickListener{
         public WalletViewModel value;
 
-        public WalletHClickListener bind(WalletViewModel viewModel) {
+        public WalletReferenceInfoTwoClickListener bind(WalletViewModel viewModel) {
             this.value = viewModel;
             return  viewModel==null ? null : this;
         }
@@ -223,10 +223,10 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
         }
     }
 
-    public static class WalletGClickListener implements View.OnClickListener{
+    public static class WalletReferenceInfoClickListener implements View.OnClickListener{
         public WalletViewModel value;
 
-        public WalletGClickListener bind(WalletViewModel viewModel) {
+        public WalletReferenceInfoClickListener bind(WalletViewModel viewModel) {
             this.value = viewModel;
             return  viewModel==null ? null : this;
         }
@@ -237,10 +237,10 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
         }
     }
 
-    public static class WalletJClickListener implements View.OnClickListener{
+    public static class WalletUserTaskClickListener implements View.OnClickListener{
         public WalletViewModel value;
 
-        public WalletJClickListener bind(WalletViewModel viewModel) {
+        public WalletUserTaskClickListener bind(WalletViewModel viewModel) {
             this.value = viewModel;
             return  viewModel==null ? null : this;
         }

@@ -32,9 +32,9 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     // variables
-    public SearchClickListener searchClickListener;
+    public ClearHistoryClickListener clearHistoryClickListener;
     public BackClickListener backClickListener;
-    public ClearClickListener clearClickListener;
+    public SearchClickListener searchClickListener;
     /**
      * Copies the EditText text back into viewModel.keyword. If there is no view model, or its
      * keyword field is null, the edit is dropped.
@@ -173,9 +173,9 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelKeywordGet = null;
-        ClearClickListener viewModelOnSearchAndroidVie = null;
+        SearchClickListener viewModelOnSearchAndroidVie = null;
         com.rennonix.yepin.ui.search.work.WorkSearchViewModel viewModel = this.viewModel;
-        SearchClickListener viewModelClearHistoryAndroid = null;
+        ClearHistoryClickListener viewModelClearHistoryAndroid = null;
         BackClickListener viewModelOnBackAndroidView = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelKeyword = null;
 
@@ -188,20 +188,20 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
                 // their click listeners.
                 if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
                     // read viewModel::clearHistory
-                    if (searchClickListener == null) {
-                        searchClickListener = new SearchClickListener();
+                    if (clearHistoryClickListener == null) {
+                        clearHistoryClickListener = new ClearHistoryClickListener();
                     }
-                    viewModelClearHistoryAndroid = searchClickListener.setValue(viewModel);
+                    viewModelClearHistoryAndroid = clearHistoryClickListener.setValue(viewModel);
                     // read viewModel::onBack
                     if (backClickListener == null) {
                         backClickListener = new BackClickListener();
                     }
                     viewModelOnBackAndroidView = backClickListener.setValue(viewModel);
                     // read viewModel::onSearch
-                    if (clearClickListener == null) {
-                        clearClickListener = new ClearClickListener();
+                    if (searchClickListener == null) {
+                        searchClickListener = new SearchClickListener();
                     }
-                    viewModelOnSearchAndroidVie = clearClickListener.setValue(viewModel);
+                    viewModelOnSearchAndroidVie = searchClickListener.setValue(viewModel);
                 }
 
 
@@ -239,9 +239,9 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
         }
     }
     // Listener Stub Implementations
-    public static class SearchClickListener implements android.view.View.OnClickListener{
+    public static class ClearHistoryClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.search.work.WorkSearchViewModel value;
-        public SearchClickListener setValue(com.rennonix.yepin.ui.search.work.WorkSearchViewModel value) {
+        public ClearHistoryClickListener setValue(com.rennonix.yepin.ui.search.work.WorkSearchViewModel value) {
             this.value = value;
             // Returning null for a null model lets the caller clear the view's listener. Otherwise
             // a listener would be installed whose onClick dereferences null.
@@ -263,9 +263,9 @@ public class ActivityWorkSearchBindingImpl extends ActivityWorkSearchBinding  {
             this.value.onBack(arg0); 
         }
     }
-    public static class ClearClickListener implements android.view.View.OnClickListener{
+    public static class SearchClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.search.work.WorkSearchViewModel value;
-        public ClearClickListener setValue(com.rennonix.yepin.ui.search.work.WorkSearchViewModel value) {
+        public SearchClickListener setValue(com.rennonix.yepin.ui.search.work.WorkSearchViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -33,9 +33,9 @@ public class ActivityWorkSearchResultBindingImpl extends ActivityWorkSearchResul
     @NonNull
     public final android.widget.TextView searchTv;
     // variables
-    public ResultSearchClickListener searchClickListener;
+    public ResultFinishClickListener searchClickListener;
     public ResultBackClickListener backClickListener;
-    public ResultClearClickListener clearClickListener;
+    public ResultSearchClickListener clearClickListener;
     /**
      * Writes the EditText text back into viewModel.keyword. The edit is dropped when the model or
      * its keyword field is null.
@@ -167,10 +167,10 @@ public class ActivityWorkSearchResultBindingImpl extends ActivityWorkSearchResul
             mDirtyFlags = 0;
         }
         java.lang.String viewModelKeywordGet = null;
-        ResultClearClickListener viewModelOnSearchAndroidVie = null;
+        ResultSearchClickListener viewModelOnSearchAndroidVie = null;
         com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel viewModel = mViewModel;
         ResultBackClickListener viewModelOnBackAndroidView = null;
-        ResultSearchClickListener viewModelOnFinishAndroidViewViewOnClic = null;
+        ResultFinishClickListener viewModelOnFinishAndroidViewViewOnClic = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelKeyword = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -182,7 +182,7 @@ public class ActivityWorkSearchResultBindingImpl extends ActivityWorkSearchResul
                 if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
                     // read viewModel::onFinish
                     if (searchClickListener == null) {
-                        searchClickListener = new ResultSearchClickListener();
+                        searchClickListener = new ResultFinishClickListener();
                     }
                     viewModelOnFinishAndroidViewViewOnClic = searchClickListener.setValue(viewModel);
                     // read viewModel::onBack
@@ -192,7 +192,7 @@ public class ActivityWorkSearchResultBindingImpl extends ActivityWorkSearchResul
                     viewModelOnBackAndroidView = backClickListener.setValue(viewModel);
                     // read viewModel::onSearch
                     if (clearClickListener == null) {
-                        clearClickListener = new ResultClearClickListener();
+                        clearClickListener = new ResultSearchClickListener();
                     }
                     viewModelOnSearchAndroidVie = clearClickListener.setValue(viewModel);
                 }
@@ -231,9 +231,9 @@ public class ActivityWorkSearchResultBindingImpl extends ActivityWorkSearchResul
         }
     }
     // Listener Stub Implementations
-    public static class ResultClearClickListener implements android.view.View.OnClickListener{
+    public static class ResultSearchClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel value;
-        public ResultClearClickListener setValue(com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel value) {
+        public ResultSearchClickListener setValue(com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel value) {
             this.value = value;
             // A null model yields a null listener, so onClick is never installed with a null
             // target.
@@ -255,9 +255,9 @@ public class ActivityWorkSearchResultBindingImpl extends ActivityWorkSearchResul
             this.value.onBack(arg0); 
         }
     }
-    public static class ResultSearchClickListener implements android.view.View.OnClickListener{
+    public static class ResultFinishClickListener implements android.view.View.OnClickListener{
         public com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel value;
-        public ResultSearchClickListener setValue(com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel value) {
+        public ResultFinishClickListener setValue(com.rennonix.yepin.ui.search.work.child.WorkSearchResultViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
