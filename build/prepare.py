@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step run by the pom at generate-sources (PLAN 3).
+"""Build step run by the pom at generate-sources.
 
 Usage: prepare.py BASEDIR TARGET EXCLUDED
 - unpacks every AAR listed in TARGET/aars.txt: classes.jar and libs/*.jar into TARGET/classes, res/ into
