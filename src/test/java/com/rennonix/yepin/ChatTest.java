@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 import stubs.server.Account;
 import stubs.server.StubServer;
 
-/** The chat area's jobs (issue 14): IM sign-in, conversations, chats, notices, resume messages. */
+/** The chat area's jobs: IM sign-in, conversations, chats, notices, resume messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static StubServer server;

@@ -56,7 +56,7 @@ import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.StubServer;
 
-/** The company area's jobs (issue 8), each through its own screen against the server stand-in. */
+/** The company area's jobs, each through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class CompanyTest {

@@ -60,7 +60,7 @@ import java.util.function.Predicate;
 import stubs.server.Account;
 import stubs.server.StubServer;
 
-/** Issue 13: questions and answers, articles, the 职汇+ tab, cooperation requests, recruitment notices. */
+/** Questions and answers, articles, the 职汇+ tab, cooperation requests, recruitment notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     private static StubServer server;
@@ -425,7 +425,7 @@ public class ContentTest {
         return null;
     }
 
-    // ---- issue 21: an empty notice is refused with the field's hint ----
+    // ---- an empty notice is refused with the field's hint ----
 
     @Test
     public void emptyNoticeIsRefusedWithTheFieldsHint() {

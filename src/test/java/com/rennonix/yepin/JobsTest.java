@@ -60,7 +60,7 @@ import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.StubServer;
 
-/** The job seeker's jobs (issue 5), each through its own screen against the server stand-in. */
+/** The job seeker's jobs, each through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private static StubServer server;

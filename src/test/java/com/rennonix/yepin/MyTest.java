@@ -64,7 +64,7 @@ import stubs.server.CompanyApi;
 import stubs.server.MyApi;
 import stubs.server.StubServer;
 
-/** The My area's jobs (issue 10), each through its own screen against the server stand-in. */
+/** The My area's jobs, each through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
     private static StubServer server;
@@ -319,7 +319,7 @@ public class MyTest {
         assertFalse(zoom.isFinishing());
     }
 
-    // ---- issue 21: the wallet entry shows its word and the task balance beside the coins ----
+    // ---- the wallet entry shows its word and the task balance beside the coins ----
 
     @Test
     public void myTabShowsTheWalletEntryBesideTheCoins() {

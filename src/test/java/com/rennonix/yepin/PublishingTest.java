@@ -53,7 +53,7 @@ import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.StubServer;
 
-/** The publishing area's jobs (issue 9), each through its own screen against the server stand-in. */
+/** The publishing area's jobs, each through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishingTest {
     private static StubServer server;

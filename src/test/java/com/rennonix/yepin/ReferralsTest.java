@@ -51,7 +51,7 @@ import stubs.server.Account;
 import stubs.server.ReferralsApi;
 import stubs.server.StubServer;
 
-/** Referrals and the sales agent (issue 12), each job through its own screen against the server stand-in. */
+/** Referrals and the sales agent, each job through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralsTest {
     private static StubServer server;

@@ -67,7 +67,7 @@ import stubs.server.Account;
 import stubs.server.ResumeApi;
 import stubs.server.StubServer;
 
-/** The seeker's resume jobs (issue 6), each through its own screen against the server stand-in. */
+/** The seeker's resume jobs, each through its own screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
     private static StubServer server;

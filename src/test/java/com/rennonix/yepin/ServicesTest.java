@@ -87,7 +87,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import app.common.CompanyUtils;
 import app.common.LocationHelper;
 
-/** Issue 15: web pages, app update, share, push, analytics. */
+/** Web pages, app update, share, push, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private static StubServer server;

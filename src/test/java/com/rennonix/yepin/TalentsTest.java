@@ -59,7 +59,7 @@ import stubs.server.MyApi;
 import stubs.server.StubServer;
 import stubs.server.TalentsApi;
 
-/** The enterprise's talent pages (issue 7): one test per job, through the real screens. */
+/** The enterprise's talent pages: one test per job, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TalentsTest {
     private static StubServer server;

@@ -387,7 +387,7 @@ public class TasksTest {
         }
     }
 
-    // ---- issue 21: my tasks' entries carry their words ----
+    // ---- my tasks' entries carry their words ----
 
     @Test
     public void myTasksEntriesCarryTheirWords() {
