@@ -279,6 +279,10 @@ public class ReferralsTest {
         ReferralsApi.Company company = server.referrals.addPoolCompany(name, "陈总", uniqueMobile());
         AgentActivity activity = Robolectric.buildActivity(AgentActivity.class).setup().get();
         View pool = publicPoolTab(activity);
+        // The tab's own first load answers before the search, as it does for a person typing. A late
+        // answer would rebind the list during the claimed row's change animation, which never ends
+        // here because the test clock stands still.
+        Backend.settle();
         EditText search = pool.findViewById(R.id.searchEditText);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
