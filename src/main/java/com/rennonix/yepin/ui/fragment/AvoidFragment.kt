@@ -64,10 +64,7 @@ class AvoidFragment : BaseFragment() {
                                 if (t!!.isSuccess) {
                                     // The item's current position is looked up when the delete succeeds.
                                     // The row is removed locally without reloading the list.
-                                    val index = adapter?.data?.indexOfFirst { it === item } ?: -1
-                                    if (index >= 0) {
-                                        adapter?.removeAt(index)
-                                    }
+                                    adapter?.remove(item)
                                     // The count is taken after removal, so dropping from 3 to 2
                                     // brings the input row back.
                                     updateEditVisibility(adapter?.data?.size!!)

@@ -119,8 +119,7 @@ class InterviewNotifyFragment : BaseFragment(),
                         if (apiResponse!!.isSuccess) {
                             // The item's position is looked up when the response arrives, so the
                             // row is removed at its current position, or not at all if it is gone.
-                            val position = adapter.data.indexOf(item)
-                            if (position != -1) adapter.removeAt(position)
+                            adapter.remove(item)
                         }
                     }
                 })
