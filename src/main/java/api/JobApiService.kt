@@ -358,8 +358,9 @@ interface JobApiService {
     @POST("api/user/login")
     fun login(@Field("account") account: String, @Field("password") password: String): Observable<ApiResponse>
 
-    @GET("api/user/resetpwd")
-    fun resetPassword(@Query("mobile") mobile: String, @Query("newpassword") newpassword: String, @Query("captcha") captcha: String, @Query("type") type: String): Observable<ApiResponse>
+    @FormUrlEncoded
+    @POST("api/user/resetpwd")
+    fun resetPassword(@Field("mobile") mobile: String, @Field("newpassword") newpassword: String, @Field("captcha") captcha: String, @Field("type") type: String): Observable<ApiResponse>
 
     /**
      * getCode and sendSms build identical requests to api/sms/send, so a change to a field name
@@ -581,12 +582,13 @@ interface JobApiService {
     @POST("api/Taskwallet/balance")
     fun postTaskwalletBalance(): Observable<ApiResponse>
 
-    @GET("api/taskwallet/withdraw")
+    @FormUrlEncoded
+    @POST("api/taskwallet/withdraw")
     fun withdraw(
-        @Query("tx_quota") tx_quota: String,
-        @Query("bank_card_number") bank_card_number: String,
-        @Query("bank_card_Bank") bank_card_Bank: String,
-        @Query("bank_card_name") bank_card_name: String
+        @Field("tx_quota") tx_quota: String,
+        @Field("bank_card_number") bank_card_number: String,
+        @Field("bank_card_Bank") bank_card_Bank: String,
+        @Field("bank_card_name") bank_card_name: String
     ): Observable<ApiResponse>
 
     @GET("api/taskwallet/withdraw_record")
@@ -598,13 +600,14 @@ interface JobApiService {
     @GET("api/taskwallet/bank_card_list")
     fun getBankCardList(@Query("page") page: Int): Observable<ApiResponse>
 
-    @GET("api/taskwallet/add_bank_card")
+    @FormUrlEncoded
+    @POST("api/taskwallet/add_bank_card")
     fun addBankCard(
-        @Query("user_id") user_id: String,
-        @Query("bank_card_name") bank_card_name: String,
-        @Query("bank_card_number") bank_card_number: String,
-        @Query("bank_card_Bank") bank_card_Bank: String,
-        @Query("bank_network") bank_network: String
+        @Field("user_id") user_id: String,
+        @Field("bank_card_name") bank_card_name: String,
+        @Field("bank_card_number") bank_card_number: String,
+        @Field("bank_card_Bank") bank_card_Bank: String,
+        @Field("bank_network") bank_network: String
     ): Observable<ApiResponse>
 
     @GET("api/taskwallet/bank_info")

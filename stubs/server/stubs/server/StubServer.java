@@ -38,6 +38,8 @@ public class StubServer {
     final List<Account> accounts = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>(); // key mobile + "|" + event
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** The query string each path was last asked with, as an access log keeps it. */
+    public final Map<String, String> queries = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         genres = JSON.parseObject(readResource("/stubs/server/genres.json"));
@@ -133,6 +135,7 @@ public class StubServer {
         int q = target.indexOf('?');
         String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");
         String query = q < 0 ? null : target.substring(q + 1);
+        queries.put(path, query == null ? "" : query);
         String body;
         try (InputStream in = ex.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -328,6 +328,7 @@ public class AccountTest {
 
         Backend.await(reset::isFinishing);
         assertEquals("newpass9", account.password);
+        assertEquals("", server.queries.get("api/user/resetpwd")); // the password and code stay out of the URL
     }
 
     @Test

@@ -167,6 +167,7 @@ public class TasksTest {
         withdraw.findViewById(R.id.postTextView).performClick();
         Backend.await(withdraw::isFinishing);
         assertEquals(new BigDecimal("70"), server.tasks.balance(seeker.id));
+        assertEquals("", server.queries.get("api/taskwallet/withdraw"));
 
         Activity records = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
         Backend.await(() -> records.findViewById(R.id.contentRecyclerView) != null
@@ -220,6 +221,7 @@ public class TasksTest {
         add.findViewById(R.id.postTextView).performClick();
         Backend.await(add::isFinishing);
         assertEquals(1, ownCards(seeker).size());
+        assertEquals("", server.queries.get("api/taskwallet/add_bank_card")); // the card stays out of the URL
 
         RecyclerView list = cards.findViewById(R.id.contentRecyclerView);
         shadowOf(cards).receiveResult(started, Activity.RESULT_OK, null);
