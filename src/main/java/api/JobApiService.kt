@@ -753,27 +753,27 @@ interface JobApiService {
     @FormUrlEncoded
     @POST("api/my/editEducation")
     @JvmSuppressWildcards
-    fun editEducation(@FieldMap map: Map<String, Any?>): Observable<ApiResponse>
+    fun editEducation(@FieldMap map: Map<String, Any>): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editWork")
     @JvmSuppressWildcards
     fun editWork(
-        @FieldMap map: Map<String, Any?>
+        @FieldMap map: Map<String, Any>
     ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editCertificate")
     @JvmSuppressWildcards
     fun editCertificate(
-        @FieldMap map: Map<String, Any?>
+        @FieldMap map: Map<String, Any>
     ): Observable<ApiResponse>
 
     @FormUrlEncoded
     @POST("api/my/editResumeInfo")
     @JvmSuppressWildcards
     fun editResumeInfo(
-        @FieldMap map: Map<String, Any?>
+        @FieldMap map: Map<String, Any>
     ): Observable<ApiResponse>
 
 

@@ -163,7 +163,7 @@ class EducationProvider(val viewType: Int) : BaseNodeProvider() {
             }
         }
         Confirm.setOnClickListener {
-            val bulidParams = LinkedHashMap<String, Any?>()
+            val bulidParams = LinkedHashMap<String, Any>()
             // Split parts are year, month and an optional day. Confirm does nothing until both
             // texts hold at least "year-month".
             val learn = learn_time.text.toString().split("-")
