@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.rennonix.yepin.bean.GenreBean;
 import com.rennonix.yepin.bean.GenreJob;
 import com.rennonix.yepin.bean.JobBean;
@@ -26,6 +29,7 @@ import com.rennonix.yepin.databinding.FragmentWorkBindingImpl;
 import com.rennonix.yepin.ui.activity.FragmentGroupActivity;
 import com.rennonix.yepin.ui.activity.HomeSecondActivity;
 import com.rennonix.yepin.ui.activity.MainActivity;
+import com.rennonix.yepin.ui.fragment.ApplyJobsFragment;
 import com.rennonix.yepin.ui.fragment.RecomendFragment;
 import com.rennonix.yepin.ui.work.WorkFragment;
 import com.rennonix.yepin.ui.work.job.NewJobFragment;
@@ -407,6 +411,33 @@ public class JobsTest {
         Map<String, Object> apply = server.companies.applies.stream()
                 .filter(m -> seeker.id == id(m.get("personal_uid"))).findFirst().get();
         assertEquals(1, apply.get("personal_deleted"));
+    }
+
+    /** A failed refresh stops the spinner; a failed next page is asked for again from its footer, not skipped. */
+    @Test
+    public void applicationsPageRetriesAFailedPage() {
+        List<Integer> jobIds = new ArrayList<>();
+        for (int i = 0; i < 16; i++) jobIds.add(id(postJob("椰林便利店" + i, "店员").get("id")));
+        Account seeker = seekerWithResume();
+        for (int jobId : jobIds) assertTrue(Backend.call(api().applyResume(jobId)).isSuccess());
+        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) page(18);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        Backend.await(() -> rows(list) == 15);
+        ApplyJobsFragment applications = (ApplyJobsFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ApplyJobsFragment).findFirst().get();
+        SwipeRefreshLayout swipe = a.findViewById(R.id.mSwipe);
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule();
+
+        String token = seeker.token;
+        seeker.token = "ended"; // the session ends on the server, so the next requests are refused
+        swipe.setRefreshing(true);
+        applications.onRefresh();
+        Backend.await(() -> !swipe.isRefreshing());
+        more.loadMoreToLoading(); // as scrolling to the list's end does
+        Backend.await(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        seeker.token = token;
+        more.loadMoreToLoading(); // as a tap on the failed footer does
+        Backend.await(() -> rows(list) == 16);
     }
 
     @Test

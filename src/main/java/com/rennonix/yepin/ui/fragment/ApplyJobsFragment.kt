@@ -78,7 +78,6 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             ApiClient.getInstance().retrofit.create(JobApiService::class.java)
                 .getJobsApply(requestPage), object : ApiObserver<ApiResponse?>() {
                 override fun onSuccess(response: ApiResponse?) {
-                    // Only the success path stops the refresh spinner here.
                     val requireView = view?.findViewById<SwipeRefreshLayout>(R.id.mSwipe) ?: return
                     requireView.isRefreshing = false
                     // A null response throws here.
@@ -90,6 +89,16 @@ class ApplyJobsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                         mContext, requestPage,
                         list, adapter, "暂无应聘记录"
                     )
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    view?.findViewById<SwipeRefreshLayout>(R.id.mSwipe)?.isRefreshing = false
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (requestPage > 1) {
+                        page--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
     }

@@ -80,6 +80,16 @@ class CollectionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                         "暂无收藏"
                     )
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mSwipe!!.isRefreshing = false
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (requestPage > 1) {
+                        page--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
+                }
             })
     }
 

@@ -98,6 +98,16 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                         "暂无下载简历"
                     )
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mSwipe.setRefreshing(false)
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (pageNumber > 1) {
+                        pageNumber--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
+                }
             })
     }
 
@@ -119,6 +129,16 @@ class CompanyResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                         adapter,
                         "暂无接收到简历"
                     )
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mSwipe.setRefreshing(false)
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (pageNumber > 1) {
+                        pageNumber--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
     }

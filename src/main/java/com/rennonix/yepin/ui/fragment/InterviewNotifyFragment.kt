@@ -84,10 +84,19 @@ class InterviewNotifyFragment : BaseFragment(),
                 .create(JobApiService::class.java).getJobsInterview(requestPage),
                 object : ApiObserver<ApiResponse>() {
                     override fun onSuccess(apiResponse: ApiResponse?) {
-                        // The spinner is only stopped here, on a successful response.
                         mSwipe!!.isRefreshing = false
                         val rows = apiResponse!!.parseList(InterviewBean::class.java)
                         MiscUtils.bindListData(fragmentContext, requestPage, rows, adapter, "暂无面试通知")
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mSwipe!!.isRefreshing = false
+                        // A failed next page is asked for again when its load-more footer is tapped.
+                        if (requestPage > 1) {
+                            pageNum--
+                            adapter.loadMoreModule.loadMoreFail()
+                        }
                     }
                 })
     }

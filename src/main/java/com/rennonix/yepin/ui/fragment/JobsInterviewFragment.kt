@@ -75,8 +75,7 @@ class JobsInterviewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             apiService.getJobsInterviewList(requestPage),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(b: ApiResponse?) {
-                    // Stops the refresh spinner on every successful response, including load-more
-                    // pages.
+                    // Stops the refresh spinner on every response, including load-more pages.
                     mSwipe.isRefreshing = false
                     // Throws if the observer delivers a null response.
                     val interviews = b!!.parseList(InterviewBean::class.java)
@@ -87,6 +86,16 @@ class JobsInterviewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                         adapter,
                         "暂无面试邀约"
                     )
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mSwipe.isRefreshing = false
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (requestPage > 1) {
+                        page--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
     }

@@ -70,6 +70,17 @@ class MoneyLogFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
                     val data = response!!.getList(MoneyLogBean::class.java)
                     MiscUtils.bindListData(requireAttachedContext(), page, data, adapter, "暂无消费明细")
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (activity == null) return
+                    mSwipe.isRefreshing = false
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (page > 1) {
+                        pageNum--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
+                }
             })
     }
 

@@ -101,6 +101,17 @@ class MoneyOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     val data = response!!.getList(MoneyLogBean::class.java)
                     MiscUtils.bindListData(requireAttachedContext(), page, data, adapter, "暂无充值记录")
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (activity == null || page != pageNum) return
+                    mSwipe.isRefreshing = false
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (page > 1) {
+                        pageNum--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
+                }
             })
     }
 

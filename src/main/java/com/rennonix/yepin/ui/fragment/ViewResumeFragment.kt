@@ -75,7 +75,6 @@ class ViewResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             ApiClient.getInstance().retrofit.create(JobApiService::class.java).getViewResume(requestPage),
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
-                    // Only a successful reply stops the refresh spinner.
                     requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipe).apply {
                         isRefreshing = false
                     }
@@ -89,6 +88,16 @@ class ViewResumeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                         adapter,
                         "暂无浏览"
                     )
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    view?.findViewById<SwipeRefreshLayout>(R.id.mSwipe)?.isRefreshing = false
+                    // A failed next page is asked for again when its load-more footer is tapped.
+                    if (requestPage > 1) {
+                        pageIndex--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
     }
