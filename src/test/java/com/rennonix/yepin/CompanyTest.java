@@ -138,8 +138,14 @@ public class CompanyTest {
         Backend.await(() -> row(list, 0) != null);
         assertEquals("焊工", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         row(list, 0).findViewById(R.id.tv_edit).performClick();
-        Activity edit = Robolectric.buildActivity(HomeSecondActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        Activity edit;
+        synchronized (server) { // the job's details answer only after a nature is picked on the form
+            edit = Robolectric.buildActivity(HomeSecondActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+            edit.findViewById(R.id.mRL_nature).performClick();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).performClick();
+        }
         Backend.await(() -> "焊接钢结构".equals(((TextView) edit.findViewById(R.id.et_contents)).getText().toString()));
+        assertFalse(edit.isFinishing());
 
         c.jobQuota = 1;
         ((BaseActivity) add).loadExperience(); // as the main screen does on start

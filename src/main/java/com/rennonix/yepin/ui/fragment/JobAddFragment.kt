@@ -500,7 +500,8 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
     }
 
     override fun onInfoResult(apiResponse: ApiResponse?) {
-        if (formData.isEmpty()) {
+        // Only submitJob puts jobs_name, so before it this is the edited job's details.
+        if (!formData.containsKey("jobs_name")) {
             if (apiResponse != null) {
                 val jobInfo = apiResponse.parseObject(JobBean::class.java)
                 if (jobInfo != null) {
