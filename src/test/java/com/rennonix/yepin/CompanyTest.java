@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -169,6 +170,23 @@ public class CompanyTest {
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra(WebViewActivity.Companion.getUrlKey()).endsWith("/pay"));
         assertEquals(1, server.companies.jobs.stream().filter(j -> c.id == (int) j.get("company_id")).count());
+    }
+
+    @Test
+    public void pickedJobNameSuggestionFillsItsOwnDuties() {
+        Account a = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(a);
+        server.companies.addJob(c, a.id + "电焊工", "北京路1号").put("contents", "焊接钢结构");
+        server.companies.addJob(c, a.id + "电工", "北京路1号").put("contents", "维修线路");
+        Activity add = page(55);
+        AutoCompleteTextView name = add.findViewById(R.id.et_name);
+        name.setText(String.valueOf(a.id));
+        Backend.await(() -> name.getAdapter() != null && name.getAdapter().getCount() == 2);
+        name.setText(a.id + "电工"); // typing on narrows the suggestions to the one name
+        Backend.await(() -> name.getAdapter().getCount() == 1);
+        name.setListSelection(0);
+        name.performCompletion();
+        assertEquals("维修线路", Backend.text(add, R.id.et_contents));
     }
 
     // ---- job 3: received resumes ----

@@ -261,7 +261,8 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
         et_name.setAdapter<ArrayAdapter<String>>(adapter)
 
         et_name.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, arg3 ->
-            val jobInfo = jobNames!![position]
+            // position counts in the list the typed text has narrowed, so the name picks the suggestion.
+            val jobInfo = jobNames!![jobsArray.indexOf(adapterView.getItemAtPosition(position))]
             et_contents.setText("" + jobInfo.getJobAsk() + "" + jobInfo.getJobDuty())
         }
         if (jobsArray.isNotEmpty()) {
