@@ -47,7 +47,7 @@ class CreatePropagandaPosterActivity : BaseActivity(), View.OnClickListener {
         // of going to the previous step.
         supportFragmentManager.beginTransaction().replace(
             R.id.fragmentContainer,
-            SelectJobsFragment(this@CreatePropagandaPosterActivity)
+            SelectJobsFragment()
         ).commit() //重建新的fragment
     }
 
@@ -64,7 +64,7 @@ class CreatePropagandaPosterActivity : BaseActivity(), View.OnClickListener {
         step2OperationTextView.setTextColor(resources.getColor(2131099780))
         supportFragmentManager.beginTransaction().replace(
             R.id.fragmentContainer,
-            SelectTemplateFragment(this@CreatePropagandaPosterActivity)
+            SelectTemplateFragment()
         ).commit()
     }
 

@@ -17,8 +17,11 @@ import core.lib.common.http.RetrofitManager
 import core.lib.common.model.ApiResponse
 import app.common.ToastUtils
 
-class SelectJobsFragment(val parent: CreatePropagandaPosterActivity) :
+class SelectJobsFragment :
     LoadListFragment<JobBean>() {
+
+    // Read from the host, so the fragment the system recreates after a restore has it too.
+    val parent get() = requireActivity() as CreatePropagandaPosterActivity
 
     /**
      * Holds the picked jobs in tap order, at most three.

@@ -21,8 +21,11 @@ import app.module.core.net.RetrofitManager
 import app.common.ToastUtils
 import kotlinx.android.synthetic.main.fragment_select_template.*
 
-class SelectTemplateFragment(val parent: CreatePropagandaPosterActivity) : BaseFragment(),
+class SelectTemplateFragment : BaseFragment(),
     View.OnClickListener {
+
+    // Read from the host, so the fragment the system recreates after a restore has it too.
+    val parent get() = requireActivity() as CreatePropagandaPosterActivity
 
     var selectedAdv: AdvBean? = null
     lateinit var adapter: SelectTemplateAdapter
