@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,8 +139,14 @@ public class CompanyTest {
         Backend.await(() -> row(list, 0) != null);
         assertEquals("焊工", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         row(list, 0).findViewById(R.id.tv_edit).performClick();
-        Activity edit = Robolectric.buildActivity(HomeSecondActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        Activity edit;
+        synchronized (server) { // the job's details answer only after a nature is picked on the form
+            edit = Robolectric.buildActivity(HomeSecondActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+            edit.findViewById(R.id.mRL_nature).performClick();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).performClick();
+        }
         Backend.await(() -> "焊接钢结构".equals(((TextView) edit.findViewById(R.id.et_contents)).getText().toString()));
+        assertFalse(edit.isFinishing());
 
         c.jobQuota = 1;
         ((BaseActivity) add).loadExperience(); // as the main screen does on start
@@ -163,6 +170,23 @@ public class CompanyTest {
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra(WebViewActivity.Companion.getUrlKey()).endsWith("/pay"));
         assertEquals(1, server.companies.jobs.stream().filter(j -> c.id == (int) j.get("company_id")).count());
+    }
+
+    @Test
+    public void pickedJobNameSuggestionFillsItsOwnDuties() {
+        Account a = Backend.newUser(1);
+        CompanyApi.Company c = companyOf(a);
+        server.companies.addJob(c, a.id + "电焊工", "北京路1号").put("contents", "焊接钢结构");
+        server.companies.addJob(c, a.id + "电工", "北京路1号").put("contents", "维修线路");
+        Activity add = page(55);
+        AutoCompleteTextView name = add.findViewById(R.id.et_name);
+        name.setText(String.valueOf(a.id));
+        Backend.await(() -> name.getAdapter() != null && name.getAdapter().getCount() == 2);
+        name.setText(a.id + "电工"); // typing on narrows the suggestions to the one name
+        Backend.await(() -> name.getAdapter().getCount() == 1);
+        name.setListSelection(0);
+        name.performCompletion();
+        assertEquals("维修线路", Backend.text(add, R.id.et_contents));
     }
 
     // ---- job 3: received resumes ----

@@ -261,7 +261,8 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
         et_name.setAdapter<ArrayAdapter<String>>(adapter)
 
         et_name.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, arg3 ->
-            val jobInfo = jobNames!![position]
+            // position counts in the list the typed text has narrowed, so the name picks the suggestion.
+            val jobInfo = jobNames!![jobsArray.indexOf(adapterView.getItemAtPosition(position))]
             et_contents.setText("" + jobInfo.getJobAsk() + "" + jobInfo.getJobDuty())
         }
         if (jobsArray.isNotEmpty()) {
@@ -500,7 +501,8 @@ class JobAddFragment : BaseMVPFragment<MyJobContract.View, MyJobPresenter>(), My
     }
 
     override fun onInfoResult(apiResponse: ApiResponse?) {
-        if (formData.isEmpty()) {
+        // Only submitJob puts jobs_name, so before it this is the edited job's details.
+        if (!formData.containsKey("jobs_name")) {
             if (apiResponse != null) {
                 val jobInfo = apiResponse.parseObject(JobBean::class.java)
                 if (jobInfo != null) {
