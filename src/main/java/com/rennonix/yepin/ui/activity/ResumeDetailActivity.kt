@@ -529,7 +529,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
      * 渲染 实习/工作经历
      */
     private fun renderWorkExperience(personResume: PersonResumeBean?) {
-        val size = personResume?.resume_work?.size!!
+        val size = personResume?.resume_work?.size ?: 0
         if (size > 0) {
             findViewById<LinearLayout>(R.id.ly_work_experience).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_work_experience).visibility = View.GONE
@@ -577,7 +577,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
      * 渲染 教育经历
      */
     private fun renderEducation(personResume: PersonResumeBean?) {
-        val size = personResume?.resume_education?.size!!
+        val size = personResume?.resume_education?.size ?: 0
         if (size > 0) {
             findViewById<LinearLayout>(R.id.ly_education).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_education).visibility = View.GONE
