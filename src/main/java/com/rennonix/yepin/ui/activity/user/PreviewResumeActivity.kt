@@ -114,7 +114,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun updateWorkExperience(bean: PersonResumeBean?){
-        if(bean?.resume_work?.size!! <= 0){
+        if((bean?.resume_work?.size ?: 0) <= 0){
             findViewById<RecyclerView>(R.id.list_work_experience).visibility=View.GONE
             findViewById<TextView>(R.id.tv_work_experience).visibility=View.VISIBLE
             findViewById<LinearLayout>(R.id.ly_work_experience).visibility=View.GONE
@@ -155,7 +155,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun updateEducation(bean: PersonResumeBean?){
-        if(bean?.resume_education?.size!! <= 0){
+        if((bean?.resume_education?.size ?: 0) <= 0){
             findViewById<RecyclerView>(R.id.list_education).visibility=View.GONE
             findViewById<TextView>(R.id.tv_education).visibility=View.VISIBLE
         }else{
