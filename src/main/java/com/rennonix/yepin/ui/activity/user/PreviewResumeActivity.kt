@@ -73,7 +73,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
         findViewById<TextView>(R.id.tv_brief_intro).text = "${if (bean?.oneresume.isNullOrEmpty()) "你不想让企业对你更直观了解吗？" else bean?.oneresume}"
         findViewById<TextView>(R.id.tv_brief_intro_s).text = "${if (bean?.oneresume.isNullOrEmpty()) "" else bean?.oneresume}"
 
-        if(bean?.intention_jobs?.isNullOrEmpty() == true){
+        if(bean?.intention_jobs.isNullOrEmpty()){
             findViewById<LinearLayout>(R.id.ly_intent).visibility = View.GONE
             findViewById<TextView>(R.id.tv_intent).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ly_intent_s).visibility = View.GONE
@@ -86,8 +86,8 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
             findViewById<TextView>(R.id.tv_intent_job).text = if(bean?.intention_jobs?.isNullOrEmpty() == true) "" else(bean!!.intention_jobs.joinToString("/"))
             findViewById<TextView>(R.id.tv_intent_job_s).text = if(bean?.intention_jobs?.isNullOrEmpty() == true) "" else(bean!!.intention_jobs.joinToString("/"))
 
-            findViewById<TextView>(R.id.tv_intent_area).text = if(bean!!.district_cn?.isNullOrEmpty() == true) "" else(bean.district_cn.joinToString("/"))
-            findViewById<TextView>(R.id.tv_intent_area_s).text = if(bean.district_cn?.isNullOrEmpty() == true) "" else(bean.district_cn.joinToString("/"))
+            findViewById<TextView>(R.id.tv_intent_area).text = if(bean!!.district_cn.isNullOrEmpty()) "" else(bean.district_cn.joinToString("/"))
+            findViewById<TextView>(R.id.tv_intent_area_s).text = if(bean.district_cn.isNullOrEmpty()) "" else(bean.district_cn.joinToString("/"))
 
             findViewById<TextView>(R.id.tv_intent_salary).text = bean.wage_cn ?:""
             findViewById<TextView>(R.id.tv_intent_salary_s).text = bean.wage_cn ?: ""
