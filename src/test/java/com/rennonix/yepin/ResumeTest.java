@@ -488,6 +488,8 @@ public class ResumeTest {
         Activity preview = Robolectric.buildActivity(PreviewResumeActivity.class, intent).setup().get();
         Backend.await(() -> "吴婷".equals(text(preview, R.id.tv_name)));
         assertEquals("顺达物流", text(preview, R.id.tv_company));
+        assertEquals(View.GONE, preview.findViewById(R.id.ly_education).getVisibility()); // no education yet
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_education_s).getVisibility());
         preview.findViewById(R.id.iv_more).performClick();
         preview.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[] {PackageManager.PERMISSION_GRANTED});

@@ -158,6 +158,8 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
         if((bean?.resume_education?.size ?: 0) <= 0){
             findViewById<RecyclerView>(R.id.list_education).visibility=View.GONE
             findViewById<TextView>(R.id.tv_education).visibility=View.VISIBLE
+            findViewById<LinearLayout>(R.id.ly_education).visibility=View.GONE
+            findViewById<TextView>(R.id.tv_education_s).visibility=View.VISIBLE
         }else{
             findViewById<RecyclerView>(R.id.list_education).visibility=View.VISIBLE
             findViewById<TextView>(R.id.tv_education).visibility=View.GONE
