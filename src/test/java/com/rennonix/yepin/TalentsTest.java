@@ -318,6 +318,22 @@ public class TalentsTest {
         assertEquals("0", boss.money);
     }
 
+    /** Job 4, left at once: a resume page closed before the company answers shows no dialog when the answer lands. */
+    @Test
+    public void resumePageClosedBeforeTheCompanyAnswersShowsNoDialog() {
+        int resumeId = seekerResume("孙八", "本科", "");
+        boss(0);
+        ApiResponse detail = Backend.call(api().getResumeDetailFiltered(Map.<String, Object>of("id", resumeId)));
+        org.robolectric.android.controller.ActivityController<ResumeDetailActivity> screen = Robolectric.buildActivity(
+                ResumeDetailActivity.class, new Intent().putExtra("id", resumeId)).setup();
+        ResumeDetailActivity page = screen.get();
+        WebView web = page.findViewById(R.id.mWebView);
+        ((ResumeDetailActivity.JsBridge) shadowOf(web).getJavascriptInterface("APP")).getDetail(detail.getData());
+        screen.pause().stop().destroy(); // back, while the company request is still out
+        Backend.settle();
+        assertFalse(page.getAlertDialog().isShowing());
+    }
+
     /** Job 7: freelancers are listed, and a category from the drawer narrows the list. */
     @Test
     public void browseFreelancersByCategory() {

@@ -644,8 +644,9 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
                 val result: ResultCallback<CompanyBean?> =
                     object : ResultCallback<CompanyBean?> {
                         override fun onResult(data: CompanyBean?) {
+                            if (isDestroyed) return
                             //未登录企业账号
-                            if (isDestroyed || data == null) {
+                            if (data == null) {
                                 // 读取布局文件
                                 val view = layoutInflater.inflate(R.layout.dialog_confirm_group_setting_view, null)
                                 val confirmButton: Button = view.findViewById(R.id.confirmButton)
