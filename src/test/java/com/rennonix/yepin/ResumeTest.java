@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.PreferenceStore;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.server.Account;
 import stubs.server.ResumeApi;
 import stubs.server.StubServer;
@@ -502,6 +503,18 @@ public class ResumeTest {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
+
+        org.robolectric.android.controller.ActivityController<PreviewResumeActivity> left =
+                Robolectric.buildActivity(PreviewResumeActivity.class, intent).create().start().resume(); // no frame: nothing answered yet
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add); // on a phone, what lands here ends the app
+        try {
+            left.pause().stop().destroy(); // opened again and left before the resume answers
+            Backend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), uncaught);
     }
 
     // ---- job 7: personal tags ----

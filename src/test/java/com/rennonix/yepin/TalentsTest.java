@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.ApiResponse;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.server.Account;
 import stubs.server.CompanyApi;
 import stubs.server.MyApi;
@@ -318,20 +319,27 @@ public class TalentsTest {
         assertEquals("0", boss.money);
     }
 
-    /** Job 4, left at once: a resume page closed before the company answers shows no dialog when the answer lands. */
+    /** Job 4, left at once: answers landing after the resume page is closed neither show a dialog nor end the app. */
     @Test
-    public void resumePageClosedBeforeTheCompanyAnswersShowsNoDialog() {
+    public void resumePageClosedBeforeItsAnswersLandIsLeftAlone() {
         int resumeId = seekerResume("孙八", "本科", "");
         boss(0);
         ApiResponse detail = Backend.call(api().getResumeDetailFiltered(Map.<String, Object>of("id", resumeId)));
         org.robolectric.android.controller.ActivityController<ResumeDetailActivity> screen = Robolectric.buildActivity(
-                ResumeDetailActivity.class, new Intent().putExtra("id", resumeId)).setup();
+                ResumeDetailActivity.class, new Intent().putExtra("id", resumeId)).create().start().resume(); // no frame: nothing answered yet
         ResumeDetailActivity page = screen.get();
         WebView web = page.findViewById(R.id.mWebView);
         ((ResumeDetailActivity.JsBridge) shadowOf(web).getJavascriptInterface("APP")).getDetail(detail.getData());
-        screen.pause().stop().destroy(); // back, while the company request is still out
-        Backend.settle();
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add); // on a phone, what lands here ends the app
+        try {
+            screen.pause().stop().destroy(); // back, while the resume and company requests are still out
+            Backend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
         assertFalse(page.getAlertDialog().isShowing());
+        assertEquals(List.of(), uncaught);
     }
 
     /** Job 7: freelancers are listed, and a category from the drawer narrows the list. */

@@ -112,6 +112,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     progressDialog?.cancel()
+                    if (isDestroyed) return
                     personResume = response?.parseData(PersonResumeBean::class.java)
                     //渲染 基础信息
                     renderBasicInfo(personResume)

@@ -59,6 +59,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
 
             override fun onSuccess(response: ApiResponse?) {
                 progressDialog?.cancel()
+                if (isDestroyed) return
                 resumeBean=response?.parseData(PersonResumeBean::class.java)
                 updateBasicInfo(resumeBean)
                 updateIntention(resumeBean)
