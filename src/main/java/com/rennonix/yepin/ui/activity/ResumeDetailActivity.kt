@@ -112,6 +112,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
             object : ApiObserver<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse?) {
                     progressDialog?.cancel()
+                    if (isDestroyed) return
                     personResume = response?.parseData(PersonResumeBean::class.java)
                     //渲染 基础信息
                     renderBasicInfo(personResume)
@@ -529,7 +530,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
      * 渲染 实习/工作经历
      */
     private fun renderWorkExperience(personResume: PersonResumeBean?) {
-        val size = personResume?.resume_work?.size!!
+        val size = personResume?.resume_work?.size ?: 0
         if (size > 0) {
             findViewById<LinearLayout>(R.id.ly_work_experience).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_work_experience).visibility = View.GONE
@@ -577,7 +578,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
      * 渲染 教育经历
      */
     private fun renderEducation(personResume: PersonResumeBean?) {
-        val size = personResume?.resume_education?.size!!
+        val size = personResume?.resume_education?.size ?: 0
         if (size > 0) {
             findViewById<LinearLayout>(R.id.ly_education).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_education).visibility = View.GONE
@@ -644,8 +645,9 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
                 val result: ResultCallback<CompanyBean?> =
                     object : ResultCallback<CompanyBean?> {
                         override fun onResult(data: CompanyBean?) {
+                            if (isDestroyed) return
                             //未登录企业账号
-                            if (isDestroyed || data == null) {
+                            if (data == null) {
                                 // 读取布局文件
                                 val view = layoutInflater.inflate(R.layout.dialog_confirm_group_setting_view, null)
                                 val confirmButton: Button = view.findViewById(R.id.confirmButton)
