@@ -481,6 +481,10 @@ public class ResumeTest {
         Map<String, Object> work = new HashMap<>();
         work.put("companyname", "顺达物流");
         work.put("jobs", "调度员");
+        work.put("startyear", "2019");
+        work.put("startmonth", "7");
+        work.put("endyear", "2021");
+        work.put("endmonth", "3");
         assertNotNull(Backend.call(api().editWork(work)));
         Activity manager = Robolectric.buildActivity(ResumeManagerActivity.class).setup().get();
         Backend.await(() -> text(manager, R.id.completePercentTextView).matches("\\d+%"));
@@ -489,6 +493,7 @@ public class ResumeTest {
         Activity preview = Robolectric.buildActivity(PreviewResumeActivity.class, intent).setup().get();
         Backend.await(() -> "吴婷".equals(text(preview, R.id.tv_name)));
         assertEquals("顺达物流", text(preview, R.id.tv_company));
+        assertEquals("2019年7月-2021年3月", text(preview, R.id.tv_start_end));
         assertEquals(View.GONE, preview.findViewById(R.id.ly_education).getVisibility()); // no education yet
         assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_education_s).getVisibility());
         preview.findViewById(R.id.iv_more).performClick();

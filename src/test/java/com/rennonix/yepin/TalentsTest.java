@@ -299,11 +299,21 @@ public class TalentsTest {
     @Test
     public void readDownloadedResumeThenCallAndChat() {
         int resumeId = seekerResume("陈五", "硕士", "");
+        Map<String, Object> work = new LinkedHashMap<>(Map.of("companyname", "顺达物流",
+                "startyear", "2019", "startmonth", "7", "endyear", "2021", "endmonth", "3"));
+        assertTrue(Backend.call(api().editWork(work)).isSuccess());
+        Map<String, Object> education = new LinkedHashMap<>(work);
+        education.put("school", "海南大学");
+        education.put("endmonth", "6");
+        assertTrue(Backend.call(api().editEducation(education)).isSuccess());
         Account boss = boss(TalentsApi.RESUME_PRICE);
         assertTrue(Backend.call(api().downloadResume(resumeId)).isSuccess());
         ResumeDetailActivity page = resumePage(resumeId);
         Backend.await(() -> "硕士".equals(((TextView) page.findViewById(R.id.tv_degree)).getText().toString()));
         assertEquals("陈**", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2019年7月-2021年3月", ((TextView) page.findViewById(R.id.tv_start_end)).getText().toString());
+        assertEquals("2019年7月-2021年6月",
+                ((TextView) page.findViewById(R.id.tv_education_start_end)).getText().toString());
         Backend.await(() -> page.findViewById(R.id.operationLayout).getVisibility() == View.VISIBLE);
 
         page.findViewById(R.id.openCallLayout).performClick();

@@ -28,16 +28,16 @@ class JobsPresenter : BasePresenter<JobsContract.View>(), JobsContract.Presenter
           // with or without ads, so an ad failure never loses the jobs.
           addSubscribe(create(ApiService::class.java).getAdvList(5), object : ApiCallback<ApiResponse?>() {
             override fun onSuccess(advData: ApiResponse?) {
-              view?.onJobResult(jobsData, page, advData?.toList(AdvBean::class.java))
+              view?.onJobResult(jobsData, page, advData?.toList(AdvBean::class.java), null)
             }
 
             override fun onError(e: Throwable) {
               super.onError(e)
-              view?.onJobResult(jobsData, page, null)
+              view?.onJobResult(jobsData, page, null, null)
             }
           })
         } else {
-          view?.onJobResult(jobsData, page, null)
+          view?.onJobResult(jobsData, page, null, null)
         }
 
       }
@@ -46,7 +46,7 @@ class JobsPresenter : BasePresenter<JobsContract.View>(), JobsContract.Presenter
       // failed.
       override fun onError(e: Throwable) {
         super.onError(e)
-        view?.onJobResult(null, page, null)
+        view?.onJobResult(null, page, null, null)
       }
     })
   }

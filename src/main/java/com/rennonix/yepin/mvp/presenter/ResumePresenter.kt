@@ -28,26 +28,26 @@ class ResumePresenter : BasePresenter<ResumeContract.View>(), ResumeContract.Pre
                 view?.onJobResult(
                   resumeData, page, advData?.toList(
                     AdvBean::class.java
-                  )
+                  ), null
                 )
               }
 
               override fun onError(e: Throwable) {
                 super.onError(e)
                 if (listContentType != this@ResumePresenter.listContentType) return
-                view?.onJobResult(resumeData, page, null)
+                view?.onJobResult(resumeData, page, null, null)
               }
             })
         } else {
           if (listContentType != this@ResumePresenter.listContentType) return
-          view?.onJobResult(resumeData, page, null)
+          view?.onJobResult(resumeData, page, null, null)
         }
       }
 
       override fun onError(e: Throwable) {
         super.onError(e)
         if (listContentType != this@ResumePresenter.listContentType) return
-        view?.onJobResult(null, page, null)
+        view?.onJobResult(null, page, null, null)
       }
     })
   }

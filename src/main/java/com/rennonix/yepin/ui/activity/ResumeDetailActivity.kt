@@ -539,7 +539,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
 
             //起止时间
             findViewById<TextView>(R.id.tv_start_end).text =
-                "" + resumeWork.startyear + resumeWork.startmonth + resumeWork.endyear + resumeWork.endmonth
+                "" + resumeWork.startyear + "年" + resumeWork.startmonth + "月-" + resumeWork.endyear + "年" + resumeWork.endmonth + "月"
             //公司
             resumeWork.companyname.let {
                 if (it.isNullOrEmpty()) {
@@ -587,7 +587,7 @@ class ResumeDetailActivity : BaseActivity(), View.OnClickListener {
 
             //起止时间
             findViewById<TextView>(R.id.tv_education_start_end).text =
-                "" + resumeEducation.startyear + resumeEducation.startmonth + resumeEducation.endyear + resumeEducation.endmonth
+                "" + resumeEducation.startyear + "年" + resumeEducation.startmonth + "月-" + resumeEducation.endyear + "年" + resumeEducation.endmonth + "月"
             //学校
             resumeEducation.school.let {
                 if (it.isNullOrEmpty()) {

@@ -127,7 +127,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
             findViewById<TextView>(R.id.tv_work_experience_s).visibility=View.GONE
 
             val workBean=bean!!.resume_work[0]
-            findViewById<TextView>(R.id.tv_start_end).text = "${workBean.startyear}${workBean.startmonth}${workBean.endyear}${workBean.endmonth}"
+            findViewById<TextView>(R.id.tv_start_end).text = "${workBean.startyear}年${workBean.startmonth}月-${workBean.endyear}年${workBean.endmonth}月"
 
             if(workBean.companyname.isNullOrEmpty()){
                 findViewById<TextView>(R.id.tv_company).visibility=View.GONE
@@ -168,7 +168,7 @@ class PreviewResumeActivity : BaseActivity(),View.OnClickListener {
             findViewById<TextView>(R.id.tv_education_s).visibility=View.GONE
 
             val educationBean=bean!!.resume_education[0]
-            findViewById<TextView>(R.id.tv_education_start_end).text = "${educationBean.startyear}${educationBean.startmonth}${educationBean.endyear}${educationBean.endmonth}"
+            findViewById<TextView>(R.id.tv_education_start_end).text = "${educationBean.startyear}年${educationBean.startmonth}月-${educationBean.endyear}年${educationBean.endmonth}月"
 
             if(educationBean.school.isNullOrEmpty()){
                 findViewById<TextView>(R.id.tv_school).visibility=View.GONE
